@@ -1,0 +1,19 @@
+package app.bridge;
+
+import app.bridge.api.BridgeHandler;
+import app.bridge.api.ResultCallback2;
+
+import android.app.Activity;
+import android.content.Context;
+
+import java.io.Serializable;
+import java.util.Map;
+
+public class CloseActivityHandler implements BridgeHandler {
+    @Override
+    public void handle(Context context, String method,  Map<String, Serializable> params, ResultCallback2 callback) {
+        if (context instanceof Activity){
+            ((Activity) context).finish();
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package app.jsbridge;
+
+import app.bridge.BridgeHandler;
+import app.bridge.ResultCallback2;
+
+import android.content.Context;
+import android.content.Intent;
+
+import app.main2.MainActivity;
+
+import java.io.Serializable;
+import java.util.Map;
+
+/**
+ * Opens MainActivity with the "tab" extra set to "my"; pageCode, params and callback are ignored,
+ * and no result is ever sent back.
+ */
+public class MyTabHandler implements BridgeHandler {
+
+    @Override
+    public void navigate(Context context, String pageCode, Map<String, Serializable> params, ResultCallback2 callback) {
+        Intent intent = new Intent(context, MainActivity.class);
+        intent.putExtra("tab", "my");
+        context.startActivity(intent);
+    }
+}

@@ -1,0 +1,19 @@
+package com.belsavan.call.databinding;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * View binding with a ConstraintLayout root. getRoot returns null until rootView is set.
+ */
+public final class I3discover33filter33item33regionBinding implements ViewBinding {
+  @NonNull
+  public ConstraintLayout rootView;
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+}

@@ -1,0 +1,20 @@
+package com.belsavan.call.databinding;
+
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * View binding with a FrameLayout root. getRoot returns null until rootView is set.
+ */
+public final class I8userq4person5uitem0mvideoBinding implements ViewBinding {
+  @NonNull
+  public FrameLayout rootView;
+
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+}

@@ -1,0 +1,20 @@
+package com.belsavan.call.databinding;
+
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * View binding with a LinearLayout root. getRoot returns null until rootView is set.
+ */
+public final class Itdiscover4sitem5stagBinding implements ViewBinding {
+  @NonNull
+  public LinearLayout rootView;
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+}

@@ -1,0 +1,20 @@
+package com.belsavan.call.databinding;
+
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * rootView is a public mutable field, so getRoot returns its current value.
+ */
+public final class Lggift0mdialog00viewpager1opointBinding implements ViewBinding {
+  @NonNull
+  public ImageView rootView;
+
+  @Override
+  @NonNull
+  public ImageView getRoot() {
+    return rootView;
+  }
+}
