@@ -1,9 +1,9 @@
 package api;
 
-import net.ApiCall;
+import io.reactivex.Observable;
 
-import http.ApiBody;
-import http.ApiPost;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 import com.belsavan.call.bean.AnswerCallBean;
 import com.belsavan.call.bean.AppUpgradeBean;
@@ -56,275 +56,275 @@ import java.util.Map;
 
 public interface CallApi {
     //登录
-    @ApiPost("/api/v2/ums/account/userLogin")
-    ApiCall<BaseResponse<LoginBean>> userLogin(@ApiBody Map<String, Object> body);
+    @POST("/api/v2/ums/account/userLogin")
+    Observable<BaseResponse<LoginBean>> userLogin(@Body Map<String, Object> body);
 
     //退出登录
-    @ApiPost("/api/v1/ums/account/logout")
-    ApiCall<BaseResponse<NullResult>> logout();
+    @POST("/api/v1/ums/account/logout")
+    Observable<BaseResponse<NullResult>> logout();
 
     //查询tag
-    @ApiPost("/api/v1/ums/tag/queryTagFilter")
-    ApiCall<BaseResponse<FilterBean>> queryTagFilter(@ApiBody Map<String,Object> params);
+    @POST("/api/v1/ums/tag/queryTagFilter")
+    Observable<BaseResponse<FilterBean>> queryTagFilter(@Body Map<String,Object> params);
 
     //查询用户功能菜单
-    @ApiPost("/api/v1/app/menu/queryMenu")
-    ApiCall<BaseResponse<UserFunctionBean>> queryMenu(@ApiBody Map<String, String> body);
+    @POST("/api/v1/app/menu/queryMenu")
+    Observable<BaseResponse<UserFunctionBean>> queryMenu(@Body Map<String, String> body);
 
     //获取主页信息
-    @ApiPost("/api/v1/app/menu/queryHomePage")
-    ApiCall<BaseResponse<MainBean>> getHomePage();
+    @POST("/api/v1/app/menu/queryHomePage")
+    Observable<BaseResponse<MainBean>> getHomePage();
 
     //绑定账号
-    @ApiPost("/api/v2/ums/account/bind/accountBind")
-    ApiCall<BaseResponse<LoginBean>> bindAccount(@ApiBody Map<String, Object> body);
+    @POST("/api/v2/ums/account/bind/accountBind")
+    Observable<BaseResponse<LoginBean>> bindAccount(@Body Map<String, Object> body);
 
     //刷新token
-    @ApiPost("/api/v2/ums/account/renewToken")
-    ApiCall<BaseResponse<LoginBean>> renewToken();
+    @POST("/api/v2/ums/account/renewToken")
+    Observable<BaseResponse<LoginBean>> renewToken();
 
     //获取rtm token
-    @ApiPost("/api/v2/rtm/token")
-    ApiCall<BaseResponse<RtmLoginBean>> getRtmToken();
+    @POST("/api/v2/rtm/token")
+    Observable<BaseResponse<RtmLoginBean>> getRtmToken();
 
     //获取热门主播
-    @ApiPost("/api/v3/provider/info/selectUmsIndexPopularPage")
-    ApiCall<BaseResponse<PageListBean<PopularBean>>> queryPopularPage(@ApiBody Map<String,Object> params);
+    @POST("/api/v3/provider/info/selectUmsIndexPopularPage")
+    Observable<BaseResponse<PageListBean<PopularBean>>> queryPopularPage(@Body Map<String,Object> params);
 
     //获取主播选项卡
-    @ApiPost("/api/v2/app/menu/treeMenu")
-    ApiCall<BaseResponse<List<CalledTabBean>>> queryCalledTabTree(@ApiBody Map<String,Object> params);
+    @POST("/api/v2/app/menu/treeMenu")
+    Observable<BaseResponse<List<CalledTabBean>>> queryCalledTabTree(@Body Map<String,Object> params);
 
     //获取用户资料
-    @ApiPost("/api/v1/ums/info/getUserInfo")
-    ApiCall<BaseResponse<UserBean>> getUserInfo();
+    @POST("/api/v1/ums/info/getUserInfo")
+    Observable<BaseResponse<UserBean>> getUserInfo();
 
     //获取用户列表信息
-    @ApiPost("/api/v1/provider/info/selectUmsIndexLikePage")
-    ApiCall<BaseResponse<PageListBean<LikeBean>>> queryLikePage(@ApiBody Map<String,Object> params);
+    @POST("/api/v1/provider/info/selectUmsIndexLikePage")
+    Observable<BaseResponse<PageListBean<LikeBean>>> queryLikePage(@Body Map<String,Object> params);
 
     //获取用户列表信息
-    @ApiPost("/api/v3/provider/info/selectUmsIndexDiscoverPage")
-    ApiCall<BaseResponse<PageListBean<DiscoverBean>>> queryDiscoverPage(@ApiBody Map<String,Object> params);
+    @POST("/api/v3/provider/info/selectUmsIndexDiscoverPage")
+    Observable<BaseResponse<PageListBean<DiscoverBean>>> queryDiscoverPage(@Body Map<String,Object> params);
 
     //获取发现页的视频
-    @ApiPost("/api/v1/provider/video/queryByPageParam")
-    ApiCall<BaseResponse<PageListBean<ShortVideoBean>>> queryShortVideoPage(@ApiBody Map<String,Object> params);
+    @POST("/api/v1/provider/video/queryByPageParam")
+    Observable<BaseResponse<PageListBean<ShortVideoBean>>> queryShortVideoPage(@Body Map<String,Object> params);
 
     //拒绝离线订单
-    @ApiPost("/api/v3/rtc/salesCall/refuse")
-    ApiCall<BaseResponse<NullResult>> refuseSalesCall(@ApiBody Map<String,Object> params);
+    @POST("/api/v3/rtc/salesCall/refuse")
+    Observable<BaseResponse<NullResult>> refuseSalesCall(@Body Map<String,Object> params);
 
     //获取discover菜单
-    @ApiPost("/api/v1/app/menu/queryMenu")
-    ApiCall<BaseResponse<DiscoverMenuBean>> queryDiscoverMenu(@ApiBody Map<String, String> body);
+    @POST("/api/v1/app/menu/queryMenu")
+    Observable<BaseResponse<DiscoverMenuBean>> queryDiscoverMenu(@Body Map<String, String> body);
 
     //获取头像列表
-    @ApiPost("/api/v1/sys/dictData/queryDictDataListByRandom")
-    ApiCall<BaseResponse<List<SpeedHeadBean>>> queryRandomSpeedHeads( @ApiBody Map<String, Object> body);
+    @POST("/api/v1/sys/dictData/queryDictDataListByRandom")
+    Observable<BaseResponse<List<SpeedHeadBean>>> queryRandomSpeedHeads( @Body Map<String, Object> body);
 
     //按类型获取文案
-    @ApiPost("/api/v1/sys/dictData/queryDictCollectionByType")
-    ApiCall<BaseResponse<CopyWritingBean>> queryCopywritingByType(@ApiBody Map<String, String> params);
+    @POST("/api/v1/sys/dictData/queryDictCollectionByType")
+    Observable<BaseResponse<CopyWritingBean>> queryCopywritingByType(@Body Map<String, String> params);
 
     //查询关注列表
-    @ApiPost("/api/v1/ums/relation/selectFollowList")
-    ApiCall<BaseResponse<PageListBean<FollowBean>>> queryFollowPage( @ApiBody Map<String, Object> body);
+    @POST("/api/v1/ums/relation/selectFollowList")
+    Observable<BaseResponse<PageListBean<FollowBean>>> queryFollowPage( @Body Map<String, Object> body);
 
     //查询粉丝列表
-    @ApiPost("/api/v1/ums/relation/selectFansList")
-    ApiCall<BaseResponse<PageListBean<FansBean>>> queryFansPage( @ApiBody Map<String, Object> body);
+    @POST("/api/v1/ums/relation/selectFansList")
+    Observable<BaseResponse<PageListBean<FansBean>>> queryFansPage( @Body Map<String, Object> body);
 
     //查询关注，粉丝，黑名单的状态
-    @ApiPost("/api/v1/ums/relation/states")
-    ApiCall<BaseResponse<List<RelationBean>>> getRelationStates(@ApiBody Map<String, Object> body);
+    @POST("/api/v1/ums/relation/states")
+    Observable<BaseResponse<List<RelationBean>>> getRelationStates(@Body Map<String, Object> body);
 
     //去关注用户
-    @ApiPost("/api/v1/ums/relation/userFollowUser")
-    ApiCall<BaseResponse<NullResult>> followUser( @ApiBody Map<String, Object> body);
+    @POST("/api/v1/ums/relation/userFollowUser")
+    Observable<BaseResponse<NullResult>> followUser( @Body Map<String, Object> body);
 
     //取消关注用户
-    @ApiPost("/api/v1/ums/relation/userUnFollowUser")
-    ApiCall<BaseResponse<NullResult>> unfollowUser(@ApiBody Map<String, Object> body);
+    @POST("/api/v1/ums/relation/userUnFollowUser")
+    Observable<BaseResponse<NullResult>> unfollowUser(@Body Map<String, Object> body);
 
     //加入黑名单
-    @ApiPost("/api/v1/ums/relation/userBlacklistUser")
-    ApiCall<BaseResponse<NullResult>> addToBlacklist(@ApiBody Map<String, String> body);
+    @POST("/api/v1/ums/relation/userBlacklistUser")
+    Observable<BaseResponse<NullResult>> addToBlacklist(@Body Map<String, String> body);
 
     //移除黑名单
-    @ApiPost("/api/v1/ums/relation/userUnBlacklistUser")
-    ApiCall<BaseResponse<NullResult>> removeFromBlacklist(@ApiBody Map<String, String> body);
+    @POST("/api/v1/ums/relation/userUnBlacklistUser")
+    Observable<BaseResponse<NullResult>> removeFromBlacklist(@Body Map<String, String> body);
 
     //查询IM设置
-    @ApiPost("/api/v3/ums/setting/getImSet")
-    ApiCall<BaseResponse<ImSetBean>> getImSetting(@ApiBody Map<String, String> params);
+    @POST("/api/v3/ums/setting/getImSet")
+    Observable<BaseResponse<ImSetBean>> getImSetting(@Body Map<String, String> params);
 
     //翻译聊天记录
-    @ApiPost("/api/v1/im/message/translate")
-    ApiCall<BaseResponse<TranslationBean>> translateMessage(@ApiBody Map<String, String> body);
+    @POST("/api/v1/im/message/translate")
+    Observable<BaseResponse<TranslationBean>> translateMessage(@Body Map<String, String> body);
 
     //账号保活
-    @ApiPost("/api/v3/ums/account/keepalive")
-    ApiCall<BaseResponse<NullResult>> keepAliveAccount( @ApiBody Map<String, Object> body);
+    @POST("/api/v3/ums/account/keepalive")
+    Observable<BaseResponse<NullResult>> keepAliveAccount( @Body Map<String, Object> body);
 
     //保存配置
-    @ApiPost("/api/v1/ums/setting/saveSet")
-    ApiCall<BaseResponse<NullResult>> saveUserSetting( @ApiBody Map<String, Object> body);
+    @POST("/api/v1/ums/setting/saveSet")
+    Observable<BaseResponse<NullResult>> saveUserSetting( @Body Map<String, Object> body);
 
     //保存配置(翻译)
-    @ApiPost("/api/v3/ums/setting/translate/saveSet")
-    ApiCall<BaseResponse<NullResult>> saveTranslateSetting( @ApiBody Map<String, String> body);
+    @POST("/api/v3/ums/setting/translate/saveSet")
+    Observable<BaseResponse<NullResult>> saveTranslateSetting( @Body Map<String, String> body);
 
 
     //获取匹配卡片页
-    @ApiPost("/api/v1/rtc/card/getMatchCardPage")
-    ApiCall<BaseResponse<MatchBean>> getMatchCardPage();
+    @POST("/api/v1/rtc/card/getMatchCardPage")
+    Observable<BaseResponse<MatchBean>> getMatchCardPage();
 
     //加入匹配
-    @ApiPost("/api/v1/rtc/queue/match")
-    ApiCall<BaseResponse<MatchStateBean>> joinMatchQueue(@ApiBody Map<String, Object> body);
+    @POST("/api/v1/rtc/queue/match")
+    Observable<BaseResponse<MatchStateBean>> joinMatchQueue(@Body Map<String, Object> body);
 
     //获取排队信息
-    @ApiPost("/api/v1/rtc/queue/getInfo")
-    ApiCall<BaseResponse<MatchQueueBean>> getMatchQueueInfo();
+    @POST("/api/v1/rtc/queue/getInfo")
+    Observable<BaseResponse<MatchQueueBean>> getMatchQueueInfo();
 
     //获取匹配排队序号
-    @ApiPost("/api/v1/rtc/queue/getIndex")
-    ApiCall<BaseResponse<MatchQueueBean>> getMatchQueueIndex();
+    @POST("/api/v1/rtc/queue/getIndex")
+    Observable<BaseResponse<MatchQueueBean>> getMatchQueueIndex();
 
     //取消匹配
-    @ApiPost("/api/v1/rtc/queue/cancel")
-    ApiCall<BaseResponse<NullResult>> cancelMatchQueue(@ApiBody Map<String, Object> body);
+    @POST("/api/v1/rtc/queue/cancel")
+    Observable<BaseResponse<NullResult>> cancelMatchQueue(@Body Map<String, Object> body);
 
     //获取推荐
-    @ApiPost("/api/v1/rtc/recommend/info")
-    ApiCall<BaseResponse<RecommendProviderBean>> getRecommendProvider( @ApiBody Map<String, Object> body);
+    @POST("/api/v1/rtc/recommend/info")
+    Observable<BaseResponse<RecommendProviderBean>> getRecommendProvider( @Body Map<String, Object> body);
 
     //查询推荐主播信息
-    @ApiPost("/api/v1/provider/info/infoByRecommend")
-    ApiCall<BaseResponse<RecommendProviderInfo>> getRecommendProviderInfo( @ApiBody Map<String, Object> body);
+    @POST("/api/v1/provider/info/infoByRecommend")
+    Observable<BaseResponse<RecommendProviderInfo>> getRecommendProviderInfo( @Body Map<String, Object> body);
 
     //获取主播的在线状态
-    @ApiPost("/api/v1/provider/state/list")
-    ApiCall<BaseResponse<List<ImOnlineBean>>> getProviderOnlineStates(@ApiBody Map<String, Object> body);
+    @POST("/api/v1/provider/state/list")
+    Observable<BaseResponse<List<ImOnlineBean>>> getProviderOnlineStates(@Body Map<String, Object> body);
 
     //上传第三方信息
-    @ApiPost("/api/v1/ums/device/submitThirdInfo")
-    ApiCall<BaseResponse<NullResult>> submitThirdPartyInfo( @ApiBody Map<String, Object> body);
+    @POST("/api/v1/ums/device/submitThirdInfo")
+    Observable<BaseResponse<NullResult>> submitThirdPartyInfo( @Body Map<String, Object> body);
 
     //获取礼物商品
-    @ApiPost("/api/v1/up/item/queryByPage")
-    ApiCall<BaseResponse<PageListBean<GiftInfo>>> queryGiftItemPage( @ApiBody Map<String, Object> body );
+    @POST("/api/v1/up/item/queryByPage")
+    Observable<BaseResponse<PageListBean<GiftInfo>>> queryGiftItemPage( @Body Map<String, Object> body );
 
     //创建离线订单
-    @ApiPost("/api/v3/rtc/salesCall/create")
-    ApiCall<BaseResponse<NullResult>> createSalesCall( @ApiBody Map<String, Object> body);
+    @POST("/api/v3/rtc/salesCall/create")
+    Observable<BaseResponse<NullResult>> createSalesCall( @Body Map<String, Object> body);
 
     //接受离线订单
-    @ApiPost("/api/v3/rtc/salesCall/accept")
-    ApiCall<BaseResponse<ChargeStatusBean>> acceptSalesCall( @ApiBody Map<String, Object> body);
+    @POST("/api/v3/rtc/salesCall/accept")
+    Observable<BaseResponse<ChargeStatusBean>> acceptSalesCall( @Body Map<String, Object> body);
 
     //查询拨打页
-    @ApiPost("/api/v1/provider/info/infoByCalling")
-    ApiCall<BaseResponse<ProviderUserBean>> getCallingProviderInfo( @ApiBody Map<String, String> body);
+    @POST("/api/v1/provider/info/infoByCalling")
+    Observable<BaseResponse<ProviderUserBean>> getCallingProviderInfo( @Body Map<String, String> body);
 
     //查询视频页
-    @ApiPost("/api/v1/provider/info/getInfoOnVideo")
-    ApiCall<BaseResponse<ShortProviderBean>> getVideoProviderInfo( @ApiBody Map<String, String> body);
+    @POST("/api/v1/provider/info/getInfoOnVideo")
+    Observable<BaseResponse<ShortProviderBean>> getVideoProviderInfo( @Body Map<String, String> body);
 
     //查询主播信息
-    @ApiPost("/api/v1/provider/info/getInfoOnIm")
-    ApiCall<BaseResponse<ProviderChatBean>> getImProviderInfo( @ApiBody Map<String, String> body);
+    @POST("/api/v1/provider/info/getInfoOnIm")
+    Observable<BaseResponse<ProviderChatBean>> getImProviderInfo( @Body Map<String, String> body);
 
     //查询主播首页
-    @ApiPost("/api/v3/provider/info/selectProviderIndex")
-    ApiCall<BaseResponse<ProviderBean>> getProviderIndex( @ApiBody Map<String, String> body);
+    @POST("/api/v3/provider/info/selectProviderIndex")
+    Observable<BaseResponse<ProviderBean>> getProviderIndex( @Body Map<String, String> body);
 
     //查询邀请页主播信息
-    @ApiPost("/api/v1/provider/info/infoByInvite")
-    ApiCall<BaseResponse<ProviderUserBean>> getInviteProviderInfo( @ApiBody Map<String, String> body);
+    @POST("/api/v1/provider/info/infoByInvite")
+    Observable<BaseResponse<ProviderUserBean>> getInviteProviderInfo( @Body Map<String, String> body);
 
     //发起邀请
-    @ApiPost("/api/v1/rtc/channel/invite")
-    ApiCall<BaseResponse<ChannelInfo>> inviteToChannel( @ApiBody Map<String, Object> body);
+    @POST("/api/v1/rtc/channel/invite")
+    Observable<BaseResponse<ChannelInfo>> inviteToChannel( @Body Map<String, Object> body);
 
     //取消邀请
-    @ApiPost("/api/v1/rtc/channel/cancelInvite")
-    ApiCall<BaseResponse<NullResult>> cancelInvite( @ApiBody Map<String, Object> body);
+    @POST("/api/v1/rtc/channel/cancelInvite")
+    Observable<BaseResponse<NullResult>> cancelInvite( @Body Map<String, Object> body);
 
     //拒绝邀请
-    @ApiPost("/api/v1/rtc/channel/rejectInvite")
-    ApiCall<BaseResponse<NullResult>> rejectInvite( @ApiBody Map<String, Object> body);
+    @POST("/api/v1/rtc/channel/rejectInvite")
+    Observable<BaseResponse<NullResult>> rejectInvite( @Body Map<String, Object> body);
 
     //接受邀请
-    @ApiPost("/api/v1/rtc/channel/acceptInvite")
-    ApiCall<BaseResponse<AnswerCallBean>> acceptInvite( @ApiBody Map<String, Object> body);
+    @POST("/api/v1/rtc/channel/acceptInvite")
+    Observable<BaseResponse<AnswerCallBean>> acceptInvite( @Body Map<String, Object> body);
 
     //离开房间
-    @ApiPost("/api/v1/rtc/channel/close")
-    ApiCall<BaseResponse<NullResult>> closeChannel( @ApiBody Map<String, Object> body);
+    @POST("/api/v1/rtc/channel/close")
+    Observable<BaseResponse<NullResult>> closeChannel( @Body Map<String, Object> body);
 
     //获取设置列表
-    @ApiPost("/api/v2/app/menu/treeMenu")
-    ApiCall<BaseResponse<List<SettingNewBean>>> queryTreeMenu( @ApiBody Map<String, Object> body);
+    @POST("/api/v2/app/menu/treeMenu")
+    Observable<BaseResponse<List<SettingNewBean>>> queryTreeMenu( @Body Map<String, Object> body);
 
     //补全用户资料
-    @ApiPost("/api/v2/ums/info/completeUserInfo")
-    ApiCall<BaseResponse<NullResult>> completeUserInfo( @ApiBody Map<String, Object> body);
+    @POST("/api/v2/ums/info/completeUserInfo")
+    Observable<BaseResponse<NullResult>> completeUserInfo( @Body Map<String, Object> body);
 
     //获取通话记录
-    @ApiPost("/api/v1/rtc/order/historyByPage")
-    ApiCall<BaseResponse<PageListBean<VideoRecordBean>>> queryVideoRecordPage( @ApiBody Map<String, Object> body);
+    @POST("/api/v1/rtc/order/historyByPage")
+    Observable<BaseResponse<PageListBean<VideoRecordBean>>> queryVideoRecordPage( @Body Map<String, Object> body);
 
     //获取用户钱包
-    @ApiPost("/api/v1/wallet/info/getUserBalance")
-    ApiCall<BaseResponse<UserBalanceBean>> getUserBalance();
+    @POST("/api/v1/wallet/info/getUserBalance")
+    Observable<BaseResponse<UserBalanceBean>> getUserBalance();
 
     //通知Google Pay支付结果
-    @ApiPost("/api/v1/wallet/googlePay/googlePayNotify")
-    ApiCall<BaseResponse<NullResult>> notifyGooglePay( @ApiBody Map<String, Object> body);
+    @POST("/api/v1/wallet/googlePay/googlePayNotify")
+    Observable<BaseResponse<NullResult>> notifyGooglePay( @Body Map<String, Object> body);
 
     //赠送礼物
-    @ApiPost("/api/v1/up/item/giveItem")
-    ApiCall<BaseResponse<NullResult>> giveGift( @ApiBody Map<String, Object> body);
+    @POST("/api/v1/up/item/giveItem")
+    Observable<BaseResponse<NullResult>> giveGift( @Body Map<String, Object> body);
 
     //查询IM用户信息
-    @ApiPost("/api/v1/ums/info/queryUserInfoOnIm")
-    ApiCall<BaseResponse<ImUserInfo>> getImUserInfo( @ApiBody Map<String, Object> body);
+    @POST("/api/v1/ums/info/queryUserInfoOnIm")
+    Observable<BaseResponse<ImUserInfo>> getImUserInfo( @Body Map<String, Object> body);
 
     //发送消息
-    @ApiPost("/api/v1/im/message/send")
-    ApiCall<BaseResponse<Object>> sendImMessage( @ApiBody Map<String, Object> body);
+    @POST("/api/v1/im/message/send")
+    Observable<BaseResponse<Object>> sendImMessage( @Body Map<String, Object> body);
 
     //初始化app
-    @ApiPost("/api/v1/app/frame/appInit")
-    ApiCall<BaseResponse<InitBean>> initApp( @ApiBody Map<String, String> body);
+    @POST("/api/v1/app/frame/appInit")
+    Observable<BaseResponse<InitBean>> initApp( @Body Map<String, String> body);
 
     //获取个人首页
-    @ApiPost("/api/v2/ums/info/getUmsCenter")
-    ApiCall<BaseResponse<UserCenterBean>> getUserCenter();
+    @POST("/api/v2/ums/info/getUmsCenter")
+    Observable<BaseResponse<UserCenterBean>> getUserCenter();
 
     //用于校验升级
-    @ApiPost("/api/v1/app/upInfo/getAppUpInfo")
-    ApiCall<BaseResponse<AppUpgradeBean>> getAppUpgradeInfo();
+    @POST("/api/v1/app/upInfo/getAppUpInfo")
+    Observable<BaseResponse<AppUpgradeBean>> getAppUpgradeInfo();
 
     //获取个人资料
-    @ApiPost("/api/v2/ums/info/getUserSelfIndex")
-    ApiCall<BaseResponse<SelfUserBean>> getSelfUserIndex( @ApiBody Map<String, Object> body);
+    @POST("/api/v2/ums/info/getUserSelfIndex")
+    Observable<BaseResponse<SelfUserBean>> getSelfUserIndex( @Body Map<String, Object> body);
 
     //获取数据字典
-    @ApiPost("/api/v2/sys/dictData/queryDictListByType")
-    ApiCall<BaseResponse<List<DictionaryBean>>> queryDictListByType( @ApiBody Map<String, String> body);
+    @POST("/api/v2/sys/dictData/queryDictListByType")
+    Observable<BaseResponse<List<DictionaryBean>>> queryDictListByType( @Body Map<String, String> body);
 
     //上报通道事件
-    @ApiPost("/api/v1/rtc/channelEvent/push")
-    ApiCall<BaseResponse<NullResult>> pushChannelEvent( @ApiBody Map<String, Object> body);
+    @POST("/api/v1/rtc/channelEvent/push")
+    Observable<BaseResponse<NullResult>> pushChannelEvent( @Body Map<String, Object> body);
 
     //策略消息创建
-    @ApiPost("/api/v3/rtm/strategyMessage/create")
-    ApiCall<BaseResponse<NullResult>> createStrategyMessage( @ApiBody Map<String, Object> body);
+    @POST("/api/v3/rtm/strategyMessage/create")
+    Observable<BaseResponse<NullResult>> createStrategyMessage( @Body Map<String, Object> body);
 
     //策略消息回复
-    @ApiPost("/api/v3/rtm/strategyMessage/reply")
-    ApiCall<BaseResponse<NullResult>> replyStrategyMessage( @ApiBody Map<String, Object> body);
+    @POST("/api/v3/rtm/strategyMessage/reply")
+    Observable<BaseResponse<NullResult>> replyStrategyMessage( @Body Map<String, Object> body);
 }

@@ -10,13 +10,13 @@ import androidx.core.internal.view.SupportMenuItem;
 public final class MenuItemCompat {
 
     /**
-     * Delegates to setContentDescription_2 on the item and returns its result for chaining.
+     * Delegates to setContentDescription on the item and returns its result for chaining.
      */
     public static MenuItem applyContentDescription(SupportMenuItem item, CharSequence contentDescription) {
-        return item.setContentDescription_2(contentDescription);
+        return item.setContentDescription(contentDescription);
     }
 
     public static MenuItem applyTooltipText(SupportMenuItem item, CharSequence tooltipText) {
-        return item.setTooltipText_2(tooltipText);
+        return item.setTooltipText(tooltipText);
     }
 }

@@ -26,8 +26,8 @@ import java.util.List;
  */
 public class GiftGridAdapter extends BaseAdapter {
     public static final ImageOptions DEFAULT_OPTIONS = new ImageOptions()
-            .setLoadingResId(R.mipmap.ic_placeholder_picture)
-            .setErrorResId(R.mipmap.ic_placeholder_picture);
+            .placeholder(R.mipmap.ic_placeholder_picture)
+            .error(R.mipmap.ic_placeholder_picture);
     public GiftDialog owner;
     public List<GiftInfo> gifts;
     public Context context;

@@ -1,6 +1,6 @@
 package loading;
 
-import utils.LoadingAnimHelper;
+import utils.AnimUtils;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -73,7 +73,7 @@ public class LoadStatusView extends RelativeLayout {
         showOnly(loadingView);
         // showOnly only changes visibility. The rotation started here stops only through
         // stopLoadingAnim.
-        LoadingAnimHelper.startRotate(loadingImage, 3000L);
+        AnimUtils.startAnimation(loadingImage, 3000L);
     }
 
     /**
@@ -90,6 +90,6 @@ public class LoadStatusView extends RelativeLayout {
     }
 
     public void stopLoadingAnim() {
-        LoadingAnimHelper.stopRotate(loadingImage);
+        AnimUtils.stopAnimation(loadingImage);
     }
 }

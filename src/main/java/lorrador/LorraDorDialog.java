@@ -3,7 +3,7 @@ package lorrador;
 import ui.helpers.ScreenUtils;
 import ui.helpers.CommonUtils;
 
-import listener.ChatSubscription;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 
 import app.aspect.ThrottleClick;
 
@@ -37,7 +37,7 @@ import java.util.List;
  * Top-aligned, full-width dialog of filter chips. Check flags are changed in place on the caller's
  * beans, so the caller sees the selection after dismissal.
  */
-public class LorraDorDialog extends Dialog implements View.OnClickListener, ChatSubscription {
+public class LorraDorDialog extends Dialog implements View.OnClickListener, OnItemChildClickListener {
 
     public final Context context;
     public final List<FilterDicBean> filterItems;

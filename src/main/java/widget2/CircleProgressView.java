@@ -1,6 +1,6 @@
 package widget2;
 
-import logging.LogUtils;
+import utils.LogUtils;
 
 import android.content.Context;
 import android.graphics.Canvas;

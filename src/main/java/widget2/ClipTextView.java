@@ -1,7 +1,7 @@
 package widget2;
 
-import indicator.ChatSubscription;
-import util.DensityUtils;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IMeasurablePagerTitleView;
+import ui.helpers.ScreenUtils;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -14,7 +14,7 @@ import android.view.View;
  * @des 可裁剪文字的View
  */
 
-public class ClipTextView extends View implements ChatSubscription {
+public class ClipTextView extends View implements IMeasurablePagerTitleView {
 
     /**
      * Text is drawn twice: first fully in textColor, then again in clipColor clipped to a progress
@@ -48,7 +48,7 @@ public class ClipTextView extends View implements ChatSubscription {
      * bold. Text size is 16dp, with 10dp of horizontal padding and no vertical padding.
      */
     public final void initPaint(Context context) {
-        int textSize = DensityUtils.dp2px(context, 16.0);
+        int textSize = ScreenUtils.dp2px(context, 16.0);
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
         if (boldText) {
@@ -57,7 +57,7 @@ public class ClipTextView extends View implements ChatSubscription {
             paint.setTypeface(Typeface.DEFAULT);
         }
         paint.setTextSize(textSize);
-        int padding = DensityUtils.dp2px(context, 10.0);
+        int padding = ScreenUtils.dp2px(context, 10.0);
         setPadding(padding, 0, padding, 0);
     }
 

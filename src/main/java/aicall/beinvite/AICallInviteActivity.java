@@ -14,7 +14,7 @@ import utils.CollectionUtils;
 import utils.JsonUtil;
 import utils.LogUtils;
 import utils.StringUtils;
-import utils.ViewUtils;
+import utils.AnimUtils;
 import utils.VideoUtils;
 
 import router.PageRouter;
@@ -241,8 +241,8 @@ public class AICallInviteActivity extends BaseActivity<A6invite11call22activityB
                     break;
                 case 1002:
                     LogUtils.debug(TAG, "-->cancel invite, close activity");
-                    // Once the invitation was accepted, a cancel result must not close the screen.
-                    if (viewModel.isAccepted()) {
+                    // A cancel the status popup made (reason "2") must not close the screen.
+                    if (viewModel.isCancelled()) {
                         break;
                     }
                     finish();
@@ -285,7 +285,7 @@ public class AICallInviteActivity extends BaseActivity<A6invite11call22activityB
             dismissLoadingDialog();
             if (ready == 1) {
                 callHelper.release();
-                VideoCallHelperStart.start(AICallInviteActivity.this, viewModel.channelInfo.getValue());
+                AIChatVideoActivity.start(AICallInviteActivity.this, viewModel.channelInfo.getValue());
                 finish();
             }
         });
@@ -312,7 +312,7 @@ public class AICallInviteActivity extends BaseActivity<A6invite11call22activityB
     }
 
     public final void showConnected() {
-        callHelper.onChannelReady();
+        callHelper.scheduleTimeout();
         binding.muteButton.setVisibility(View.GONE);
         binding.inviteCard.setVisibility(View.VISIBLE);
     }
@@ -343,7 +343,7 @@ public class AICallInviteActivity extends BaseActivity<A6invite11call22activityB
 
     public final void startVideoPlayback() {
         // The avatar fades over 2000 ms while the muted video starts on a black background.
-        ViewUtils.fadeOut(binding.avatarImage, 2000L);
+        AnimUtils.fadeOut(binding.avatarImage, 2000L);
         binding.rootLayout.setBackgroundColor(CommonUtils.getColor2(this, R.color.black));
         binding.videoView.start();
     }
@@ -443,7 +443,7 @@ public class AICallInviteActivity extends BaseActivity<A6invite11call22activityB
     @Override
     public void onDestroy() {
         dismissLoadingDialog();
-        ViewUtils.cancelAnimation(binding.muteButton);
+        AnimUtils.cancelAnimation(binding.muteButton);
         super.onDestroy();
     }
 

@@ -12,10 +12,10 @@ import utils.LogUtils;
 import utils.StringUtils;
 import utils.LinkUtils;
 
-import svga.SvgaCallback;
-import svga.SvgaDrawable;
-import svga.SvgaLoader;
-import svga.SvgaVideoEntity;
+import com.opensource.svgaplayer.SVGACallback;
+import com.opensource.svgaplayer.SVGADrawable;
+import com.opensource.svgaplayer.SVGAParser;
+import com.opensource.svgaplayer.SVGAVideoEntity;
 
 import app.aspect.ThrottleClick;
 
@@ -33,16 +33,16 @@ import app.language2.UserCenterActivity;
 
 import chat.ChatHeaderView;
 
-import image.BlurTransformation;
-import image.ColorOverlayTransformation;
+import jp.wasabeef.glide.transformations.BlurTransformation;
+import jp.wasabeef.glide.transformations.ColorFilterTransformation;
 
-import options.ImageOptions;
+import image.ImageOptions;
 
-import glide.MultiTransformation;
+import com.bumptech.glide.load.MultiTransformation;
 
-import webview.WebLauncher;
+import app.router.Router;
 
-import track.PageTracker;
+import router.PageRouter;
 
 import dialogs.BlockDialog;
 import dialogs.GiftDialog;
@@ -119,7 +119,7 @@ public class AIChatActivity extends BaseActivity<A4chat88activityBinding, AIChat
      * Playback queue callback: index 0 of pendingUrls is the clip that is playing, so it is
      * dropped only when its animation finishes, and the next one starts only if more are waiting.
      */
-    public SvgaCallback svgaCallback = new SvgaCallback() {
+    public SVGACallback svgaCallback = new SVGACallback() {
         @Override
         public void onFinished() {
             if (pendingUrls.size() > 0) {
@@ -192,7 +192,7 @@ public class AIChatActivity extends BaseActivity<A4chat88activityBinding, AIChat
                 onEvent("E00067");
 
                 if (!AccountManager.getInstance().isVip()) {
-                    PageTracker.trackPage(this, "P00014", false);
+                    PageRouter.openPage(this, "P00014", false);
                 }
             }
         });
@@ -384,7 +384,7 @@ public class AIChatActivity extends BaseActivity<A4chat88activityBinding, AIChat
 
     public void openRecharge() {
         viewModel.triggerMsgEvent(contactId, 4);
-        PageTracker.trackPageFrom(this, "P00014", contactId, "P00014", false);
+        PageRouter.openPage(this, "P00014", contactId, "P00014", false);
     }
 
     public void openImConversation() {
@@ -402,7 +402,7 @@ public class AIChatActivity extends BaseActivity<A4chat88activityBinding, AIChat
      */
     public final void enableResumeRefresh() {
         resumePending = true;
-        PageTracker.trackPage(this, "P00014", false);
+        PageRouter.openPage(this, "P00014", false);
     }
 
     public final void playNextSvga() {
@@ -414,7 +414,7 @@ public class AIChatActivity extends BaseActivity<A4chat88activityBinding, AIChat
         // Only the head is loaded and it stays in the queue while it plays. The finish callback
         // removes it. A load error discards the whole queue, including clips that have not been
         // tried yet.
-        new SvgaLoader(this).load(pendingUrls.get(0), new SvgaLoader.LoadCallback() {
+        new SVGAParser(this).decodeFromURL(pendingUrls.get(0), new SVGAParser.ParseCompletion() {
             @Override
             public void onError() {
                 pendingUrls.clear();
@@ -423,8 +423,8 @@ public class AIChatActivity extends BaseActivity<A4chat88activityBinding, AIChat
 
             @RequiresApi(api = 28)
             @Override
-            public void onComplete(SvgaVideoEntity videoItem) {
-                SvgaDrawable drawable = new SvgaDrawable(videoItem);
+            public void onComplete(SVGAVideoEntity videoItem) {
+                SVGADrawable drawable = new SVGADrawable(videoItem);
                 binding.giftView.setImageDrawable(drawable);
                 binding.giftView.startAnimation();
             }
@@ -449,7 +449,7 @@ public class AIChatActivity extends BaseActivity<A4chat88activityBinding, AIChat
         int defaultColor = 0x4D241050;
         MultiTransformation<Bitmap> multi = new MultiTransformation<>(
                 new BlurTransformation(25, 3),
-                new ColorOverlayTransformation(Color.parseColor("#" + String.format("%08X", defaultColor))));
+                new ColorFilterTransformation(Color.parseColor("#" + String.format("%08X", defaultColor))));
         Glide.with(AIChatActivity.this)
                 .load(bean.getFace())
                 .apply(ImageOptions.bitmapTransform(multi))
@@ -496,7 +496,7 @@ public class AIChatActivity extends BaseActivity<A4chat88activityBinding, AIChat
                 Map<String, String> map = new HashMap<>();
                 map.put("userId", bean.getUserId());
                 report = LinkUtils.appendParams(report, map);
-                WebLauncher.open(AIChatActivity.this, report, null);
+                Router.open(AIChatActivity.this, report, null);
             }
         }).show();
     }
@@ -625,7 +625,7 @@ public class AIChatActivity extends BaseActivity<A4chat88activityBinding, AIChat
             // One image at most, with no cropping. Only the first result's real path is sent.
             PictureSelector.create(this)
                     .openGallery(SelectMimeType.ofImage())
-                    .setCropEngine(null)
+                    .setCropEngine((com.luck.picture.lib.engine.CropFileEngine) null)
                     .setImageEngine(GlideImageEngine.getInstance())
                     .setMaxSelectNum(1)
                     .forResult(new OnResultCallbackListener<LocalMedia>() {

@@ -18,23 +18,23 @@ import ui.helpers.ScreenUtils;
 
 import image.ImageOptions;
 
-import listener.ItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 
 import router.PageRouter;
 
-import svga.AnimCallback;
-import svga.AnimDrawable;
-import svga.AnimEntity;
-import svga.AnimParser;
+import com.opensource.svgaplayer.SVGACallback;
+import com.opensource.svgaplayer.SVGADrawable;
+import com.opensource.svgaplayer.SVGAVideoEntity;
+import com.opensource.svgaplayer.SVGAParser;
 
-import util.CollectionUtils;
-import util.DeviceInfo;
-import util.DeviceUtils;
-import util.KeyboardHelper;
-import util.LogUtils;
-import util.StringUtils;
+import utils.CollectionUtils;
+import utils.DeviceInfo;
+import utils.DeviceUtils;
+import utils.KeyboardVisibilityUtils;
+import utils.LogUtils;
+import utils.StringUtils;
 
-import video.CaptureVideoSource;
+import io.agora.capture.video.camera.CaptureVideoSource;
 
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
@@ -87,7 +87,7 @@ import java.util.List;
 
 public class AIChatVideoActivity extends BaseActivity<A5chat55video66activityBinding, AIChatVideoViewModel>
         implements View.OnClickListener, RtcListener, TextWatcher,
-        View.OnFocusChangeListener, ItemChildClickListener {
+        View.OnFocusChangeListener, OnItemChildClickListener {
 
     public static final String TAG = AIChatVideoActivity.class.getSimpleName();
 
@@ -131,7 +131,7 @@ public class AIChatVideoActivity extends BaseActivity<A5chat55video66activityBin
     }
 
     // Called when the leave animation finishes playing
-    public final AnimCallback leaveAnimCallback = new AnimCallback() {
+    public final SVGACallback leaveAnimCallback = new SVGACallback() {
         @Override
         public void onFinished() {
             // Once the invitation has been accepted, the animation only closes the screen and
@@ -322,7 +322,7 @@ public class AIChatVideoActivity extends BaseActivity<A5chat55video66activityBin
 
         viewModel.balanceEvent.observe(this, this::handleAmount);
 
-        viewModel.giftSendEvent.observe(this, this::onStatusChanged);
+        viewModel.giftSentEvent.observe(this, this::onStatusChanged);
 
         viewModel.newMessageEvent.observe(this, this::insertMessage);
 
@@ -418,12 +418,12 @@ public class AIChatVideoActivity extends BaseActivity<A5chat55video66activityBin
     }
 
     @Override
-    public int initContentView(Bundle savedInstanceState) {
+    public int getLayoutResId(Bundle savedInstanceState) {
         return 2131558406;
     }
 
     @Override
-    public int initVariableId() {
+    public int getVariableId() {
         return 5;
     }
 
@@ -445,7 +445,7 @@ public class AIChatVideoActivity extends BaseActivity<A5chat55video66activityBin
     }
 
     @Override
-    public void onError(final int err) {
+    public void onRtcError(final int err) {
 
         LogUtils.e("room", "-->onError，errorCode：" + err);
         trackEvent("B00007", "callback", String.valueOf(err));
@@ -496,7 +496,7 @@ public class AIChatVideoActivity extends BaseActivity<A5chat55video66activityBin
         }
         if (v == binding.nameText) {
             onEvent("E00026");
-            viewModel.followUser(channelInfo.getToUserId());
+            viewModel.finishCall(channelInfo.getToUserId());
             return;
         }
         if (v == binding.avatarImage) {
@@ -582,20 +582,20 @@ public class AIChatVideoActivity extends BaseActivity<A5chat55video66activityBin
     @Override
     public void onPause() {
         super.onPause();
-        rtcHelper.onPause();
+        rtcHelper.stopCamera();
         HashMap<String, Object> map = new HashMap<>();
         map.put("toUserId", channelInfo.getToUserId());
         // This ends the page timing that onResume starts under the same id and user.
-        trackPageEnd("P00006", map);
+        trackForwardWithParams("P00006", map);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        rtcHelper.onResume();
+        rtcHelper.startCamera();
         HashMap<String, Object> map = new HashMap<>();
         map.put("toUserId", channelInfo.getToUserId());
-        trackPageStart("P00006", map);
+        trackLoadWithParams("P00006", map);
     }
 
     @Override
@@ -657,7 +657,7 @@ public class AIChatVideoActivity extends BaseActivity<A5chat55video66activityBin
         if (RtcManager.getInstance().isInRoom()) {
             RtcManager.getInstance().leaveRoom();
         }
-        viewModel.hangUp(channelInfo.getId());
+        viewModel.reportRtcClose(channelInfo.getId());
         switch (closeRoomType) {
             case 1:
             case 7:
@@ -666,7 +666,7 @@ public class AIChatVideoActivity extends BaseActivity<A5chat55video66activityBin
             case 2:
                 // For a balance that runs out, users who have recharged before get the pay dialog,
                 // and everyone else gets the full recharge page.
-                if (AccountManager.getInstance().hasRecharged()) {
+                if (AccountManager.getInstance().isFirstCharged()) {
                     showPayDialog(true);
                     break;
                 }
@@ -695,7 +695,7 @@ public class AIChatVideoActivity extends BaseActivity<A5chat55video66activityBin
         if ("2".equals(channelInfo.getOrderType()) && type == 2) {
             if (CollectionUtils.isNotEmpty(viewModel.providerUserEvent.getValue())
                     && "market".equals(viewModel.providerUserEvent.getValue().getRegSource())) {
-                if (!AccountManager.getInstance().hasRecharged()) {
+                if (!AccountManager.getInstance().isFirstCharged()) {
                     openPaymentPage(true);
                 } else {
                     showPayDialog(true);
@@ -727,7 +727,7 @@ public class AIChatVideoActivity extends BaseActivity<A5chat55video66activityBin
     }
 
     public final void playLeaveSvga(String assetName, int type) {
-        new AnimParser(this).parseAsset(assetName, new AnimParser.ParseListener() {
+        new SVGAParser(this).decodeFromAssets(assetName, new SVGAParser.ParseCompletion() {
             @Override
             public void onError() {
                 LogUtils.e(TAG, "-->SVGAParser onError");
@@ -735,8 +735,8 @@ public class AIChatVideoActivity extends BaseActivity<A5chat55video66activityBin
             }
 
             @Override
-            public void onParsed(AnimEntity entity) {
-                AnimDrawable drawable = new AnimDrawable(entity);
+            public void onComplete(SVGAVideoEntity entity) {
+                SVGADrawable drawable = new SVGADrawable(entity);
                 binding.giftView.setImageDrawable(drawable);
                 binding.giftView.startAnimation();
             }
@@ -814,7 +814,7 @@ public class AIChatVideoActivity extends BaseActivity<A5chat55video66activityBin
 
     public final void setupMessageList() {
         binding.callingLayout.setVisibility(View.GONE);
-        rtcHelper.startPreview(this);
+        rtcHelper.startCamera();
     }
 
     public final void setupGiftPanel() {
@@ -838,9 +838,9 @@ public class AIChatVideoActivity extends BaseActivity<A5chat55video66activityBin
 
     // Resizes the input area and message list when the soft keyboard hides or shows
     public final void setupLayoutListener() {
-        KeyboardHelper.register(this, new KeyboardHelper.Listener() {
+        KeyboardVisibilityUtils.addListener(this, new KeyboardVisibilityUtils.OnKeyboardChangeListener() {
             @Override
-            public void onKeyboardHide(int height) {
+            public void onKeyboardHidden(int height) {
                 // -1 is MATCH_PARENT. With the keyboard hidden there is a 30 dp spacer and a 300
                 // dp list. With it shown, the spacer takes the keyboard's height and the list
                 // shrinks to 200 dp.
@@ -856,7 +856,7 @@ public class AIChatVideoActivity extends BaseActivity<A5chat55video66activityBin
             }
 
             @Override
-            public void onKeyboardShow(int height) {
+            public void onKeyboardShown(int height) {
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, height);
                 binding.bottomSpace.setLayoutParams(params);
                 binding.inputContainer.setBackgroundResource(2131231141);
@@ -888,8 +888,8 @@ public class AIChatVideoActivity extends BaseActivity<A5chat55video66activityBin
     public final void showPayDialog(boolean autoOpen) {
         if (!isFinishing() && !isDestroyed()) {
             String toUserId = channelInfo.getToUserId();
-            viewModel.reportPayEntry(toUserId, channelInfo.getPageSource());
-            PageRouter.openPayDialog(this, channelInfo.getPageSource(), toUserId, "P00006", autoOpen);
+            viewModel.handleCallCode(toUserId, channelInfo.getPageSource());
+            PageRouter.openPage(this, channelInfo.getPageSource(), toUserId, "P00006", autoOpen);
         }
     }
 
@@ -962,7 +962,7 @@ public class AIChatVideoActivity extends BaseActivity<A5chat55video66activityBin
     }
 
     public final void exitRoom() {
-        AIChatRetryActivity.start(this, channelInfo.getToUserId());
+        AIRecommendActivity.launch(this, channelInfo.getToUserId());
         finish();
     }
 
@@ -1021,7 +1021,7 @@ public class AIChatVideoActivity extends BaseActivity<A5chat55video66activityBin
         if (DeviceUtils.isActivityAlive(this)) {
             countdownDialog = new AIInviteDialog(this);
             String content = StringUtils.isEmpty(message)
-                    ? CopyWritingPicker.getInstance().getDefaultTip() : message;
+                    ? CopyWritingPicker.getInstance().randomJoinFail() : message;
             String confirmText = "OK<font color='red'>(" + countdownSeconds + "s)</font>";
             countdownDialog.setContent(2131689483, content, confirmText, true);
             countdownDialog.setJumpEnabled(jumpNext);

@@ -4,9 +4,9 @@ import ui.helpers.ActivityHelper;
 
 import ui.helpers.ImageUtils;
 
-import target.ImageViewTarget;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
 
-import transition.Transition;
+import com.bumptech.glide.request.transition.Transition;
 
 import utils.CollectionUtils;
 
@@ -14,12 +14,12 @@ import utils.DeviceInfo;
 
 import utils.DeviceUtils;
 
-import transformations.BlurTransformation;
-import transformations.ColorOverlayTransformation;
+import jp.wasabeef.glide.transformations.BlurTransformation;
+import jp.wasabeef.glide.transformations.ColorFilterTransformation;
 
-import load.MultiTransformation;
+import com.bumptech.glide.load.MultiTransformation;
 
-import options.ImageOptions;
+import image.ImageOptions;
 
 import app.session.InitStore;
 import app.session.CopyWritingPicker;
@@ -168,12 +168,12 @@ public class AIRecommendActivity extends BaseActivity< A6recommend75providers6ac
             if (backgroundIndex == backgrounds.size()) {
                 backgroundIndex = 0;
             }
-            MultiTransformation<Bitmap> transformation = new MultiTransformation<>(new BlurTransformation(25, 3), new ColorOverlayTransformation(Color.parseColor("#4D241050")));
+            MultiTransformation<Bitmap> transformation = new MultiTransformation<>(new BlurTransformation(25, 3), new ColorFilterTransformation(Color.parseColor("#4D241050")));
             //多重变化，投影后图片
             Glide.with(this)
                     .load(backgrounds.get(backgroundIndex).getDictValue())
                     .apply(ImageOptions.bitmapTransform(transformation))
-                    .into(new ImageViewTarget<Drawable>(imageView) {
+                    .into(new DrawableImageViewTarget(imageView) {
                         @Override
                         public void onLoadFailed(@Nullable Drawable errorDrawable) {
                             super.onLoadFailed(errorDrawable);
@@ -214,7 +214,7 @@ public class AIRecommendActivity extends BaseActivity< A6recommend75providers6ac
 
     @Override
     public int getVariableId() {
-        return BR.viewModel;
+        return BR.recommendUserViewModel;
     }
 
     @Override

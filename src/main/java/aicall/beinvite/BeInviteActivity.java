@@ -6,7 +6,7 @@ import ui.helpers.ActivityHelper;
 
 import app.rtm.RtcManager;
 
-import utils.ChatSubscription;
+import utils.AnimUtils;
 
 import app.session.InitStore;
 
@@ -18,7 +18,7 @@ import ui.helpers.ImageUtils;
 
 import app.session.AccountManager;
 
-import dialogs.DialogHelper;
+import router.PageRouter;
 
 import android.content.Context;
 import android.content.Intent;
@@ -149,7 +149,7 @@ public class BeInviteActivity extends BaseActivity<A3beinvite9dcall5sctivityBind
     }
 
     public final void playRingtone() {
-        ChatSubscription.startAnimation(binding.avatarImage, 2000L);
+        AnimUtils.fadeOut(binding.avatarImage, 2000L);
         binding.rootLayout.setBackgroundColor(CommonUtils.getColor2(this, R.color.black));
         binding.videoView.start();
     }
@@ -165,12 +165,12 @@ public class BeInviteActivity extends BaseActivity<A3beinvite9dcall5sctivityBind
 
     public final void goCharge() {
         viewModel.triggerMsgEvent(channelInfo.getToUserId(), 3);
-        DialogHelper.showDialogWithTarget(this, "P00030", channelInfo.getToUserId(), "P00030", true);
+        PageRouter.openPage(this, "P00030", channelInfo.getToUserId(), "P00030", true);
     }
 
     public final void goRepurchase() {
         if (!AccountManager.getInstance().isVip()) {
-            DialogHelper.showDialog(this, "P00030", true);
+            PageRouter.openPage(this, "P00030", true);
             return;
         }
         AICallInviteActivity.launch(this, channelInfo.getFromUserId(), "repurchase");
@@ -217,7 +217,7 @@ public class BeInviteActivity extends BaseActivity<A3beinvite9dcall5sctivityBind
         cancelTimeoutTimer();
         if (inviteType == 1) {
             if (!AccountManager.getInstance().isVip()) {  //不是会员
-                DialogHelper.showDialog(this, "P00032", false);
+                PageRouter.openPage(this, "P00032", false);
                 return;
             }
             viewModel.replyInvite(channelInfo);  //回复  会员
@@ -230,14 +230,14 @@ public class BeInviteActivity extends BaseActivity<A3beinvite9dcall5sctivityBind
 
     public final void acceptInvite() {
         if (!AccountManager.getInstance().isVip()) {
-            DialogHelper.showDialog(this, "P00030", true);
+            PageRouter.openPage(this, "P00030", true);
             return;
         }
         if (!AccountManager.getInstance().isFirstCharged()) {  //没有充值
             goCharge();
             return;
         }
-        viewModel.replyCallInvite();
+        viewModel.loadChargeStatus();
     }
 
     public final void onCancelClicked() {
@@ -287,7 +287,7 @@ public class BeInviteActivity extends BaseActivity<A3beinvite9dcall5sctivityBind
         // Code 4002 keeps the screen open behind the dialog; every other code closes it.
         switch (errorItem.getErrorCode()) {
             case 4002:
-                DialogHelper.showDialogWithTarget(this, "P00032", channelInfo.getToUserId(), "P00032", false);
+                PageRouter.openPage(this, "P00032", channelInfo.getToUserId(), "P00032", false);
                 break;
             default:
                 showToast(errorItem.getErrorMessage());

@@ -4,7 +4,7 @@ import app.call.api.ImApi;
 
 import app.activity.ViewModelBase;
 
-import app.network.ApiCall;
+import io.reactivex.Observable;
 
 import app.call.api.CallApi;
 
@@ -114,139 +114,139 @@ public class ApiFacade extends ViewModelBase implements CallApi, ImApi {
     }
 
     @Override
-    public ApiCall<BaseResponse<DiscoverMenuBean>> getDiscoverMenu(Map<String, String> map) {
+    public Observable<BaseResponse<DiscoverMenuBean>> getDiscoverMenu(Map<String, String> map) {
         return serverApi.getDiscoverMenu(map);
     }
 
     @Override
-    public ApiCall<BaseResponse<UserBalanceBean>> getUserBalance() {
+    public Observable<BaseResponse<UserBalanceBean>> getUserBalance() {
         return serverApi.getUserBalance();
     }
 
     @Override
-    public ApiCall<BaseResponse<RtmLoginBean>> rtmLogin() {
+    public Observable<BaseResponse<RtmLoginBean>> rtmLogin() {
         return serverApi.rtmLogin();
     }
 
     @Override
-    public ApiCall<BaseResponse<LoginBean>> login() {
+    public Observable<BaseResponse<LoginBean>> login() {
         return serverApi.login();
     }
 
     @Override
-    public ApiCall<BaseResponse<PageListBean<GiftInfo>>> getGiftList(Map<String, Object> map) {
+    public Observable<BaseResponse<PageListBean<GiftInfo>>> getGiftList(Map<String, Object> map) {
         return serverApi.getGiftList(map);
     }
 
     @Override
-    public ApiCall<BaseResponse<Object>> submitData(Map<String, Object> map) {
+    public Observable<BaseResponse<Object>> submitData(Map<String, Object> map) {
         return serverApi.submitData(map);
     }
 
     @Override
-    public ApiCall<BaseResponse<NullResult>> postRecord(Map<String, Object> map) {
+    public Observable<BaseResponse<NullResult>> postRecord(Map<String, Object> map) {
         return serverApi.postRecord(map);
     }
 
     @Override
-    public ApiCall<BaseResponse<ChannelInfo>> getChannelInfo(String country, String channelType, String limit, String masterId, String token) {
+    public Observable<BaseResponse<ChannelInfo>> getChannelInfo(String country, String channelType, String limit, String masterId, String token) {
         return serverApi.getChannelInfo(country, channelType, limit, masterId, token);
     }
 
     @Override
-    public ApiCall<BaseResponse<ProviderUserBean>> getProviderUser(String orderType) {
+    public Observable<BaseResponse<ProviderUserBean>> getProviderUser(String orderType) {
         return serverApi.getProviderUser(orderType);
     }
 
     @Override
-    public ApiCall<BaseResponse<LoginBean>> loginByPhone(int type, String phoneCode, String phoneNumber, String verifyCode, String socialId) {
+    public Observable<BaseResponse<LoginBean>> loginByPhone(int type, String phoneCode, String phoneNumber, String verifyCode, String socialId) {
         return serverApi.loginByPhone(type, phoneCode, phoneNumber, verifyCode, socialId);
     }
 
     @Override
-    public ApiCall<BaseResponse<ProviderUserBean>> getProviderUserDetail(String memberId) {
+    public Observable<BaseResponse<ProviderUserBean>> getProviderUserDetail(String memberId) {
         return serverApi.getProviderUserDetail(memberId);
     }
 
     @Override
-    public ApiCall<BaseResponse<UserBean>> getUser() {
+    public Observable<BaseResponse<UserBean>> getUser() {
         return serverApi.getUser();
     }
 
     @Override
-    public ApiCall<BaseResponse<NullResult>> bindThirdParty(ThirdKeyBean thirdKeyBean) {
+    public Observable<BaseResponse<NullResult>> bindThirdParty(ThirdKeyBean thirdKeyBean) {
         return serverApi.bindThirdParty(thirdKeyBean);
     }
 
     @Override
-    public ApiCall<BaseResponse<NullResult>> logout() {
+    public Observable<BaseResponse<NullResult>> logout() {
         return serverApi.logout();
     }
 
     @Override
-    public ApiCall<BaseResponse<PageListBean<PopularBean>>> getPopularList(Map<String, Object> map) {
+    public Observable<BaseResponse<PageListBean<PopularBean>>> getPopularList(Map<String, Object> map) {
         return serverApi.getPopularList(map);
     }
 
     @Override
-    public ApiCall<BaseResponse<InitBean>> getAppInit(Map<String, String> map) {
+    public Observable<BaseResponse<InitBean>> getAppInit(Map<String, String> map) {
         return serverApi.getAppInit(map);
     }
 
     @Override
-    public ApiCall<BaseResponse<ImSetBean>> getImSetting(String id) {
+    public Observable<BaseResponse<ImSetBean>> getImSetting(String id) {
         return serverApi.getImSetting(id);
     }
 
     @Override
-    public ApiCall<BaseResponse<List<DictionaryBean>>> getDictionaries(Map<String, String> dictKeys) {
+    public Observable<BaseResponse<List<DictionaryBean>>> getDictionaries(Map<String, String> dictKeys) {
         return serverApi.getDictionaries(dictKeys);
     }
 
     @Override
-    public ApiCall<BaseResponse<NullResult>> updateProfile(String field, String value) {
+    public Observable<BaseResponse<NullResult>> updateProfile(String field, String value) {
         return serverApi.updateProfile(field, value);
     }
 
     @Override
-    public ApiCall<BaseResponse<NullResult>> reportUser(String providerId, String reason, String providerType) {
+    public Observable<BaseResponse<NullResult>> reportUser(String providerId, String reason, String providerType) {
         return serverApi.reportUser(providerId, reason, providerType);
     }
 
     @Override
-    public ApiCall<BaseResponse<ShortProviderBean>> getShortProvider(String providerId) {
+    public Observable<BaseResponse<ShortProviderBean>> getShortProvider(String providerId) {
         return serverApi.getShortProvider(providerId);
     }
 
     @Override
-    public ApiCall<BaseResponse<List<CalledTabBean>>> getCalledTabs(String providerId) {
+    public Observable<BaseResponse<List<CalledTabBean>>> getCalledTabs(String providerId) {
         return serverApi.getCalledTabs(providerId);
     }
 
     @Override
-    public ApiCall<BaseResponse<PageListBean<VideoRecordBean>>> getVideoRecords(String providerId, int userId, int size) {
+    public Observable<BaseResponse<PageListBean<VideoRecordBean>>> getVideoRecords(String providerId, int userId, int size) {
         // userId and size are passed as ints without range checks, so zero or negative values
         // reach serverApi as they are.
         return serverApi.getVideoRecords(providerId, userId, size);
     }
 
     @Override
-    public ApiCall<BaseResponse<FilterBean>> getFilter() {
+    public Observable<BaseResponse<FilterBean>> getFilter() {
         return serverApi.getFilter();
     }
 
     @Override
-    public ApiCall<BaseResponse<NullResult>> saveSetting(String key, String value) {
+    public Observable<BaseResponse<NullResult>> saveSetting(String key, String value) {
         return serverApi.saveSetting(key, value);
     }
 
     @Override
-    public ApiCall<BaseResponse<NullResult>> updateStatus(int status, String orderType) {
+    public Observable<BaseResponse<NullResult>> updateStatus(int status, String orderType) {
         return serverApi.updateStatus(status, orderType);
     }
 
     @Override
-    public ApiCall<BaseResponse<PageListBean<ShortVideoBean>>> getShortVideos(Map<String, Object> map) {
+    public Observable<BaseResponse<PageListBean<ShortVideoBean>>> getShortVideos(Map<String, Object> map) {
         return serverApi.getShortVideos(map);
     }
 
@@ -255,7 +255,7 @@ public class ApiFacade extends ViewModelBase implements CallApi, ImApi {
      * methods. Swapping one for the other changes which request is made.
      */
     @Override
-    public ApiCall<BaseResponse<MatchQueueBean>> getMatchQueue() {
+    public Observable<BaseResponse<MatchQueueBean>> getMatchQueue() {
         return serverApi.getMatchQueue();
     }
 
@@ -264,12 +264,12 @@ public class ApiFacade extends ViewModelBase implements CallApi, ImApi {
      * its own serverApi method.
      */
     @Override
-    public ApiCall<BaseResponse<NullResult>> modifyField(String field, String value) {
+    public Observable<BaseResponse<NullResult>> modifyField(String field, String value) {
         return serverApi.modifyField(field, value);
     }
 
     @Override
-    public ApiCall<BaseResponse<LoginBean>> register(RegisterBean registerBean) {
+    public Observable<BaseResponse<LoginBean>> register(RegisterBean registerBean) {
         return serverApi.register(registerBean);
     }
 
@@ -277,28 +277,28 @@ public class ApiFacade extends ViewModelBase implements CallApi, ImApi {
      * The id list is passed as given. An empty or null list is not short-circuited here.
      */
     @Override
-    public ApiCall<BaseResponse<List<RelationBean>>> getRelations(List<String> targetUserIds) {
+    public Observable<BaseResponse<List<RelationBean>>> getRelations(List<String> targetUserIds) {
         return serverApi.getRelations(targetUserIds);
     }
 
     @Override
-    public ApiCall<BaseResponse<UserFunctionBean>> getUserFunctions(String targetUserId) {
+    public Observable<BaseResponse<UserFunctionBean>> getUserFunctions(String targetUserId) {
         return serverApi.getUserFunctions(targetUserId);
     }
 
     @Override
-    public ApiCall<BaseResponse<MatchBean>> getMatch() {
+    public Observable<BaseResponse<MatchBean>> getMatch() {
         return serverApi.getMatch();
     }
 
     @Override
-    public ApiCall<BaseResponse<AppUpgradeBean>> checkAppUpgrade() {
+    public Observable<BaseResponse<AppUpgradeBean>> checkAppUpgrade() {
         return serverApi.checkAppUpgrade();
     }
 
     /**
      * This goes to imApi, not serverApi. It returns the NIM SDK InvocationFuture rather than
-     * ApiCall, so callers handle the result through the SDK's own callback model.
+     * Observable, so callers handle the result through the SDK's own callback model.
      */
     @Override
     public InvocationFuture<List<RecentContact>> getRecentContacts() {
@@ -306,22 +306,22 @@ public class ApiFacade extends ViewModelBase implements CallApi, ImApi {
     }
 
     @Override
-    public ApiCall<BaseResponse<CopyWritingBean>> getCopyWriting(String sex) {
+    public Observable<BaseResponse<CopyWritingBean>> getCopyWriting(String sex) {
         return serverApi.getCopyWriting(sex);
     }
 
     @Override
-    public ApiCall<BaseResponse<RecommendProviderInfo>> getRecommendProviderInfo(String providerId) {
+    public Observable<BaseResponse<RecommendProviderInfo>> getRecommendProviderInfo(String providerId) {
         return serverApi.getRecommendProviderInfo(providerId);
     }
 
     @Override
-    public ApiCall<BaseResponse<NullResult>> submitMedia(String memberId, String imagePath, String videoPath) {
+    public Observable<BaseResponse<NullResult>> submitMedia(String memberId, String imagePath, String videoPath) {
         return serverApi.submitMedia(memberId, imagePath, videoPath);
     }
 
     @Override
-    public ApiCall<BaseResponse<ChargeStatusBean>> getChargeStatus(String orderId) {
+    public Observable<BaseResponse<ChargeStatusBean>> getChargeStatus(String orderId) {
         return serverApi.getChargeStatus(orderId);
     }
 
@@ -330,32 +330,32 @@ public class ApiFacade extends ViewModelBase implements CallApi, ImApi {
      * of each other here.
      */
     @Override
-    public ApiCall<BaseResponse<NullResult>> deleteItem(String itemId) {
+    public Observable<BaseResponse<NullResult>> deleteItem(String itemId) {
         return serverApi.deleteItem(itemId);
     }
 
     @Override
-    public ApiCall<BaseResponse<UserCenterBean>> getUserCenter() {
+    public Observable<BaseResponse<UserCenterBean>> getUserCenter() {
         return serverApi.getUserCenter();
     }
 
     @Override
-    public ApiCall<BaseResponse<PageListBean<DiscoverBean>>> getDiscoverList(Map<String, Object> map) {
+    public Observable<BaseResponse<PageListBean<DiscoverBean>>> getDiscoverList(Map<String, Object> map) {
         return serverApi.getDiscoverList(map);
     }
 
     @Override
-    public ApiCall<BaseResponse<PageListBean<FansBean>>> getFansList(int userId, int size) {
+    public Observable<BaseResponse<PageListBean<FansBean>>> getFansList(int userId, int size) {
         return serverApi.getFansList(userId, size);
     }
 
     @Override
-    public ApiCall<BaseResponse<PageListBean<FollowBean>>> getFollowList(int userId, int size) {
+    public Observable<BaseResponse<PageListBean<FollowBean>>> getFollowList(int userId, int size) {
         return serverApi.getFollowList(userId, size);
     }
 
     @Override
-    public ApiCall<BaseResponse<NullResult>> addFollow(String followedUserId, String source) {
+    public Observable<BaseResponse<NullResult>> addFollow(String followedUserId, String source) {
         return serverApi.addFollow(followedUserId, source);
     }
 
@@ -363,94 +363,94 @@ public class ApiFacade extends ViewModelBase implements CallApi, ImApi {
      * The single parameter, status, is forwarded unchanged.
      */
     @Override
-    public ApiCall<BaseResponse<NullResult>> cancelFollow(String status) {
+    public Observable<BaseResponse<NullResult>> cancelFollow(String status) {
         return serverApi.cancelFollow(status);
     }
 
     @Override
-    public ApiCall<BaseResponse<SelfUserBean>> getSelfUser(String providerId) {
+    public Observable<BaseResponse<SelfUserBean>> getSelfUser(String providerId) {
         return serverApi.getSelfUser(providerId);
     }
 
     @Override
-    public ApiCall<BaseResponse<List<SpeedHeadBean>>> getSpeedHeads(String action, int maxCount) {
+    public Observable<BaseResponse<List<SpeedHeadBean>>> getSpeedHeads(String action, int maxCount) {
         return serverApi.getSpeedHeads(action, maxCount);
     }
 
     @Override
-    public ApiCall<BaseResponse<NullResult>> sendGift(String giftType, String giftId) {
+    public Observable<BaseResponse<NullResult>> sendGift(String giftType, String giftId) {
         return serverApi.sendGift(giftType, giftId);
     }
 
     @Override
-    public ApiCall<BaseResponse<ImUserInfo>> getImUserInfo(String currMasterId) {
+    public Observable<BaseResponse<ImUserInfo>> getImUserInfo(String currMasterId) {
         return serverApi.getImUserInfo(currMasterId);
     }
 
     @Override
-    public ApiCall<BaseResponse<MainBean>> getMainData() {
+    public Observable<BaseResponse<MainBean>> getMainData() {
         return serverApi.getMainData();
     }
 
     @Override
-    public ApiCall<BaseResponse<List<SettingNewBean>>> getSettings(String settingsKey) {
+    public Observable<BaseResponse<List<SettingNewBean>>> getSettings(String settingsKey) {
         return serverApi.getSettings(settingsKey);
     }
 
     @Override
-    public ApiCall<BaseResponse<NullResult>> updateProfileField(String field, String value) {
+    public Observable<BaseResponse<NullResult>> updateProfileField(String field, String value) {
         return serverApi.updateProfileField(field, value);
     }
 
     @Override
-    public ApiCall<BaseResponse<NullResult>> submitVerify(String fileType, String filePath) {
+    public Observable<BaseResponse<NullResult>> submitVerify(String fileType, String filePath) {
         return serverApi.submitVerify(fileType, filePath);
     }
 
     @Override
-    public ApiCall<BaseResponse<AnswerCallBean>> answerCall(String roomId) {
+    public Observable<BaseResponse<AnswerCallBean>> answerCall(String roomId) {
         return serverApi.answerCall(roomId);
     }
 
     @Override
-    public ApiCall<BaseResponse<MatchQueueBean>> getMatchQueueInfo() {
+    public Observable<BaseResponse<MatchQueueBean>> getMatchQueueInfo() {
         return serverApi.getMatchQueueInfo();
     }
 
     @Override
-    public ApiCall<BaseResponse<MatchStateBean>> getMatchState(String order_type) {
+    public Observable<BaseResponse<MatchStateBean>> getMatchState(String order_type) {
         return serverApi.getMatchState(order_type);
     }
 
     @Override
-    public ApiCall<BaseResponse<NullResult>> submitCallRating(String callId, String evaluators, String avgScore, String positiveEvaluations, String orderId) {
+    public Observable<BaseResponse<NullResult>> submitCallRating(String callId, String evaluators, String avgScore, String positiveEvaluations, String orderId) {
         // Arguments are forwarded in declared order. All five are strings, so a swapped pair would
         // still compile and send the wrong values.
         return serverApi.submitCallRating(callId,evaluators, avgScore, positiveEvaluations, orderId);
     }
 
     @Override
-    public ApiCall<BaseResponse<TranslationBean>> translateText(String from, String q) {
+    public Observable<BaseResponse<TranslationBean>> translateText(String from, String q) {
         return serverApi.translateText(from, q);
     }
 
     @Override
-    public ApiCall<BaseResponse<NullResult>> updateChatSetting(String targetUserId, String setting) {
+    public Observable<BaseResponse<NullResult>> updateChatSetting(String targetUserId, String setting) {
         return serverApi.updateChatSetting(targetUserId, setting);
     }
 
     @Override
-    public ApiCall<BaseResponse<ProviderBean>> getProvider(Map<String, String> map) {
+    public Observable<BaseResponse<ProviderBean>> getProvider(Map<String, String> map) {
         return serverApi.getProvider(map);
     }
 
     @Override
-    public ApiCall<BaseResponse<RecommendProviderBean>> getRecommendProvider(String orderType) {
+    public Observable<BaseResponse<RecommendProviderBean>> getRecommendProvider(String orderType) {
         return serverApi.getRecommendProvider(orderType);
     }
 
     @Override
-    public ApiCall<BaseResponse<ProviderChatBean>> getProviderChat(Map<String, String> map) {
+    public Observable<BaseResponse<ProviderChatBean>> getProviderChat(Map<String, String> map) {
         return serverApi.getProviderChat(map);
     }
 
@@ -458,22 +458,22 @@ public class ApiFacade extends ViewModelBase implements CallApi, ImApi {
      * The target list is passed as given, with no empty or null check.
      */
     @Override
-    public ApiCall<BaseResponse<List<ImOnlineBean>>> getOnlineStatus(List<String> targets) {
+    public Observable<BaseResponse<List<ImOnlineBean>>> getOnlineStatus(List<String> targets) {
         return serverApi.getOnlineStatus(targets);
     }
 
     @Override
-    public ApiCall<BaseResponse<PageListBean<LikeBean>>> getLikeList(Map<String, Object> map) {
+    public Observable<BaseResponse<PageListBean<LikeBean>>> getLikeList(Map<String, Object> map) {
         return serverApi.getLikeList(map);
     }
 
     @Override
-    public ApiCall<BaseResponse<NullResult>> updateCallState(String roomId, int state) {
+    public Observable<BaseResponse<NullResult>> updateCallState(String roomId, int state) {
         return serverApi.updateCallState(roomId, state);
     }
 
     @Override
-    public ApiCall<BaseResponse<NullResult>> removeItem(String itemId) {
+    public Observable<BaseResponse<NullResult>> removeItem(String itemId) {
         return serverApi.removeItem(itemId);
     }
 

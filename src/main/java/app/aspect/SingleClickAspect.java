@@ -1,6 +1,6 @@
 package app.aspect;
 
-import app.runtime.AspectNotBoundException;
+import org.aspectj.lang.NoAspectBoundException;
 
 /**
  * Singleton state of the click-throttling aspect.
@@ -21,11 +21,11 @@ public class SingleClickAspect {
          }
      }
 
- public static String getClassName() {
+ public static String getTag() {
      return className;
  }
 
- public static String getTag(SingleClickAspect aspect) {
+ public static String getLastTag(SingleClickAspect aspect) {
      return aspect.tag;
  }
 
@@ -33,7 +33,7 @@ public class SingleClickAspect {
      return aspect.lastClickTime;
  }
 
- public static void setTag(SingleClickAspect aspect, String tag) {
+ public static void setLastTag(SingleClickAspect aspect, String tag) {
      aspect.tag = tag;
  }
 
@@ -52,7 +52,7 @@ public class SingleClickAspect {
      SingleClickAspect aspect = instance;
      // When creation failed, this throws with initError as the cause instead of returning null.
      if (aspect == null) {
-         throw new AspectNotBoundException("com.belsavan.call.aop.SingleClickAspect", initError);
+         throw new NoAspectBoundException("com.belsavan.call.aop.SingleClickAspect", initError);
      }
      return aspect;
  }

@@ -1,7 +1,7 @@
 package app.bridge;
 
-import app.bridge.api.BridgeHandler;
-import app.bridge.api.ResultCallback2;
+import bridge.BridgeHandler;
+import bridge.ResultCallback2;
 
 import android.app.Activity;
 import android.content.Context;

@@ -1,10 +1,10 @@
 package app.bridge;
 
-import app.bridge.api.BridgeHandler;
-import app.bridge.api.ResultCallback2;
+import bridge.BridgeHandler;
+import bridge.ResultCallback2;
 import app.cache2.ConfigItem;
 import app.cache2.SharedPrefsUtil;
-import app.util.ParamUtil;
+import utils.ParamUtil;
 
 import android.content.Context;
 

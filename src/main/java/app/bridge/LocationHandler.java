@@ -1,11 +1,11 @@
 package app.bridge;
 
-import app.bridge.api.BridgeHandler;
-import app.bridge.api.ResultCallback2;
+import bridge.BridgeHandler;
+import bridge.ResultCallback2;
 import app.permission.PermissionDialog;
-import app.permission.requester.PermissionRequester;
-import app.util.DeviceInfo;
-import app.util.JsonUtil;
+import app.permission.PermissionRequester;
+import utils.DeviceInfo;
+import utils.JsonUtil;
 import app.util.LocationFetcher;
 import ui.helpers.CommonUtils;
 
@@ -34,7 +34,7 @@ public class LocationHandler implements BridgeHandler {
         dialog = new PermissionDialog(context);
         this.context = context;
         if (context instanceof BaseActivity){
-            viewModel = ((BaseActivity<?>) context).getViewModel();
+            viewModel = ((BaseActivity<?, ?>) context).getViewModel();
             if (!DeviceInfo.isLocationEnabled(context)){
                 dialog.showLocationServicesDialog("");
                 return;
@@ -61,7 +61,7 @@ public class LocationHandler implements BridgeHandler {
 
     public final void requestLocation(ResultCallback2 callback) {
         if (this.context instanceof BaseActivity){
-            viewModel = ((BaseActivity<?>) context).getViewModel();
+            viewModel = ((BaseActivity<?, ?>) context).getViewModel();
         }
         // a plain Context has no view model to show progress on
         if (viewModel != null) {
@@ -72,7 +72,7 @@ public class LocationHandler implements BridgeHandler {
             @Override
             public void onLocation(double lat, double lng) {
                 if (viewModel != null) {
-                    viewModel.dismissLoading();
+                    viewModel.hideLoading();
                 }
                 callback.onResult(Result.success(JsonUtil.toJson(new Location(lat, lng))));
             }
@@ -80,7 +80,7 @@ public class LocationHandler implements BridgeHandler {
             @Override
             public void onError(String code, String error) {
                 if (viewModel != null) {
-                    viewModel.dismissLoading();
+                    viewModel.hideLoading();
                 }
                 callback.onResult(Result.failStr(code,error));
             }

@@ -1,7 +1,7 @@
 package app.bridge;
 
-import app.bridge.api.BridgeHandler;
-import app.bridge.api.ResultCallback2;
+import bridge.BridgeHandler;
+import bridge.ResultCallback2;
 
 import android.content.Context;
 
@@ -16,7 +16,7 @@ public class ModelDataHandler implements BridgeHandler {
     @Override
     public void handle(Context context, String method,  Map<String, Serializable> params, ResultCallback2 callback) {
         if (context instanceof BaseActivity) {
-            BaseViewModel<?> vm = ((BaseActivity<?>) context).getViewModel();
+            BaseViewModel<?> vm = ((BaseActivity<?, ?>) context).getViewModel();
             if (vm != null){
                 vm.onModelData(params);
                 return;

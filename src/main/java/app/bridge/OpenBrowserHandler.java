@@ -1,8 +1,8 @@
 package app.bridge;
 
-import app.bridge.api.BridgeHandler;
-import app.bridge.api.ResultCallback2;
-import app.util.ParamUtil;
+import bridge.BridgeHandler;
+import bridge.ResultCallback2;
+import utils.ParamUtil;
 import ui.helpers.CommonUtils;
 
 import android.content.Context;

@@ -1,9 +1,9 @@
 package app.bridge;
 
-import app.bridge.api.BridgeHandler;
-import app.bridge.api.ResultCallback2;
-import app.permission.requester.PermissionRequester;
-import app.util.ParamUtil;
+import bridge.BridgeHandler;
+import bridge.ResultCallback2;
+import app.permission.PermissionRequester;
+import utils.ParamUtil;
 
 import android.content.Context;
 

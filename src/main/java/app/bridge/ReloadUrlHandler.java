@@ -1,8 +1,8 @@
 package app.bridge;
 
-import app.bridge.api.BridgeHandler;
-import app.bridge.api.ResultCallback2;
-import app.util.ParamUtil;
+import bridge.BridgeHandler;
+import bridge.ResultCallback2;
+import utils.ParamUtil;
 
 import android.content.Context;
 import android.content.Intent;
@@ -23,7 +23,7 @@ public class ReloadUrlHandler implements BridgeHandler {
         if (context instanceof BaseActivity){
             Intent intent = new Intent();
             intent.putExtra("markUpdateType",type);
-            ((BaseActivity<?>) context).mergeResultIntent(intent);
+            ((BaseActivity<?, ?>) context).mergeResultIntent(intent);
         }
 
     }

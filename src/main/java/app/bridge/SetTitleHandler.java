@@ -1,8 +1,8 @@
 package app.bridge;
 
-import app.bridge.api.BridgeHandler;
-import app.bridge.api.ResultCallback2;
-import app.util.ParamUtil;
+import bridge.BridgeHandler;
+import bridge.ResultCallback2;
+import utils.ParamUtil;
 
 import android.content.Context;
 
@@ -18,7 +18,7 @@ public class SetTitleHandler implements BridgeHandler {
     public void handle(Context context, String method,  Map<String, Serializable> params, ResultCallback2 callback) {
         String title = ParamUtil.getString(params,"title");
         if (context instanceof BaseActivity) {
-            BaseViewModel<?> vm = ((BaseActivity<?>) context).getViewModel();
+            BaseViewModel<?> vm = ((BaseActivity<?, ?>) context).getViewModel();
             if (vm != null){
                 vm.setTitle(title);
                 return;

@@ -1,9 +1,9 @@
 package app.bridge;
 
-import app.bridge.api.BridgeHandler;
-import app.bridge.api.ResultCallback2;
+import bridge.BridgeHandler;
+import bridge.ResultCallback2;
 import app.stats.StatisEngine;
-import app.util.ParamUtil;
+import utils.ParamUtil;
 
 import android.content.Context;
 import android.text.TextUtils;

@@ -1,7 +1,7 @@
 package app.browse;
 
-import router.Router;
-import router.ResultCallback2;
+import app.router.Router;
+import bridge.ResultCallback2;
 
 import app.cache2.ConfigItem;
 import app.cache2.SharedPrefsUtil;
@@ -14,8 +14,8 @@ import utils.StringUtils;
 import app.tracker.constants.StorageIds;
 import app.config.DeviceParams;
 
-import bridge.JsEvent;
-import bridge.JsApi;
+import jsbridge.JsEvent;
+import jsbridge.JsBridge;
 
 import ui.helpers.ConfirmDialog;
 
@@ -68,17 +68,17 @@ public class BrowseFragment extends BaseFragment<AiBrowseFragmentBinding, Browse
     }
 
     @Override
-    public int initContentView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public int getLayoutResId(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         return R.layout.ai_browse_fragment;
     }
 
     @Override
-    public BrowseViewModel initViewModel() {
+    public BrowseViewModel createViewModel() {
         return ViewModelProviders.of(this, AppViewModelFactory.getInstance(BaseApplication.getAppContext())).get(BrowseViewModel.class);
     }
 
     @Override
-    public void initParam() {
+    public void readArguments() {
         url = getArguments().getString("url");
         if (StringUtils.isNotEmpty(url)) {
             int index = url.indexOf("?");
@@ -104,8 +104,8 @@ public class BrowseFragment extends BaseFragment<AiBrowseFragmentBinding, Browse
         binding.webView.getSettings().setJavaScriptEnabled(true);
         binding.webView.setWebViewClient(webViewClient);
         binding.webView.setWebChromeClient(webChromeClient);
-        JsApi mInput = new JsApi(viewModel);
-        binding.webView.addJavascriptObject(mInput, null);
+        JsBridge mInput = new JsBridge(viewModel);
+        binding.webView.addJavascriptInterface(mInput, null);
 
         showState(1);
         binding.webView.loadUrl(url);
@@ -116,8 +116,8 @@ public class BrowseFragment extends BaseFragment<AiBrowseFragmentBinding, Browse
         public void onPageFinished(WebView view, String pageUrl) {
             LogUtils.d(TAG, "-->onPageFinished:" + pageUrl);
             long time = System.currentTimeMillis() - startTime;
-            sendEvent("E00320", JsonUtil.toJson(buildLoadParams(time, hasError)));
-            hideLoading();
+            reportEvent("E00320", "load", JsonUtil.toJson(buildLoadParams(time, hasError)));
+            dismissLoadingDialog();
             if (hasError) {
                 showState(2);
             } else {
@@ -184,7 +184,7 @@ public class BrowseFragment extends BaseFragment<AiBrowseFragmentBinding, Browse
                     return false;
                 }
             }
-            Router.navigate(view.getContext(), request.getUrl().toString(), null);
+            Router.open(view.getContext(), request.getUrl().toString(), null);
             return true;
         }
     };
@@ -204,15 +204,15 @@ public class BrowseFragment extends BaseFragment<AiBrowseFragmentBinding, Browse
     @Override
     public void onPause() {
         super.onPause();
-        JsApi.pauseWeb(binding.webView);
-        trackPageEnd("P00031", buildBaseParams());
+        JsBridge.pauseWeb(binding.webView);
+        trackForwardWithParams("P00031", buildBaseParams());
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        JsApi.resumeWeb(binding.webView);
-        trackPageStart("P00031", buildBaseParams());
+        JsBridge.resumeWeb(binding.webView);
+        trackLoadWithParams("P00031", buildBaseParams());
     }
 
     // clears the web cache once whenever the stored flag differs from the current value
@@ -232,18 +232,18 @@ public class BrowseFragment extends BaseFragment<AiBrowseFragmentBinding, Browse
     }
 
     @Override
-    public void initViewObservable() {
+    public void observeViewModelEvents() {
         viewModel.resultEvent.observe(this, this::handleJsEvent);
         viewModel.webNotifyEvent.observe(this, this::notifyWeb);
     }
 
     private void handleJsEvent(JsEvent jsEvent) {
-        Router.execute(getContext(), jsEvent.data, new ResultCallback2() {
+        Router.execute(getContext(), jsEvent.url, new ResultCallback2() {
             @Override
             public void onResult(Result result) {
                 String data = result.toJsonStr();
                 LogUtils.i(TAG, "-->jsEvent:" + data);
-                jsEvent.handler.complete(data);
+                jsEvent.callback.onResult(data);
             }
         });
     }
@@ -251,7 +251,7 @@ public class BrowseFragment extends BaseFragment<AiBrowseFragmentBinding, Browse
     private void notifyWeb(WebNotifyEvent event) {
         String data = JsonUtil.toJsonString(event);
         LogUtils.d(TAG, "-->notify data：" + data);
-        JsApi.sendToWeb(binding.webView, data);
+        JsBridge.sendToWeb(binding.webView, data);
     }
 
     public final void showSslErrorDialog(SslErrorHandler handler) {
@@ -284,7 +284,7 @@ public class BrowseFragment extends BaseFragment<AiBrowseFragmentBinding, Browse
         binding.webView.setBackgroundColor(Color.TRANSPARENT);
         binding.webView.setVisibility(View.VISIBLE);
         binding.loadView.setVisibility(View.GONE);
-        binding.loadView.stopLoading();
+        binding.loadView.stopLoadingAnim();
     }
 
     // 1 loading, 2 error, 3 page not found, 4 connection failed
@@ -295,10 +295,10 @@ public class BrowseFragment extends BaseFragment<AiBrowseFragmentBinding, Browse
                 binding.loadView.showLoading();
                 break;
             case 2:
-                binding.loadView.showError();
+                binding.loadView.showServerError();
                 break;
             case 3:
-                binding.loadView.showEmpty();
+                binding.loadView.showNotFound();
                 break;
             case 4:
                 binding.loadView.showNetError();
@@ -321,7 +321,7 @@ public class BrowseFragment extends BaseFragment<AiBrowseFragmentBinding, Browse
     }
 
     @Override
-    public int initVariableId() {
+    public int getVariableId() {
         return  StorageIds.MAX_LIMIT;
     }
 }

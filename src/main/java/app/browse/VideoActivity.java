@@ -2,7 +2,7 @@ package app.browse;
 
 import ui.helpers.CommonUtils;
 
-import router.Router;
+import app.router.Router;
 
 import utils.StringUtils;
 import utils.LinkUtils;
@@ -145,7 +145,7 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
     }
 
     private void hideLoading(MediaPlayer mp) {
-        loadingView.OXXOX();
+        loadingView.stopAnimation();
         loadingView.setVisibility(View.GONE);
     }
 

@@ -1,26 +1,26 @@
 package app.browse;
 
-import route.ResultCallback2;
-import route.RouteUtils;
+import bridge.ResultCallback2;
+import app.router.Router;
 
 import app.cache2.ConfigItem;
 import app.cache2.SharedPrefsUtil;
 import app.config.DeviceParams;
 
-import util.CollectionUtils;
-import util.DeviceInfo;
-import util.JsonUtil;
-import util.LinkUtils;
-import util.LogUtils;
-import util.ParamUtil;
-import util.StringUtils;
+import utils.CollectionUtils;
+import utils.DeviceInfo;
+import utils.JsonUtil;
+import utils.LinkUtils;
+import utils.LogUtils;
+import utils.ParamUtil;
+import utils.StringUtils;
 
 import jsbridge.JsBridge;
 import jsbridge.JsEvent;
 
-import screen.ScreenUtils;
+import ui.helpers.ScreenUtils;
 
-import bindings.BindingIds;
+import com.dravano.platform.BR;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -112,7 +112,7 @@ public class WebBrowseActivity extends BaseActivity<AiBrowseActivityBinding, Bro
         binding.webView.getSettings().setJavaScriptEnabled(true);
         binding.webView.setWebViewClient(webViewClient);
         binding.webView.setWebChromeClient(webChromeClient);
-        binding.webView.addJsBridge(new JsBridge(viewModel), null);
+        binding.webView.addJavascriptInterface(new JsBridge(viewModel), null);
 
         if (fullTrans) {
             setViewType(5);
@@ -140,7 +140,7 @@ public class WebBrowseActivity extends BaseActivity<AiBrowseActivityBinding, Bro
 
     @Override
     public int getVariableId() {
-        return BindingIds.h5Namespace;
+        return BR.h5ViewModel;
     }
 
     @Override
@@ -217,12 +217,12 @@ public class WebBrowseActivity extends BaseActivity<AiBrowseActivityBinding, Bro
      * @param jsEvent js event
      */
     private void dispatchJsEvent(JsEvent jsEvent) {
-        RouteUtils.invoke(WebBrowseActivity.this, jsEvent.url, new ResultCallback2() {
+        Router.execute(WebBrowseActivity.this, jsEvent.url, new ResultCallback2() {
             @Override
             public void onResult(Result result) {
                 String resultStr = result.toJsonStr();
                 LogUtils.info("H5Activity", "-->jsEvent:" + resultStr);
-                jsEvent.callback.respond(resultStr);
+                jsEvent.callback.onResult(resultStr);
             }
         });
     }
@@ -389,13 +389,13 @@ public class WebBrowseActivity extends BaseActivity<AiBrowseActivityBinding, Bro
         binding.webView.setVisibility(View.GONE);
         switch (type) {
             case 2:
-                binding.statusView.showConnectError();
+                binding.statusView.showNetError();
                 break;
             case 3:
                 binding.statusView.showNotFound();
                 break;
             case 4:
-                binding.statusView.showError();
+                binding.statusView.showServerError();
                 break;
             case 1:
                 binding.statusView.showLoading();
@@ -414,7 +414,7 @@ public class WebBrowseActivity extends BaseActivity<AiBrowseActivityBinding, Bro
         binding.webView.setBackgroundColor(Color.TRANSPARENT);
         binding.webView.setVisibility(View.VISIBLE);
         binding.statusView.setVisibility(View.GONE);
-        binding.statusView.hideAll();
+        binding.statusView.stopLoadingAnim();
     }
 
     public final void showSslErrorDialog(SslErrorHandler handler) {
@@ -523,16 +523,16 @@ public class WebBrowseActivity extends BaseActivity<AiBrowseActivityBinding, Bro
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-            RouteUtils.RouteInfo routeInfo = new RouteUtils.RouteInfo(request.getUrl().toString(), 2);
+            Router.Link routeInfo = new Router.Link(request.getUrl().toString(), 2);
             String path = routeInfo.uri.getPath();
             int matchResult = routeInfo.type;
             if (matchResult < 1) {
                 return false;
             } else if (matchResult == 1
-                    && !RouteUtils.matchPath(path, 1)) {
+                    && !Router.isRegistered(path, 1)) {
                 return false;
             } else {
-                RouteUtils.openUrl(view.getContext(), request.getUrl().toString(), null);
+                Router.open(view.getContext(), request.getUrl().toString(), null);
             }
             return true;
         }

@@ -27,6 +27,9 @@ public class ConfigItem<T> {
     public static ConfigItem<String> firstSelectLanguage() {
         return forKey("firstSelectLanguage");
     }
+    public static ConfigItem<String> sysSelectLanguage() {
+        return forKey("sysSelectLanguage");
+    }
     public static ConfigItem<String> initInfoData() {
         return forKey("initInfoData");
     }

@@ -1,6 +1,6 @@
 package app.cache2;
 
-import app.util.CryptoUtil;
+import util.CryptoUtil;
 
 import android.content.Context;
 import android.content.SharedPreferences;

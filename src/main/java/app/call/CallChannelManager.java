@@ -1,12 +1,12 @@
 package app.call;
 
 import app.api.ApiFacade;
-import app.net.ResultCallback;
-import app.net.ResultCallback2;
-import app.net.RxSchedulers;
+import app.net.ErrorItemCallback;
+import rx.ResultCallback2;
+import rx.RxSchedulers;
 import app.rtm.ChannelCallback;
 import app.rtm.RtmCallHandler;
-import app.util.JsonUtil;
+import utils.JsonUtil;
 
 import com.belsavan.call.bean.AnswerCallBean;
 import com.belsavan.call.bean.ChannelInfo;
@@ -43,7 +43,7 @@ public class CallChannelManager {
 						// message.
 						bean.setPageSource(wechatId);
 						String message = JsonUtil.toJson(bean);
-						RtmCallHandler.getInstance().sendLocalInvitation(content, message, new ResultCallback<Void>() {
+						RtmCallHandler.getInstance().sendLocalInvitation(content, message, new ErrorItemCallback<Void>() {
 							@Override
 							public void onSuccess(Void param) {
 								if (view != null)
@@ -73,11 +73,11 @@ public class CallChannelManager {
 
 					@Override
 					public void onSuccess(NullResult bean) {
-						RtmCallHandler.getInstance().refuseByOrderId(type, new ResultCallback<Void>() {
+						RtmCallHandler.getInstance().refuseByOrderId(type, new ErrorItemCallback<Void>() {
 							@Override
 							public void onSuccess(Void param) {
 								if (view != null)
-									view.onChannelClosed();
+									view.onChannelLeft();
 							}
 
 							@Override
@@ -102,7 +102,7 @@ public class CallChannelManager {
 
 					@Override
 					public void onSuccess(NullResult bean) {
-						RtmCallHandler.getInstance().cancelLocalInvitation(new ResultCallback<Void>() {
+						RtmCallHandler.getInstance().cancelLocalInvitation(new ErrorItemCallback<Void>() {
 							@Override
 							public void onSuccess(Void param) {
 								if (view != null)
@@ -137,7 +137,7 @@ public class CallChannelManager {
 						bean.setRtcChannelName(resp.getRtcChannelName());
 						bean.setRtcToken(resp.getRtcToken());
 						bean.setRtcUid(resp.getRtcUid());
-						RtmCallHandler.getInstance().acceptRemoteInvitation(new ResultCallback<Void>() {
+						RtmCallHandler.getInstance().acceptRemoteInvitation(new ErrorItemCallback<Void>() {
 							@Override
 							public void onSuccess(Void param) {
 								if (view != null)

@@ -5,9 +5,9 @@ import app.cache2.SharedPrefsUtil;
 import app.event.ServiceContainer;
 import app.rtm.RtcManager;
 import app.session.AccountManager;
-import app.util.CollectionUtils;
-import app.util.LogUtils;
-import app.util.StringUtils;
+import utils.CollectionUtils;
+import utils.LogUtils;
+import utils.StringUtils;
 
 import android.content.Context;
 

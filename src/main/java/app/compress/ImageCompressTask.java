@@ -1,8 +1,8 @@
 package app.compress;
 
-import app.util.DeviceUtils;
-import app.util.LogUtils;
-import app.util.StringUtils;
+import utils.DeviceUtils;
+import utils.LogUtils;
+import utils.StringUtils;
 
 import app.media.VideoCompressor;
 

@@ -107,4 +107,16 @@ public class DeviceParams {
       apiVersion
      */
    public static String apiVersion = "2.0.0";
+    /*
+      首充状态
+     */
+    public static int firstBuy;
+    /*
+      VIP 状态
+     */
+    public static int vipSta;
+    /*
+      应用 logo
+     */
+    public static String appLogo;
 }

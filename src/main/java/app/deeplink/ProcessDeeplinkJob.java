@@ -39,8 +39,8 @@ import task.TaskQueue;
 
 import util.JsonValueUtil;
 import util.MathUtil;
-import util.StringUtil;
-import util.TimeUtil;
+import utils.StringUtils;
+import utils.TimeUtils;
 
 import android.net.Uri;
 
@@ -89,7 +89,7 @@ public final class ProcessDeeplinkJob extends Job implements InstallAttributionL
      * This is captured when the job is constructed, not when it runs. The instant app record
      * stores it in seconds.
      */
-    public final long startTimeMillis = TimeUtil.now();
+    public final long startTimeMillis = TimeUtils.now();
 
     @Nullable
     public Task timeoutTask = null;
@@ -138,7 +138,7 @@ public final class ProcessDeeplinkJob extends Job implements InstallAttributionL
     @WorkerThread
     public final void processDeeplink() throws TaskFailedException
     {
-        logger.debug("Started at " + TimeUtil.secondsSince(appInfo.getStartTimeMillis()) + " seconds");
+        logger.debug("Started at " + TimeUtils.secondsSince(appInfo.getStartTimeMillis()) + " seconds");
 
         // When the SDK or the payload is disabled, the job finishes right away with empty data and
         // the path, and no timeout is scheduled.
@@ -162,7 +162,7 @@ public final class ProcessDeeplinkJob extends Job implements InstallAttributionL
             // The requested timeout is bounded by settings. For example, with bounds of 1000 to
             // 10000 ms, a request of 500 becomes 1000 and a request of 30000 becomes 10000.
             final long actualTimeoutMillis = MathUtil.clamp(timeoutMillis, minTimeoutMillis, maxTimeoutMillis);
-            LogFactory.log(logger, "Processing a " + (path.isEmpty() ? "deferred" : "standard") + " deeplink with a timeout of " + TimeUtil.toSecondsDecimal(actualTimeoutMillis) + " seconds");
+            LogFactory.log(logger, "Processing a " + (path.isEmpty() ? "deferred" : "standard") + " deeplink with a timeout of " + TimeUtils.toSecondsDecimal(actualTimeoutMillis) + " seconds");
 
             // Schedule a timeout on the job performing stuff.
             timeoutTask = appInfo.getSdkInfo()
@@ -258,7 +258,7 @@ public final class ProcessDeeplinkJob extends Job implements InstallAttributionL
         final PayloadApi payload = Payload.OXXOOO6(OXXO6O6_2.Click,
                 appInfo.getStartTimeMillis(),
                 sdkContext.getEventBuffer().getStartCount(),
-                TimeUtil.now(),
+                TimeUtils.now(),
                 uri);
 
         sdkContext.getClicksQueue().add(payload);
@@ -316,7 +316,7 @@ public final class ProcessDeeplinkJob extends Job implements InstallAttributionL
         if (appInfo.isInstantAppSupported() && appInfo.isInstantApp()) {
             final ContextProvider instantAppDeeplink = InstantAppDeeplink.OXXO6O6(JsonValueUtil.optString(JsonValueUtil.coalesce(sdkContext.getEventBuffer().getAppGuidOverride(), appInfo.getAppGuid()), ""),
                     path,
-                    TimeUtil.millisToSeconds(startTimeMillis));
+                    TimeUtils.millisToSeconds(startTimeMillis));
 
             // The same instant app deeplink is recorded in both places before storage is flushed.
             sdkContext.getDeviceInfo().setInstantAppDeeplink(instantAppDeeplink);
@@ -361,7 +361,7 @@ public final class ProcessDeeplinkJob extends Job implements InstallAttributionL
         final String appLink = getClickUrl(callbackData.getJsonObject("app_link", true));
 
         // If we are an instant app, and the instant app value exists, use it.
-        if (appInfo.isInstantAppSupported() && appInfo.isInstantApp() && !StringUtil.isNullOrBlank(instantAppLink)) {
+        if (appInfo.isInstantAppSupported() && appInfo.isInstantApp() && !StringUtils.isBlank(instantAppLink)) {
             queueClickUrl(instantAppLink);
         } else {
             queueClickUrl(appLink);

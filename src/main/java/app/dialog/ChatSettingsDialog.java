@@ -1,10 +1,10 @@
 package app.dialog;
 
-import listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
-import network.RxSchedulers;
+import rx.RxSchedulers;
 
-import network.ResultCallback2;
+import rx.ResultCallback2;
 
 import utils.CollectionUtils;
 

@@ -3,7 +3,7 @@ package app.dialog;
 import ui.helpers.CommonUtils;
 import ui.helpers.ImageUtils;
 
-import utils.ActivityUtils;
+import utils.DeviceUtils;
 import utils.CollectionUtils;
 import utils.LinkUtils;
 import utils.LogUtils;
@@ -150,7 +150,7 @@ public class MessageNoticeDialog extends Dialog {
 
         // Only text, image and video messages get a notice. Other types, or an activity that is no
         // longer alive, return null.
-        if (ActivityUtils.isActivityAlive(context)) {
+        if (DeviceUtils.isActivityAlive(context)) {
             switch (contact.getMsgType()) {
                 case text:
                 case image:

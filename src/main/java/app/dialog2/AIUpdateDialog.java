@@ -2,10 +2,10 @@ package app.dialog2;
 
 import app.aspect.ThrottleClick;
 
-import common.AppUtils;
-import common.StringUtils;
+import utils.DeviceUtils;
+import utils.StringUtils;
 
-import stats.PointUtils;
+import app.stats.StatisEngine;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -81,11 +81,11 @@ public class AIUpdateDialog extends Dialog implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.updateView) { // 确认按钮
-            PointUtils.getInstance().onEvent("E00007", "click", null);
+            StatisEngine.getInstance().postEvent("E00007", "click", null);
             // This uses whatever setActionUrl last stored, which is null if it was never called.
-            AppUtils.openUrl(context, actionUrl);
+            DeviceUtils.openUrl(context, actionUrl);
         } else if (view.getId() == R.id.closeView) { // 取消按钮
-            PointUtils.getInstance().onEvent("E00008", "click", null);
+            StatisEngine.getInstance().postEvent("E00008", "click", null);
             // The dialog is dismissed before closeListener runs, so the listener always sees it
             // closed.
             this.dismiss();

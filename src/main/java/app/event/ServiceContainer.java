@@ -1,16 +1,15 @@
 package app.event;
 
-import stream.ApiCall;
-
-import subject.EventRelay;
-import subject.EventSubject;
+import io.reactivex.Observable;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.subjects.Subject;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 public class ServiceContainer {
     public final Map<Class<?>, Object> components;
-    public final EventRelay<Object> eventBus = EventSubject.create().serialized();
+    public final Subject<Object> eventBus = PublishSubject.create().toSerialized();
 
     public ServiceContainer() {
         this.components = new ConcurrentHashMap<>();
@@ -34,7 +33,7 @@ public class ServiceContainer {
         return instance;
     }
     public void post(Object ev){
-        eventBus.post(ev);
+        eventBus.onNext(ev);
     }
 
     public void clearComponents(){
@@ -45,7 +44,7 @@ public class ServiceContainer {
         }
     }
 
-    public<T> ApiCall<T> observe(final Class<T> ev) {
+    public<T> Observable<T> observe(final Class<T> ev) {
         return eventBus.ofType(ev);
     }
 

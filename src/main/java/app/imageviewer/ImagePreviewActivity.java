@@ -8,9 +8,9 @@ import utils.LinkUtils;
 import viewer.ActivityRouter;
 import viewer.PreviewListener;
 
-import lifecycle.ActivityHelper;
+import ui.helpers.ActivityHelper;
 
-import navigation.UrlNavigator;
+import app.router.Router;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -120,7 +120,7 @@ public class ImagePreviewActivity extends AppCompatActivity {
                 map.put("userId", config.getSubtitle());
                 deeplink = LinkUtils.buildUrl(deeplink, map);
 
-                UrlNavigator.openUrl(ImagePreviewActivity.this, deeplink, null);
+                Router.open(ImagePreviewActivity.this, deeplink, null);
             }
         });
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {

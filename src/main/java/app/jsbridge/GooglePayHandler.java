@@ -1,12 +1,12 @@
 package app.jsbridge;
 
-import app.bridge.BridgeHandler;
-import app.bridge.ResultCallback2;
+import bridge.BridgeHandler;
+import bridge.ResultCallback2;
 
-import app.utils.CollectionUtils;
-import app.utils.JsonUtil;
-import app.utils.ParamUtil;
-import app.utils.StringUtils;
+import utils.CollectionUtils;
+import utils.JsonUtil;
+import utils.ParamUtil;
+import utils.StringUtils;
 
 import android.content.Context;
 
@@ -34,7 +34,7 @@ public class GooglePayHandler implements BridgeHandler, BillingCallback {
     public ResultCallback2 callback;
 
     @Override
-    public void navigate(Context context, String pageCode, Map<String, Serializable> params, final ResultCallback2 callback) {
+    public void handle(Context context, String pageCode, Map<String, Serializable> params, final ResultCallback2 callback) {
         String payType = ParamUtil.getString(params, "payType");
         // Only "google" is handled; every rejection returns the same "1000" result before anything
         // is registered with BillingManager.

@@ -3,13 +3,13 @@ package app.jsbridge;
 import bridge.BridgeHandler;
 import bridge.ResultCallback2;
 import utils.CollectionUtils;
-import utils.ContextUtils;
+import utils.DeviceUtils;
 import utils.LogUtils;
 import utils.ParamUtil;
 import utils.StringUtils;
-import http.MediaTypeInfo;
-import http.MultipartForm.Part;
-import permissions.PermissionRequester;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody.Part;
+import app.permission.PermissionRequester;
 import compressor.ImageCompressor;
 
 import android.Manifest;
@@ -99,7 +99,7 @@ public class MediaPickerHandler implements BridgeHandler {
         // "already there" from a real failure.
         if (!outDir.mkdirs() && !outDir.isDirectory()) {
             hideLoading();
-            callback.respond(Result.failStr("1000", context.getString(R.string.belsavan_album_video_compression_failed_please_try_again)));
+            callback.onResult(Result.failStr("1000", context.getString(R.string.belsavan_album_video_compression_failed_please_try_again)));
             return;
         }
         ImageCompressTask imageCompressTask = new ImageCompressTask(context);
@@ -117,7 +117,7 @@ public class MediaPickerHandler implements BridgeHandler {
     private void onVideoCompressed(String compressedFilePath) {
         if (StringUtils.isEmpty(compressedFilePath)) {
             hideLoading();
-            callback.respond(Result.failStr("1000", context.getString(R.string.belsavan_album_video_compression_failed_please_try_again)));
+            callback.onResult(Result.failStr("1000", context.getString(R.string.belsavan_album_video_compression_failed_please_try_again)));
             return;
         }
 
@@ -134,7 +134,7 @@ public class MediaPickerHandler implements BridgeHandler {
             @Override
             public void onFailure(int code, String msg) {
                 hideLoading();
-                callback.respond(Result.failStr(String.valueOf(code), msg));
+                callback.onResult(Result.failStr(String.valueOf(code), msg));
             }
 
             @Override
@@ -151,7 +151,7 @@ public class MediaPickerHandler implements BridgeHandler {
                         map.put("image", fileBean.getFileUrl());
                     }
                 }
-                callback.respond(Result.success(map));
+                callback.onResult(Result.success(map));
             }
 
             @Override
@@ -189,7 +189,7 @@ public class MediaPickerHandler implements BridgeHandler {
      * An error while requesting permission is reported with code 1000.
      */
     private void onPermissionError(Throwable throwable) {
-        callback.respond(Result.failStr("1000", CommonUtils.getAppString(R.string.belsavan_permission_please_enable)));
+        callback.onResult(Result.failStr("1000", CommonUtils.getAppString(R.string.belsavan_permission_please_enable)));
     }
 
     @Override
@@ -275,7 +275,7 @@ public class MediaPickerHandler implements BridgeHandler {
             @Override
             public void onFailure(int code, String msg) {
                 hideLoading();
-                callback.respond(Result.failStr(String.valueOf(code), msg));
+                callback.onResult(Result.failStr(String.valueOf(code), msg));
             }
 
             @Override
@@ -283,7 +283,7 @@ public class MediaPickerHandler implements BridgeHandler {
                 hideLoading();
                 // The raw FileBean list is returned, unlike the video upload, which returns a
                 // video/image map.
-                callback.respond(Result.success(data));
+                callback.onResult(Result.success(data));
             }
         };
         if (viewModel instanceof BrowseViewModel) {
@@ -298,7 +298,7 @@ public class MediaPickerHandler implements BridgeHandler {
     }
 
     /**
-     * 自行实现上传进度回调的 MultipartForm Part.
+     * 自行实现上传进度回调的 MultipartBody Part.
      */
     public Part createFilePart(String key, File file, String contentType) {
         // 优先尝试从文件后缀获取 MIME 类型
@@ -308,7 +308,7 @@ public class MediaPickerHandler implements BridgeHandler {
         if (StringUtils.isEmpty(mimeType)) {
             mimeType = contentType;
         }
-        MediaTypeInfo info = MediaTypeInfo.parse(mimeType);
+        MediaType info = MediaType.parse(mimeType);
         ProgressRequestBody requestBody = new ProgressRequestBody(info, file, uploadCallback);
         return Part.createFormData(key, file.getName(), requestBody);
     }
@@ -341,7 +341,7 @@ public class MediaPickerHandler implements BridgeHandler {
         String duration = bean.getVideoTime();
         if (StringUtils.isEmpty(duration)) {
             // A video whose duration cannot be read gets a bare 1000 result.
-            callback.respond(new Result("1000"));
+            callback.onResult(new Result("1000"));
             return;
         }
 
@@ -352,7 +352,7 @@ public class MediaPickerHandler implements BridgeHandler {
         // Accepted lengths are 5 to 20 seconds inclusive.
         if (lengthTime < 5 || lengthTime > 20) {
             String message = CommonUtils.getAppString(R.string.belsavan_user_video_upload_tips);
-            callback.respond(Result.failStr("1000", message));
+            callback.onResult(Result.failStr("1000", message));
             return;
         }
 
@@ -377,7 +377,7 @@ public class MediaPickerHandler implements BridgeHandler {
             public void onError(String errorMsg) {
                 LogUtils.debug(TAG, "-->error:" + errorMsg);
                 hideLoading();
-                callback.respond(Result.failStr("1000", context.getString(R.string.belsavan_album_save_failed_please_try_again)));
+                callback.onResult(Result.failStr("1000", context.getString(R.string.belsavan_album_save_failed_please_try_again)));
             }
         });
     }
@@ -409,7 +409,7 @@ public class MediaPickerHandler implements BridgeHandler {
                 @Override
                 public void loadImage(Context context, String url, ImageView imageView) {
                     // Nothing is loaded when ContextUtils reports the context as no longer valid.
-                    if (!ContextUtils.isValid(context)) {
+                    if (!DeviceUtils.isActivityValid(context)) {
                         return;
                     }
                     // Preview thumbnails are limited to 180x180.
@@ -418,7 +418,7 @@ public class MediaPickerHandler implements BridgeHandler {
 
                 @Override
                 public void loadImage(Context context, @NonNull Uri url, int maxWidth, int maxHeight, OnCallbackListener<Bitmap> call) {
-                    if (!ContextUtils.isValid(context)) {
+                    if (!DeviceUtils.isActivityValid(context)) {
                         return;
                     }
                     Glide.with(context).asBitmap().override(maxWidth, maxHeight).load(url).into(new CustomTarget<Bitmap>() {
@@ -468,7 +468,7 @@ public class MediaPickerHandler implements BridgeHandler {
                     @Override
                     public void onCancel() {
                         // Cancel uses code 1001, separate from the 1000 used for failures.
-                        callback.respond(Result.failStr("1001", context.getString(R.string.belsavan_album_canceled)));
+                        callback.onResult(Result.failStr("1001", context.getString(R.string.belsavan_album_canceled)));
                     }
                 });
         } else {
@@ -485,7 +485,7 @@ public class MediaPickerHandler implements BridgeHandler {
 
                         @Override
                         public void onCancel() {
-                            callback.respond(Result.failStr("1001", context.getString(R.string.belsavan_album_canceled)));
+                            callback.onResult(Result.failStr("1001", context.getString(R.string.belsavan_album_canceled)));
                         }
                     });
                 return;
@@ -504,7 +504,7 @@ public class MediaPickerHandler implements BridgeHandler {
 
                     @Override
                     public void onCancel() {
-                        callback.respond(Result.failStr("1001", context.getString(R.string.belsavan_album_canceled)));
+                        callback.onResult(Result.failStr("1001", context.getString(R.string.belsavan_album_canceled)));
                     }
                 });
         }

@@ -34,7 +34,7 @@ public class PurchaseHandler implements BridgeHandler, BillingCallback {
     public void onPaySuccess() {
         // 支付成功
         CommonUtils.showToastDebounced(CommonUtils.getAppString(R.string.belsavan_base_pay_success));
-        callback.respond(Result.success("success"));
+        callback.onResult(Result.success("success"));
         // The billing state is reset before this handler unregisters.
         BillingManager.getInstance().reset();
         BillingManager.getInstance().removeCallback(this);
@@ -43,7 +43,7 @@ public class PurchaseHandler implements BridgeHandler, BillingCallback {
     @Override
     public void onError(int responseCode, String debugMessage, int source) {
         // 错误信息
-        callback.respond(Result.failStr(String.valueOf(responseCode), debugMessage));
+        callback.onResult(Result.failStr(String.valueOf(responseCode), debugMessage));
         // The handler unregisters after an error as well, so it does not receive later results.
         BillingManager.getInstance().removeCallback(this);
     }
@@ -53,7 +53,7 @@ public class PurchaseHandler implements BridgeHandler, BillingCallback {
         String skuList = ParamUtil.getString(params, "skuList");
         if (StringUtils.isEmpty(skuList)) {
             // An empty skuList is answered with 1000 before registering with BillingManager.
-            callback.respond(new Result("1000"));
+            callback.onResult(new Result("1000"));
             return;
         }
 
@@ -73,7 +73,7 @@ public class PurchaseHandler implements BridgeHandler, BillingCallback {
     public void onSkuDetails(@Nullable List<OrderBean> skuList) {
         // The handler unregisters after sending details, so a purchase outcome arriving later
         // would not reach it.
-        callback.respond(Result.success(skuList));
+        callback.onResult(Result.success(skuList));
         BillingManager.getInstance().removeCallback(this);
     }
 }

@@ -1,7 +1,7 @@
 package app.jsbridge;
 
-import app.bridge.BridgeHandler;
-import app.bridge.ResultCallback2;
+import bridge.BridgeHandler;
+import bridge.ResultCallback2;
 
 import android.content.Context;
 import android.content.Intent;
@@ -18,7 +18,7 @@ import java.util.Map;
 public class SquareTabHandler implements BridgeHandler {
 
     @Override
-    public void navigate(Context context, String pageCode, Map<String, Serializable> params, ResultCallback2 callback) {
+    public void handle(Context context, String pageCode, Map<String, Serializable> params, ResultCallback2 callback) {
         Intent intent = new Intent(context, MainActivity.class);
         intent.putExtra("tab", "square");
         context.startActivity(intent);

@@ -21,9 +21,9 @@ public class UserInfoHandler implements BridgeHandler {
         // Answers with the current user, or with code 6001 when AccountManager holds none.
         UserBean userBean = AccountManager.getInstance().getUserBean();
         if (CollectionUtils.isNotNull(userBean)) {
-            callback.respond(Result.success(userBean));
+            callback.onResult(Result.success(userBean));
         } else {
-            callback.respond(Result.failStr("6001", "user info is null"));
+            callback.onResult(Result.failStr("6001", "user info is null"));
         }
     }
 }

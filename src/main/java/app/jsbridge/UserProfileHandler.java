@@ -1,9 +1,9 @@
 package app.jsbridge;
 
-import app.bridge.BridgeHandler;
-import app.bridge.ResultCallback2;
+import bridge.BridgeHandler;
+import bridge.ResultCallback2;
 
-import app.utils.ParamUtil;
+import utils.ParamUtil;
 
 import android.content.Context;
 import android.content.Intent;
@@ -19,7 +19,7 @@ import app.language2.UserCenterActivity;
 public class UserProfileHandler implements BridgeHandler {
 
     @Override
-    public void navigate(Context context, String pageCode, Map<String, Serializable> params, ResultCallback2 callback) {
+    public void handle(Context context, String pageCode, Map<String, Serializable> params, ResultCallback2 callback) {
         // The userId is forwarded exactly as read from params, with no check that it is present or
         // non-empty.
         String userId = ParamUtil.getString(params, "userId");

@@ -1,11 +1,11 @@
 package app.jsbridge;
 
-import app.bridge.BridgeHandler;
-import app.bridge.ResultCallback2;
+import bridge.BridgeHandler;
+import bridge.ResultCallback2;
 
-import app.utils.CollectionUtils;
-import app.utils.JsonUtil;
-import app.utils.ParamUtil;
+import utils.CollectionUtils;
+import utils.JsonUtil;
+import utils.ParamUtil;
 
 import android.content.Context;
 
@@ -26,7 +26,7 @@ import app.match.MatchActivity;
 public class VideoChatHandler implements BridgeHandler {
 
     @Override
-    public void navigate(Context context, String pageCode, Map<String, Serializable> params, ResultCallback2 callback) {
+    public void handle(Context context, String pageCode, Map<String, Serializable> params, ResultCallback2 callback) {
         // The code comes from params, not from the pageCode argument; any value other than the two
         // handled does nothing and never calls back.
         String code = ParamUtil.getString(params, "pageCode");

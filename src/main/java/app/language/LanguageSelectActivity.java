@@ -8,7 +8,7 @@ import app.session.AccountManager;
 
 import app.activity.ActivityStack;
 
-import util.LogUtils;
+import utils.LogUtils;
 
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -17,7 +17,7 @@ import android.view.View;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import widget.GridSpacingItemDecoration;
+import widget.SpacingItemDecoration;
 
 import com.belsavan.call.bean.DictionaryBean;
 import com.belsavan.call.biz.login.adapter.AILanguageAdapter;
@@ -57,7 +57,7 @@ public class LanguageSelectActivity extends BaseActivity<A7login7blanguage9zacti
     @Override
     public void initListeners() {
         binding.listView.setLayoutManager(new GridLayoutManager(this, 2));
-        binding.listView.addItemDecoration(new GridSpacingItemDecoration(ScreenUtils.dp2pxWithContext(this, 30.0F), ScreenUtils.dp2pxWithContext(this, 15.0F)));
+        binding.listView.addItemDecoration(new SpacingItemDecoration(ScreenUtils.dp2pxWithContext(this, 30.0F), ScreenUtils.dp2pxWithContext(this, 15.0F)));
         adapter = new AILanguageAdapter(viewModel.languageList);
         adapter.setOnItemClickListener((adapter, view, position) -> onItemClicked(adapter, view, position));
         binding.listView.setAdapter(adapter);

@@ -43,7 +43,7 @@ import ui.helpers.CommonUtils;
 import ui.helpers.ConfirmDialog;
 import ui.helpers.ImageUtils;
 
-import browser.WebPageLauncher;
+import app.router.Router;
 import utils.CollectionUtils;
 import utils.LogUtils;
 import utils.StringUtils;
@@ -310,7 +310,7 @@ public class LoginActivity extends BaseActivity<A1login2sactivityBinding, LoginV
         super.onActivityResult(requestCode, resultCode, data);
         // 100 is the Google sign-in request code
         if (requestCode == 100) {
-            googleLogin.handleResult(data);
+            googleLogin.handleActivityResult(data);
         } else {
             // Every result other than Google's request code 100 is handed to the Facebook callback
             // manager.
@@ -361,7 +361,7 @@ public class LoginActivity extends BaseActivity<A1login2sactivityBinding, LoginV
             public void onClick(View view) {
                 onEvent("E00006");
                 // The URL is read from InitStore at tap time, not when the text is built.
-                WebPageLauncher.openWebPage(LoginActivity.this, InitStore.getInstance().getInitBean().getInitConfig().getAppUmsProtocol(), null);
+                Router.open(LoginActivity.this, InitStore.getInstance().getInitBean().getInitConfig().getAppUmsProtocol(), null);
             }
 
             @Override
@@ -378,7 +378,7 @@ public class LoginActivity extends BaseActivity<A1login2sactivityBinding, LoginV
             @ThrottleClick
             public void onClick(View view) {
                 onEvent("E00006");
-                WebPageLauncher.openWebPage(LoginActivity.this, InitStore.getInstance().getInitBean().getInitConfig().getAppUmsPrivateProtocol(), null);
+                Router.open(LoginActivity.this, InitStore.getInstance().getInitBean().getInitConfig().getAppUmsPrivateProtocol(), null);
             }
 
             @Override
@@ -400,10 +400,10 @@ public class LoginActivity extends BaseActivity<A1login2sactivityBinding, LoginV
         // made before setupLoginProviders ran.
         switch (loginType){
             case 1:
-                if (googleLogin != null) googleLogin.cancel();
+                if (googleLogin != null) googleLogin.signOut();
                 break;
             case 2:
-                if (facebookLogin != null) facebookLogin.cancel();
+                if (facebookLogin != null) facebookLogin.logout();
                 break;
             default:
                 break;
@@ -469,7 +469,7 @@ public class LoginActivity extends BaseActivity<A1login2sactivityBinding, LoginV
 
     public void setupFacebookLogin() {
         facebookLogin = new ChatSubscription(LoginActivity.this);
-        facebookLogin.setCallback(new ChatSubscription.Listener() {
+        facebookLogin.setListener(new ChatSubscription.FacebookListener() {
             @Override
             public void onSuccess(LoginResult data, FBUserBean userInfo) {
                 dismissLoadingDialog();
@@ -478,11 +478,11 @@ public class LoginActivity extends BaseActivity<A1login2sactivityBinding, LoginV
                 if(CollectionUtils.isNotNull(userInfo)) {
                     name = userInfo.getName();
                 }
-                ((LoginViewModel) peekViewModelAgain(LoginActivity.this)).loginWithFacebook(data.OXXO66X().OXXOOO6(), name);
+                ((LoginViewModel) peekViewModelAgain(LoginActivity.this)).loginWithFacebook(data.getAccessToken().getToken(), name);
             }
 
             @Override
-            public void onFailed(int status, String errorMessage) {
+            public void onError(int status, String errorMessage) {
                 dismissLoadingDialog();
                 // Statuses other than 80001 and 80002 produce no message.
                 switch (status) {
@@ -501,7 +501,7 @@ public class LoginActivity extends BaseActivity<A1login2sactivityBinding, LoginV
 
     public void setupGoogleLogin() {
         googleLogin = new GoogleLogin(LoginActivity.this);
-        googleLogin.setCallback(new GoogleLogin.Callback() {
+        googleLogin.setListener(new GoogleLogin.GoogleLoginListener() {
             @Override
             public void onSuccess(GoogleSignInAccount account) {
                 if(account ==null){

@@ -10,7 +10,7 @@ import utils.LogUtils;
 import login.ChatSubscription;
 import login.GoogleLogin;
 
-import dialog.RxSubscriptions;
+import dialogs.ErrorDialog;
 
 import app.session.AccountManager;
 import app.session.InitStore;
@@ -60,7 +60,7 @@ public class BindLoginFragment extends BaseFragment<F4usery8bindg9login90fragmen
     public int loginType = 0; // 1 google  2 facebook
 
     @Override
-    public int getLayoutId(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public int getLayoutResId(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         return 2131558567;
     }
 
@@ -92,7 +92,7 @@ public class BindLoginFragment extends BaseFragment<F4usery8bindg9login90fragmen
     }
 
     @Override
-    public void setupStatusBar() {
+    public void initStatusBar() {
         ActivityHelper.setStatusBar(getActivity(), null);
     }
 
@@ -108,13 +108,13 @@ public class BindLoginFragment extends BaseFragment<F4usery8bindg9login90fragmen
                 showToast(errorItem.getErrorMessage());
                 break;
             case 6100:
-                RxSubscriptions tipsDialog = new RxSubscriptions(getContext());
+                ErrorDialog tipsDialog = new ErrorDialog(getContext());
                 tipsDialog.setOnClickListener(this::cancelLogin);
                 tipsDialog.setMessage(errorItem.getErrorMessage());
                 tipsDialog.show();
                 break;
             case 6102:
-                RxSubscriptions tipsDialogs = new RxSubscriptions(getContext());
+                ErrorDialog tipsDialogs = new ErrorDialog(getContext());
                 tipsDialogs.setOnClickListener(this::cancelLogin);
                 tipsDialogs.setMessage(getString(R.string.belsavan_register_device_tips_account));
                 tipsDialogs.show();
@@ -179,7 +179,7 @@ public class BindLoginFragment extends BaseFragment<F4usery8bindg9login90fragmen
                 if (CollectionUtils.isValid(bean)) {
                     name = bean.getName();
                 }
-                viewModel.loginWithFacebook(result.OXXO66X().OXXOOO6(), name);
+                viewModel.loginWithFacebook(result.getAccessToken().getToken(), name);
             }
 
             @Override
@@ -276,7 +276,7 @@ public class BindLoginFragment extends BaseFragment<F4usery8bindg9login90fragmen
         if (requestCode == 100) {
             googleLogin.handleActivityResult(data);
         } else {
-            facebookLogin.callbackManager.OXXO66X(requestCode, resultCode, data);
+            facebookLogin.callbackManager.onActivityResult(requestCode, resultCode, data);
         }
     }
 

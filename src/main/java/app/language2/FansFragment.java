@@ -4,12 +4,12 @@ import app.aspect.ThrottleClick;
 
 import utils.CollectionUtils;
 
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import refresh.listener.OnLoadMoreListener;
-import refresh.listener.RxSchedulers;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-import listener.RxSubscriptions;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import ui.helpers.ActivityHelper;
 
@@ -40,13 +40,13 @@ import app.main.ViewModelFactory;
  * List of the user's followers with pull-to-refresh and load-more. Tapping a row opens that user's
  * profile.
  */
-public class FansFragment extends BaseFragment<KuviiUserFansFragmentBinding, FansViewModel> implements View.OnClickListener, RxSchedulers, OnLoadMoreListener, RxSubscriptions {
+public class FansFragment extends BaseFragment<KuviiUserFansFragmentBinding, FansViewModel> implements View.OnClickListener, OnRefreshListener, OnLoadMoreListener, OnItemClickListener {
 
     public FansAdapter adapter;
     public InflatedFrameLayoutC emptyView;
 
     @Override
-    public int getLayoutId(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public int getLayoutResId(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         return 2131558606;
     }
 
@@ -54,10 +54,10 @@ public class FansFragment extends BaseFragment<KuviiUserFansFragmentBinding, Fan
     public void initViews() {
 
 
-        binding.OXXO6OO.OXXO66X.setOnClickListener(this);
-        binding.OXXO6OO.OXXO6OX.setText(R.string.belsavan_user_followers);
-        binding.OXXO6O6.OXXOXXO(this);
-        binding.OXXO6O6.OXXOXX(this);
+        binding.OXXO6OO.commonHeaderBack.setOnClickListener(this);
+        binding.OXXO6OO.commonHeaderTitle.setText(R.string.belsavan_user_followers);
+        binding.OXXO6O6.setOnRefreshListener(this);
+        binding.OXXO6O6.setOnLoadMoreListener(this);
         binding.OXXO66X.setLayoutManager(new LinearLayoutManager(getContext()));
         // The adapter is built over the view model's fans list. Updates only call
         // notifyDataSetChanged, so new data must reach that list to be shown.
@@ -105,13 +105,13 @@ public class FansFragment extends BaseFragment<KuviiUserFansFragmentBinding, Fan
     }
 
     @Override
-    public void setupStatusBar() {
+    public void initStatusBar() {
         ActivityHelper.setStatusBarTransparent(getActivity());
     }
 
     public void finishRefresh() {
-        binding.OXXO6O6.OXXOOOO();
-        binding.OXXO6O6.OXXOO6();
+        binding.OXXO6O6.finishRefresh();
+        binding.OXXO6O6.finishLoadMore();
     }
 
     @Override
@@ -122,7 +122,7 @@ public class FansFragment extends BaseFragment<KuviiUserFansFragmentBinding, Fan
     @ThrottleClick
     @Override
     public void onClick(View v) {
-        if (v == binding.OXXO6OO.OXXO66X) {
+        if (v == binding.OXXO6OO.commonHeaderBack) {
             getActivity().finish();
         }
     }

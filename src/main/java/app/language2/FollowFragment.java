@@ -4,12 +4,12 @@ import app.aspect.ThrottleClick;
 
 import utils.CollectionUtils;
 
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import refresh.listener.OnLoadMoreListener;
-import refresh.listener.RxSchedulers;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-import listener.RxSubscriptions;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import ui.helpers.ActivityHelper;
 
@@ -45,24 +45,24 @@ import app.main.ViewModelFactory;
  * List of users the current user follows, with pull-to-refresh and load-more. A profile opened
  * from a row is launched for a result so the list can reload when it returns.
  */
-public class FollowFragment extends BaseFragment<KuviiUserFollowFragmentBinding, FollowViewModel> implements View.OnClickListener, RxSchedulers, OnLoadMoreListener, RxSubscriptions {
+public class FollowFragment extends BaseFragment<KuviiUserFollowFragmentBinding, FollowViewModel> implements View.OnClickListener, OnRefreshListener, OnLoadMoreListener, OnItemClickListener {
 
     public FollowAdapter adapter;
     public InflatedFrameLayoutC emptyView;
     public ActivityResultLauncher<Intent> resultLauncher;
 
     @Override
-    public int getLayoutId(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public int getLayoutResId(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         return 2131558607;
     }
 
     @Override
     public void initViews() {
 
-        binding.OXXO6OO.OXXO66X.setOnClickListener(this);
-        binding.OXXO6OO.OXXO6OX.setText(R.string.belsavan_user_following);
-        binding.OXXO6O6.OXXOXXO(this);
-        binding.OXXO6O6.OXXOXX(this);
+        binding.OXXO6OO.commonHeaderBack.setOnClickListener(this);
+        binding.OXXO6OO.commonHeaderTitle.setText(R.string.belsavan_user_following);
+        binding.OXXO6O6.setOnRefreshListener(this);
+        binding.OXXO6O6.setOnLoadMoreListener(this);
         binding.OXXO66X.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new FollowAdapter(viewModel.follows);
         adapter.setOnItemClickListener(this);
@@ -80,7 +80,7 @@ public class FollowFragment extends BaseFragment<KuviiUserFollowFragmentBinding,
 
     @Override
     public int getVariableId() {
-        return 11;
+        return 12;
     }
 
     @Override
@@ -102,7 +102,7 @@ public class FollowFragment extends BaseFragment<KuviiUserFollowFragmentBinding,
     }
 
     @Override
-    public void setupStatusBar() {
+    public void initStatusBar() {
         ActivityHelper.setStatusBarTransparent(getActivity());
     }
 
@@ -128,8 +128,8 @@ public class FollowFragment extends BaseFragment<KuviiUserFollowFragmentBinding,
      * Called on both success and error so no refresh or load-more indicator is left running.
      */
     public void finishRefresh() {
-        binding.OXXO6O6.OXXOOOO();
-        binding.OXXO6O6.OXXOO6();
+        binding.OXXO6O6.finishRefresh();
+        binding.OXXO6O6.finishLoadMore();
     }
 
     @Override
@@ -140,7 +140,7 @@ public class FollowFragment extends BaseFragment<KuviiUserFollowFragmentBinding,
     @ThrottleClick
     @Override
     public void onClick(View v) {
-        if (v == binding.OXXO6OO.OXXO66X) {
+        if (v == binding.OXXO6OO.commonHeaderBack) {
             getActivity().finish();
         }
     }

@@ -2,19 +2,19 @@ package app.language2;
 
 import app.aspect.ThrottleClick;
 
-import app.widget.RefreshContainer;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import app.widget.listener.RefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.session.AccountManager;
 
-import app.util.CollectionUtils;
+import utils.CollectionUtils;
 
-import app.util.LinkUtils;
+import utils.LinkUtils;
 
-import app.navigation.Navigator;
+import app.router.Router;
 
-import app.invite.InviteLauncher;
+import router.PageRouter;
 
 import app.browse.WebBrowseActivity;
 
@@ -52,7 +52,7 @@ import java.util.List;
 * @desc 我的
 */
 public class MineFragment extends BaseFragment<F6userx8miney8fragmentBinding, MineViewModel>
-        implements OnItemClickListener, RefreshListener {
+        implements OnItemClickListener, OnRefreshListener {
     /**
      * Set from the "code" argument in readArguments and passed unchanged to every loadUserFunction
      * call.
@@ -80,12 +80,12 @@ public class MineFragment extends BaseFragment<F6userx8miney8fragmentBinding, Mi
     }
 
     @Override
-    public int getLayoutRes(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public int getLayoutResId(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         return 2131558568;
     }
 
     @Override
-    public int getBindingVariable() {
+    public int getVariableId() {
         return 25;
     }
 
@@ -96,7 +96,7 @@ public class MineFragment extends BaseFragment<F6userx8miney8fragmentBinding, Mi
 
 
     @Override
-    public void initView() {
+    public void initViews() {
         binding.refreshLayout.setOnRefreshListener(this);
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         functionAdapter = new MineFunctionAdapter();
@@ -129,14 +129,14 @@ public class MineFragment extends BaseFragment<F6userx8miney8fragmentBinding, Mi
             @Override
             public void onEditClick() {
                 onEvent("E00090");
-                startFragment(FollowFragment.class.getCanonicalName());
+                startFragmentContainer(FollowFragment.class.getCanonicalName(), null);
             }
 
             // 跳转粉丝
             @Override
             public void onSettingsClick() {
                 onEvent("E00091");
-                startFragment(FansFragment.class.getCanonicalName());
+                startFragmentContainer(FansFragment.class.getCanonicalName(), null);
             }
         });
 
@@ -149,13 +149,13 @@ public class MineFragment extends BaseFragment<F6userx8miney8fragmentBinding, Mi
             @Override
             @ThrottleClick
             public void onClick(View v) {
-                startFragment(BindLoginFragment.class.getCanonicalName());
+                startFragmentContainer(BindLoginFragment.class.getCanonicalName(), null);
             }
         });
     }
 
     @Override
-    public void onRefresh(@NonNull RefreshContainer refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // Reloading the user center also reloads the function list through updateUserCenter. The
         // refresh indicator stops in updateFunctions or showError.
         viewModel.loadUserCenter();
@@ -169,7 +169,7 @@ public class MineFragment extends BaseFragment<F6userx8miney8fragmentBinding, Mi
         switch (bean.getCode()) {
             case "21417":
                 onEvent("E00302");
-                InviteLauncher.launch(getContext(), "P00015",false);
+                PageRouter.openPage(getContext(), "P00015",false);
                 break;
             // 设置
             case "21418":
@@ -186,13 +186,13 @@ public class MineFragment extends BaseFragment<F6userx8miney8fragmentBinding, Mi
                 WebBrowseActivity.start(getContext(), LinkUtils.buildUrl(bean.getLink()));
                 break;
             default:
-                Navigator.open(getContext(), bean.getLink(), null);
+                Router.open(getContext(), bean.getLink(), null);
                 break;
         }
     }
 
     @Override
-    public void observeViewModel() {
+    public void observeViewModelEvents() {
         // The user center and function callbacks form a chain: updateUserCenter requests the
         // function list, and updateFunctions reads the userCenter field that step set.
         viewModel.userCenterEvent.observe(this, this::updateUserCenter);
@@ -306,13 +306,13 @@ public class MineFragment extends BaseFragment<F6userx8miney8fragmentBinding, Mi
     public void onPause() {
         super.onPause();
         // This "P00015" page end pairs with the page start in onResume.
-        trackPageEnd("P00015");
+        trackForward("P00015");
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        trackPageStart("P00015");
+        trackLoad("P00015");
         if(!AccountManager.getInstance().isLoggedIn()){
             return;
         }

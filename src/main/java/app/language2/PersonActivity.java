@@ -6,7 +6,7 @@ import ui.helpers.ActivityHelper;
 import ui.helpers.CommonUtils;
 import ui.helpers.ScreenUtils;
 
-import web.WebNavigator;
+import app.router.Router;
 
 import utils.CollectionUtils;
 import utils.LogUtils;
@@ -31,7 +31,7 @@ import app.aspect.ThrottleClick;
 
 import app.imageviewer.PreviewTracker;
 
-import listener.ItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import app.main.ViewModelFactory;
 
@@ -40,7 +40,7 @@ import app.session.InitStore;
 import aicall.beinvite.AICallInviteActivity;
 import aicall.beinvite.AIChatActivity;
 
-import widget.SpaceItemDecoration;
+import widget.SpacingItemDecoration;
 
 import com.belsavan.call.bean.ProviderBean;
 import com.belsavan.call.bean.ProviderMediaInfo;
@@ -168,7 +168,7 @@ public class PersonActivity extends BaseActivity<KuviiUserPersonActivityBinding,
                 paramsMap.put("userId", providerBean.getUserId());
                 // The report page receives the viewed user's id as the "userId" query parameter.
                 String reportLink = LinkUtils.appendParams(webLink, paramsMap);
-                WebNavigator.open(PersonActivity.this, reportLink, null);
+                Router.open(PersonActivity.this, reportLink, null);
             }
 
             @Override
@@ -264,7 +264,7 @@ public class PersonActivity extends BaseActivity<KuviiUserPersonActivityBinding,
      * itself keeps running.
      */
     public final void stopVideo(VideoHolder vh) {
-        vh.loadingView.stop();
+        vh.loadingView.stopAnimation();
         vh.loadingView.setVisibility(View.GONE);
         vh.playButton.setVisibility(View.GONE);
         vh.coverImage.setVisibility(View.GONE);
@@ -434,7 +434,7 @@ public class PersonActivity extends BaseActivity<KuviiUserPersonActivityBinding,
     public final void setupAlbumList(ProviderBean providerBean) {
         binding.albumRecycler.setLayoutManager(new LinearLayoutManager(PersonActivity.this, LinearLayoutManager.HORIZONTAL, false));
         bannerAdapter = new PersonAlbumBannerAdapter(providerBean.getProviderAlbumList());
-        bannerAdapter.setOnItemClickListener(new ItemClickListener() {
+        bannerAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             @ThrottleClick
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
@@ -442,7 +442,7 @@ public class PersonActivity extends BaseActivity<KuviiUserPersonActivityBinding,
             }
         });
         // Sets 10dp of horizontal gap between thumbnails.
-        binding.albumRecycler.addItemDecoration(new SpaceItemDecoration(ScreenUtils.dp2pxWithContext(PersonActivity.this, 10.0F), 0));
+        binding.albumRecycler.addItemDecoration(new SpacingItemDecoration(ScreenUtils.dp2pxWithContext(PersonActivity.this, 10.0F), 0));
         binding.albumRecycler.setAdapter(bannerAdapter);
     }
 

@@ -6,15 +6,15 @@ import app.activity.ActivityStack;
 
 import app.config.DeviceParams;
 
-import app.navigation.Navigator;
+import app.router.Router;
 
 import app.aspect.ThrottleClick;
 
-import app.util.LocaleHelper;
+import utils.LocaleHelper;
 
-import app.util.LogUtils;
+import utils.LogUtils;
 
-import app.util.CollectionUtils;
+import utils.CollectionUtils;
 
 import app.session.InitStore;
 
@@ -67,12 +67,12 @@ public class SettingFragment extends BaseFragment<F9userg0settingg9fragmentBindi
     public int systemUnreadCount;
 
     @Override
-    public int getLayoutRes(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public int getLayoutResId(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         return 2131558574;
     }
 
     @Override
-    public int getBindingVariable() {
+    public int getVariableId() {
         return 31;
     }
 
@@ -85,21 +85,21 @@ public class SettingFragment extends BaseFragment<F9userg0settingg9fragmentBindi
     }
 
     @Override
-    public void initView() {
-        binding.titleBar.ivBack.setOnClickListener(this);
-        binding.titleBar.tvTitle.setText(R.string.belsavan_set_setting);
+    public void initViews() {
+        binding.toolbar.ivBack.setOnClickListener(this);
+        binding.toolbar.commonHeaderTitle.setText(R.string.belsavan_set_setting);
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         settingAdapter = new SettingAdapter();
         binding.recyclerView.setAdapter(settingAdapter);
         settingAdapter.setOnItemClickListener(this);
-        // This loading state is cleared by hideLoading in either updateSettingList or
+        // This loading state is cleared by dismissLoadingDialog in either updateSettingList or
         // showErrorMessage.
-        showLoading();
+        showLoadingDialog();
         viewModel.loadSettingList(code);
     }
 
     @Override
-    public void observeViewModel() {
+    public void observeViewModelEvents() {
         //数据回调
         viewModel.settingListEvent.observe(this, this::updateSettingList);
         //退出登录
@@ -117,7 +117,7 @@ public class SettingFragment extends BaseFragment<F9userg0settingg9fragmentBindi
      * LoginActivity starts.
      */
     private void onLogout(Boolean bln){
-        hideLoading();
+        dismissLoadingDialog();
         viewModel.clearCache();
         ActivityStack.getInstance().finishAll();
         startActivityOf(LoginActivity.class);
@@ -126,7 +126,7 @@ public class SettingFragment extends BaseFragment<F9userg0settingg9fragmentBindi
     private void showErrorMessage(ErrorItem errorItem) {
         // Logs the error code and message before the toast shows only the message.
         LogUtils.logError(TAG, "-->errorCode：" + errorItem.getErrorCode() + "，msg：" + errorItem.getErrorMessage());
-        hideLoading();
+        dismissLoadingDialog();
         showToast(errorItem.getErrorMessage());
     }
 
@@ -147,7 +147,7 @@ public class SettingFragment extends BaseFragment<F9userg0settingg9fragmentBindi
     }
 
     private void updateSettingList( List SettingNew) {
-        hideLoading();
+        dismissLoadingDialog();
         // An empty or null list still hides loading but leaves the adapter unchanged.
         if(CollectionUtils.isEmpty(SettingNew)){
             return;
@@ -159,7 +159,7 @@ public class SettingFragment extends BaseFragment<F9userg0settingg9fragmentBindi
     }
 
     @Override
-    public void exitPage() {
+    public void closeActivity() {
         ActivityHelper.finishActivity(getActivity());
     }
 
@@ -171,7 +171,7 @@ public class SettingFragment extends BaseFragment<F9userg0settingg9fragmentBindi
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // The request code is the same parsed "214181" used when starting LanguageFragment. Both
+        // The request code is the same parsed "214181" used when starting SettingLanguageFragment. Both
         // places must stay identical.
         if (resultCode == Activity.RESULT_OK && requestCode == Integer.parseInt("214181")) {
             settingAdapter.notifyItemChanged(0);
@@ -202,7 +202,7 @@ public class SettingFragment extends BaseFragment<F9userg0settingg9fragmentBindi
     @Override
     @ThrottleClick
     public void onClick(View view) {
-        if (view == binding.titleBar.ivBack) {
+        if (view == binding.toolbar.ivBack) {
             onEvent("E00080");
             // Back finishes the whole hosting activity.
             getActivity().finish();
@@ -221,38 +221,38 @@ public class SettingFragment extends BaseFragment<F9userg0settingg9fragmentBindi
                 break;
             case "214183":
                 onEvent("E00093");
-                Navigator.open(getContext(), bean.getLink(), null);
+                Router.open(getContext(), bean.getLink(), null);
                 break;
             case "214189":
                 onEvent("E00083");
-                Navigator.open(getContext(), bean.getLink(), null);
+                Router.open(getContext(), bean.getLink(), null);
                 break;
             // 切换语言
             case "214181":
                 onEvent("E00081");
                 // This request code is matched in onActivityResult. A change here must be made
                 // there too.
-                startFragmentForResult(LanguageFragment.class.getCanonicalName(), null, Integer.parseInt("214181"));
+                startFragmentForResult(SettingLanguageFragment.class.getCanonicalName(), null, Integer.parseInt("214181"));
                 break;
             case "214184":
                 onEvent("E00094");
-                Navigator.open(getContext(), linkUrl, null);
+                Router.open(getContext(), linkUrl, null);
                 break;
             case "214187":
                 onEvent("E00082");
-                Navigator.open(getContext(), linkUrl, null);
+                Router.open(getContext(), linkUrl, null);
                 break;
             case "2141810":
                 onEvent("E00084");
-                Navigator.open(getContext(), linkUrl, null);
+                Router.open(getContext(), linkUrl, null);
                 break;
             case "2141812":
                 onEvent("E00085");
-                Navigator.open(getContext(), linkUrl, null);
+                Router.open(getContext(), linkUrl, null);
                 break;
             case "2141813":
                 onEvent("E00086");
-                Navigator.open(getContext(), linkUrl, null);
+                Router.open(getContext(), linkUrl, null);
                 break;
             // 清理缓存
             case "2141814":
@@ -266,11 +266,11 @@ public class SettingFragment extends BaseFragment<F9userg0settingg9fragmentBindi
             case "2141815":
                 onEvent("E00088");
                 // Cleared by onLogout on success or by showErrorMessage on failure.
-                showLoading();
+                showLoadingDialog();
                 viewModel.logout();
                 break;
             default:
-                Navigator.open(getContext(), bean.getLink(), null);
+                Router.open(getContext(), bean.getLink(), null);
                 break;
         }
     }
@@ -278,13 +278,13 @@ public class SettingFragment extends BaseFragment<F9userg0settingg9fragmentBindi
     @Override
     public void onPause() {
         super.onPause();
-        trackPageEnd("P00028");
+        trackForward("P00028");
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        trackPageStart("P00028");
+        trackLoad("P00028");
         // The user center is reloaded on every resume, and the match card updates only for a
         // non-empty result.
         viewModel.loadUserCenter();

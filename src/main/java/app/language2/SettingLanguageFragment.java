@@ -4,7 +4,7 @@ import ui.helpers.ActivityHelper;
 
 import app.aspect.ThrottleClick;
 
-import listener.ItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import app.config.DeviceParams;
 
@@ -21,7 +21,7 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import widget.EmptyView;
+import widget2.InflatedFrameLayoutC;
 
 import com.belsavan.call.bean.DictionaryBean;
 import com.belsavan.call.biz.user.adapter.SettingLanguageAdapter;
@@ -35,30 +35,30 @@ import com.netease.nim.uikit.R;
 
 import app.main.ViewModelFactory;
 
-import util.CollectionUtils;
+import utils.CollectionUtils;
 
 import java.util.List;
 
 public class SettingLanguageFragment
         extends BaseFragment<F3userk2settingg3laugugel9fragmentBinding, SettingLanguageViewModel>
-        implements View.OnClickListener, ItemClickListener {
+        implements View.OnClickListener, OnItemClickListener {
 
     //语言列表适配器
     public SettingLanguageAdapter adapter;
     //空状态View
-    public EmptyView emptyView;
+    public InflatedFrameLayoutC emptyView;
     //底部确认View
     public View footerView;
 
 
 
     @Override
-    public int getLayoutId(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public int getLayoutResId(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         return 2131558566;
     }
 
     @Override
-    public int getFragmentType() {
+    public int getVariableId() {
         return 30;
     }
 
@@ -69,15 +69,15 @@ public class SettingLanguageFragment
 
     @SuppressLint("InflateParams")
     @Override
-    public void initView() {
+    public void initViews() {
         //加载底部确认View
         this.footerView = LayoutInflater.from(getContext()).inflate(2131558624, null);
         //初始化标题
-        binding.header.title.setText(R.string.belsavan_app_language);
+        binding.header.commonHeaderTitle.setText(R.string.belsavan_app_language);
 
         //初始化监听
-        binding.header.back.setOnClickListener(this);
-        binding.header.action.setOnClickListener(this);
+        binding.header.commonHeaderBack.setOnClickListener(this);
+        binding.header.commonHeaderSubtitle.setOnClickListener(this);
         this.footerView.setOnClickListener(this);
 
         //初始化适配
@@ -92,10 +92,10 @@ public class SettingLanguageFragment
         adapter.addFooterView(footerView);
 
         //初始化显示的空状态布局
-        emptyView = new EmptyView(getContext());
+        emptyView = new InflatedFrameLayoutC(getContext());
         // Loading stays visible until updateLanguageList or showError runs. Both of them hide it,
         // so every result of loadLanguages must reach one of the two.
-        showLoading();
+        showLoadingDialog();
 
         //请求本地的语言列表
         viewModel.loadLanguages();
@@ -109,7 +109,7 @@ public class SettingLanguageFragment
 
     @SuppressLint("NotifyDataSetChanged")
     @Override
-    public void observeViewModel() {
+    public void observeViewModelEvents() {
         //观察语言列表
         viewModel.languageListEvent.observe(this, this::updateLanguageList);
         //观察错误
@@ -130,7 +130,7 @@ public class SettingLanguageFragment
             //如果存在选择的语言一
             if(!TextUtils.isEmpty(selectedKey) && !selectedKey.equals(DeviceParams.acceptLanguage)) {
                 //修改用户的语言
-                BaseApplication.setLanguage(selectedKey);
+                BaseApplication.setChannel(selectedKey);
                 //设置返回结果
                 getActivity().setResult(Activity.RESULT_OK);
             }
@@ -147,14 +147,14 @@ public class SettingLanguageFragment
     public void onPause() {
         super.onPause();
         // Uses the same page id as onResume, so every start is matched by an end.
-        onPageEnd("P00021");
+        trackForward("P00021");
 
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        onPageStart("P00021");
+        trackLoad("P00021");
     }
 
     /**
@@ -190,7 +190,7 @@ public class SettingLanguageFragment
      */
     private void showError(ErrorItem item) {
         //隐藏加载
-        hideLoading();
+        dismissLoadingDialog();
         //显示语言错误信息
         showToast(item.getErrorMessage());
     }
@@ -202,7 +202,7 @@ public class SettingLanguageFragment
      */
     private void updateLanguageList(List<DictionaryBean> list) {
         //隐藏加载
-        hideLoading();
+        dismissLoadingDialog();
         //如果没有语言列表
         if(CollectionUtils.isEmpty(viewModel.languageListEvent)) {
             //显示空白页面
@@ -218,7 +218,7 @@ public class SettingLanguageFragment
      * 重置适配器并显示空状态布局
      */
     public final void resetAdapter() {
-        // This does nothing before initView has set both fields.
+        // This does nothing before initViews has set both fields.
         if(emptyView != null && adapter != null) {
             // The data is cleared so the adapter shows emptyView in place of the list.
             adapter.setNewInstance(null);

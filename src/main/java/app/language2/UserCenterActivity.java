@@ -6,8 +6,8 @@ import ui.helpers.ActivityHelper;
 import ui.helpers.ImageUtils;
 import ui.helpers.ScreenUtils;
 
-import imageload.ImageOptions;
-import router.UserInfoRouter;
+import image.ImageOptions;
+import app.router.Router;
 import utils.CollectionUtils;
 import utils.StringUtils;
 
@@ -48,7 +48,7 @@ import app.browse.VideoActivity;
 import app.imageviewer.PreviewTracker;
 import app.session.InitStore;
 
-import listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 /**
  * Profile screen for the user passed as the "userId" extra. It fills poster, avatar, nickname,
@@ -214,18 +214,18 @@ public class UserCenterActivity extends BaseActivity<A10user28center88activityBi
 
             // 将图片列表设置到图片观看器中
             new PreviewTracker(this)
-                    .setCurrentIndex(0)
+                    .setStartPosition(0)
                     // 设置图片源
                     .setImageModels(originModels)
                     .setStyle(DiootoConfig.STYLE_SINGLE)
                     // 设置是否启动动画
                     .setAnimated(true)
                     // 设置起点
-                    .setStartPosition(currentIndex, 0)
+                    .setCurrentIndex(currentIndex, 0)
                     // 设置加载 view
-                    .setSourceView(binding.albumList, R.id.img)
+                    .setSharedView(binding.albumList, R.id.img)
                     // 设置加载 ImageView 图片
-                    .setImageLoader((imageView, position) -> loadPreviewImage(originModels, imageView, position))
+                    .setOnImageClick((imageView, position) -> loadPreviewImage(originModels, imageView, position))
                     .show();
         }
 
@@ -233,7 +233,7 @@ public class UserCenterActivity extends BaseActivity<A10user28center88activityBi
 
     // Shows the image at the given page position in the preview.
     public static void loadPreviewImage(List<ImageModel> originModels, SketchImageView imageView, int position) {
-        imageView.OXXOO6X(originModels.get(position).getUrl());
+        imageView.displayImage(originModels.get(position).getUrl());
     }
 
     /**
@@ -241,13 +241,13 @@ public class UserCenterActivity extends BaseActivity<A10user28center88activityBi
      * placeholder and error image.
      */
     public void loadAvatars(SelfUserBean selfUserBean) {
-        ImageOptions posterOptions = new ImageOptions().setPlaceholder(com.dravano.platform.R.mipmap.ai_common_ic_def_img_rect).setError(com.dravano.platform.R.mipmap.ai_common_ic_def_img_rect);
+        ImageOptions posterOptions = new ImageOptions().placeholder(com.dravano.platform.R.mipmap.ai_common_ic_def_img_rect).error(com.dravano.platform.R.mipmap.ai_common_ic_def_img_rect);
         if (StringUtils.isNotEmpty(selfUserBean.getPoster())) {
             ImageUtils.loadUrl(binding.posterImage, selfUserBean.getPoster(), posterOptions);
         } else {
             ImageUtils.loadUrl(binding.posterImage, selfUserBean.getFace(), posterOptions);
         }
-        ImageUtils.loadUrl(binding.avatarImage, selfUserBean.getFace(), ImageOptions.create().setPlaceholder(R.mipmap.ai_user_ic_def_avatar).setError(R.mipmap.ai_user_ic_def_avatar));
+        ImageUtils.loadUrl(binding.avatarImage, selfUserBean.getFace(), ImageOptions.create().placeholder(R.mipmap.ai_user_ic_def_avatar).error(R.mipmap.ai_user_ic_def_avatar));
     }
 
     public void bindProfile(SelfUserBean selfUserBean) {
@@ -299,7 +299,7 @@ public class UserCenterActivity extends BaseActivity<A10user28center88activityBi
             // in that case, so resume reloads only after edit was opened.
             if (CollectionUtils.isNotEmpty(initBean) && CollectionUtils.isNotEmpty(initBean.getInitConfig()) && CollectionUtils.isNotEmpty(initBean.getInitConfig().getUserInfoEdit())) {
                 needRefresh = true;
-                UserInfoRouter.open(this, initBean.getInitConfig().getUserInfoEdit(), null);
+                Router.open(this, initBean.getInitConfig().getUserInfoEdit(), null);
             }
         }
     }

@@ -16,7 +16,7 @@ import utils.LogUtils;
 import utils.ParamUtil;
 import utils.StringUtils;
 
-import permission.PermissionRequester;
+import app.permission.PermissionRequester;
 
 import app.dialog2.AIUpdateDialog;
 
@@ -219,8 +219,8 @@ public class LaunchActivity extends BaseActivity<A2launch69activityBinding, Star
             jumpIfInitialized();
             return;
         }
-        DeviceParams.h5Version = response.getInitConfig().getH5Version();
-        DeviceParams.productLogo = response.getInitConfig().getAppProductLogo();
+        DeviceParams.appPackage = response.getInitConfig().getH5Version();
+        DeviceParams.appLogo = response.getInitConfig().getAppProductLogo();
         binding.titleView.setText(response.getInitConfig().getAppProductName());
         ImageUtils.loadUrlWithPlaceholder(binding.logoView, response.getInitConfig().getAppProductLogo(),R.drawable.yx_default_error);
         if (response.getUpdateStatus() == 1) {

@@ -10,7 +10,7 @@ import androidx.annotation.Size;
 
 import app.storage.Callback;
 import app.storage.JsonArrayApi;
-import app.util.JsonValueUtil;
+import util.JsonValueUtil;
 
 /**
  * Immutable record of one log call. Level uses the android.util.Log priorities from 2 (VERBOSE) to

@@ -17,6 +17,18 @@ import app.jsbridge.GooglePayHandler;
 import app.jsbridge.PromoCodeHandler;
 import app.jsbridge.UserInfoHandler;
 
+import app.bridge.BackHandler;
+import app.bridge.CloseActivityHandler;
+import app.bridge.GetStorageHandler;
+import app.bridge.LocationHandler;
+import app.bridge.ModelDataHandler;
+import app.bridge.OpenBrowserHandler;
+import app.bridge.PutStorageHandler;
+import app.bridge.RecordAudioPermissionHandler;
+import app.bridge.ReloadUrlHandler;
+import app.bridge.SetTitleHandler;
+import app.bridge.TrackEventHandler;
+
 import app.session.AccountManager;
 
 import api.CallApi;
@@ -25,19 +37,19 @@ import app.remote.call.CallApiRepository;
 import app.chat.ChatSubscription;
 
 import app.core.ComponentManager;
-import app.core.ResultCallback2;
-import app.core.RxSchedulers;
+import rx.ResultCallback2;
+import rx.RxSchedulers;
 import app.core.WebUrls;
 
-import app.util.DeviceUtils;
-import app.util.LogUtils;
+import utils.DeviceUtils;
+import utils.LogUtils;
 
 import app.config.AppConfig;
 import app.config.DeviceParams;
 
 import app.attribution.AttributionTracker;
 import app.logging.SdkLogLevel;
-import app.router.WebRouter;
+import app.router.Router;
 
 import com.belsavan.call.R;
 
@@ -157,7 +169,7 @@ public class BelsaVanApplication extends BaseApplication {
 
     // Maps web bridge paths to their native handlers
     public final void initRouter() {
-        WebRouter.instance.addExternal("/home", new HomeHandler())
+        Router.instance.addExternal("/home", new HomeHandler())
                 .addExternal("/match", new MatchTabHandler())
                 .addExternal("/square", new SquareTabHandler())
                 .addExternal("/im", new OpenImTabHandler())
@@ -170,7 +182,18 @@ public class BelsaVanApplication extends BaseApplication {
                 .addCallback("/getGoodsList", new PurchaseHandler())
                 .addCallback("/pay", new GooglePayHandler())
                 .addCallback("/closeNative", new PromoCodeHandler())
-                .addCallback("/getUserInfo", new UserInfoHandler());
+                .addCallback("/getUserInfo", new UserInfoHandler())
+                .addCallback("/back", new BackHandler())
+                .addCallback("/close", new CloseActivityHandler())
+                .addCallback("/getStorage", new GetStorageHandler())
+                .addCallback("/putStorage", new PutStorageHandler())
+                .addCallback("/getLocation", new LocationHandler())
+                .addCallback("/modelData", new ModelDataHandler())
+                .addCallback("/openBrowser", new OpenBrowserHandler())
+                .addCallback("/requestPermission", new RecordAudioPermissionHandler())
+                .addCallback("/reloadUrl", new ReloadUrlHandler())
+                .addCallback("/setTitle", new SetTitleHandler())
+                .addCallback("/trackEvent", new TrackEventHandler());
     }
 
     public void initHttpCache() {

@@ -10,12 +10,12 @@ import app.config.DeviceParams;
 import app.crash.CrashHandler;
 import app.event.ServiceContainer;
 import app.launch.LaunchActivity;
-import app.login.LoginManager;
+import app.call.NimManager;
 import app.main.BelsaVanApplication;
 import app.main.ViewModelFactory;
 import app.push.KeepAliveService;
 import app.rtm.RtmClientManager;
-import app.rtm.RtmManager;
+import app.rtm.RtcManager;
 import app.session.AccountManager;
 import app.session.InitStore;
 import app.browse.BrowseFragment;
@@ -23,15 +23,15 @@ import app.language2.MineFragment;
 
 import app.permission.PermissionRequester;
 
-import app.router.ResultCallback2;
+import bridge.ResultCallback2;
 import app.router.Router;
 
-import app.utils.CollectionUtils;
-import app.utils.LinkUtils;
-import app.utils.LogUtils;
-import app.utils.ParamUtil;
+import utils.CollectionUtils;
+import utils.LinkUtils;
+import utils.LogUtils;
+import utils.ParamUtil;
 
-import app.rx.RxSubscriptions;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
@@ -81,7 +81,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-public class MainActivity extends BaseActivity<A99main99activityBinding, MainViewModel> implements ReminderManager.UnreadNumChangedCallback, RxSubscriptions, View.OnClickListener {
+public class MainActivity extends BaseActivity<A99main99activityBinding, MainViewModel> implements ReminderManager.UnreadNumChangedCallback, OnItemClickListener, View.OnClickListener {
 
     public static final String logTag = MainActivity.class.getSimpleName();
     public final List<BaseFragment> fragments = new ArrayList<>();
@@ -103,7 +103,7 @@ public class MainActivity extends BaseActivity<A99main99activityBinding, MainVie
     @Override
     public void initListeners() {
         RtmClientManager.getInstance().init(BaseApplication.getAppContext());
-        LoginManager.getInstance().ensureLoggedIn();
+        NimManager.getInstance().ensureLoggedIn();
 
         viewModel.unregisterListeners();
         viewModel.setContext(this);
@@ -392,7 +392,7 @@ public class MainActivity extends BaseActivity<A99main99activityBinding, MainVie
     }
 
     @Override
-    public void onMenuItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View
+    public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View
             view, int position) {
         selectTab(position);
 
@@ -413,14 +413,14 @@ public class MainActivity extends BaseActivity<A99main99activityBinding, MainVie
      */
     public final void showLoading(LottieAnimationView lottieAnimationView) {
         lottieAnimationView.setVisibility(View.VISIBLE);
-        if (lottieAnimationView.OXXOOO()) {
-            lottieAnimationView.OXXO6X();
+        if (lottieAnimationView.isAnimating()) {
+            lottieAnimationView.cancelAnimation();
         }
 
         lottieAnimationView.setAnimation("ailoading.json");
         // 无限循环
         lottieAnimationView.setRepeatCount(-1);
-        lottieAnimationView.OXXOOX6();
+        lottieAnimationView.playAnimation();
     }
 
     /**
@@ -428,8 +428,8 @@ public class MainActivity extends BaseActivity<A99main99activityBinding, MainVie
      */
     public final void hideLoading(LottieAnimationView lottieAnimationView) {
         lottieAnimationView.setVisibility(View.GONE);
-        if (lottieAnimationView.OXXOOO()) {
-            lottieAnimationView.OXXO6X();
+        if (lottieAnimationView.isAnimating()) {
+            lottieAnimationView.cancelAnimation();
         }
     }
 
@@ -529,7 +529,7 @@ public class MainActivity extends BaseActivity<A99main99activityBinding, MainVie
                 return true; // 表示事件已处理
             } else {
                 // 两次点击间隔小于2秒，则调用默认逻辑
-                RtmManager.getInstance().release();
+                RtcManager.getInstance().release();
                 ActivityStack.getInstance().finishAllSafely();
             }
         }
@@ -580,7 +580,7 @@ public class MainActivity extends BaseActivity<A99main99activityBinding, MainVie
         try {
             Uri uri = intent.getData();
             if (uri != null) {
-                Router.handleUri(this, uri, new ResultCallback2() {
+                Router.open(this, uri.toString(), new ResultCallback2() {
                     @Override
                     public void onResult(Result result) {
                         LogUtils.info(getTag(), "-->handlePush uri onResult:" + result.toJsonStr());
@@ -596,7 +596,7 @@ public class MainActivity extends BaseActivity<A99main99activityBinding, MainVie
                 if (!TextUtils.isEmpty(route)) {
                     LogUtils.error(logTag, "route=" + route);
 
-                    Router.handleRoute(this, route, new ResultCallback2() {
+                    Router.open(this, route, new ResultCallback2() {
                         @Override
                         public void onResult(Result result) {
                             LogUtils.info(getTag(), "-->handlePush route onResult:" + result.toJsonStr());

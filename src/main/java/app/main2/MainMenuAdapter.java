@@ -2,10 +2,10 @@ package app.main2;
 
 import ui.helpers.ImageUtils;
 
-import app.utils.StringUtils;
+import utils.StringUtils;
 
-import app.svga.SVGAParser;
-import app.svga.VideoEntity;
+import com.opensource.svgaplayer.SVGAParser;
+import com.opensource.svgaplayer.SVGAVideoEntity;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -72,10 +72,10 @@ public class MainMenuAdapter extends BaseQuickAdapter<MenuBean, BaseViewHolder> 
                 svgaParser.parse(new URL(menuBean.getLink()), new SVGAParser.ParseCompletion() {
                     @RequiresApi(api = Build.VERSION_CODES.P)
                     @Override
-                    public void onComplete(VideoEntity videoItem) {
+                    public void onComplete(SVGAVideoEntity videoItem) {
                         svgaImage.setVideoItem(videoItem);
                         svgaImage.setLoops(1);
-                        svgaImage.OXXOX6X(0, true);
+                        svgaImage.stepToFrame(0, true);
                     }
 
                     @Override

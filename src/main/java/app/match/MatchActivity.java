@@ -4,7 +4,6 @@ import ui.helpers.ActivityHelper;
 
 import ui.helpers.ImageUtils;
 
-import text.NameUtils;
 
 import app.session.InitStore;
 
@@ -18,11 +17,12 @@ import utils.CollectionUtils;
 import utils.StringUtils;
 import utils.LinkUtils;
 
-import permission.PermissionRequester;
+import app.permission.PermissionRequester;
 
-import pay.PayHelper;
+import router.PageRouter;
+import app.router.Router;
 
-import popup.ConfirmDialog;
+import dialogs.ErrorDialog;
 
 import app.aspect.ThrottleClick;
 
@@ -232,11 +232,11 @@ public class MatchActivity extends BaseActivity<A88match99index99activityBinding
         } else {
             binding.bottomBar.setVisibility(View.VISIBLE);
             if (match.getCards() > 99) {
-                binding.nameText.setText(NameUtils.format(getString(R.string.belsavan_match_card), "99+"));
+                binding.nameText.setText(String.format(getString(R.string.belsavan_match_card), "99+"));
             } else {
-                binding.nameText.setText(NameUtils.format(getString(R.string.belsavan_match_card), match.getCards()));
+                binding.nameText.setText(String.format(getString(R.string.belsavan_match_card), match.getCards()));
             }
-            String text = NameUtils.format(getString(R.string.belsavan_match_girl_people), match.getMatchNumber());
+            String text = String.format(getString(R.string.belsavan_match_girl_people), match.getMatchNumber());
             setHighlightedText(binding.tipText, text, "\\n");
         }
     }
@@ -245,7 +245,7 @@ public class MatchActivity extends BaseActivity<A88match99index99activityBinding
         if (CollectionUtils.isEmpty(queue)) {
             return;
         }
-        String text = NameUtils.format(getString(R.string.belsavan_match_girl_people), queue.getCount());
+        String text = String.format(getString(R.string.belsavan_match_girl_people), queue.getCount());
         setHighlightedText(binding.tipText, text, "\\n");
     }
 
@@ -276,7 +276,7 @@ public class MatchActivity extends BaseActivity<A88match99index99activityBinding
                 showErrorDialog(error.getErrorMessage());
                 break;
             case 4002:
-                PayHelper.showRecharge(this, InitStore.getInstance().getInitBean().getInitConfig().getInsufficientBalance());
+                Router.open(this, InitStore.getInstance().getInitBean().getInitConfig().getInsufficientBalance(), null);
                 break;
             case 4001:
                 String hint = InitStore.getInstance().getInitBean().getInitConfig().getInsufficientMatchingCards();
@@ -322,7 +322,7 @@ public class MatchActivity extends BaseActivity<A88match99index99activityBinding
                 if (CollectionUtils.isPositive(currentMatch.getCards()) && currentMatch.getCards() > 0) {//有匹配卡
                     requestCameraPermission();
                 } else {//非VIP，没有匹配卡
-                    PayHelper.openPage(this, "P00004", true);
+                    PageRouter.openPage(this, "P00004", true);
                 }
             }
         } else if (v == binding.backImage) {
@@ -399,7 +399,7 @@ public class MatchActivity extends BaseActivity<A88match99index99activityBinding
     }
 
     public void showErrorDialog(String message) {
-        ConfirmDialog dialog = new ConfirmDialog(this);
+        ErrorDialog dialog = new ErrorDialog(this);
         dialog.setMessage(message);
         // Dismissing the error dialog through its button broadcasts the idle state code 0.
         dialog.setOnClickListener(MatchActivity::dispatchIdleState);

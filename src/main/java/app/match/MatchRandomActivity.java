@@ -42,7 +42,7 @@ import com.belsavan.call.bean.MatchQueueBean;
 import com.belsavan.call.bean.RtmMatchBean;
 import com.belsavan.call.bean.RtmNotifyInfo;
 import com.belsavan.call.biz.aimatch.ui.RandomAvatarView;
-import com.belsavan.call.databinding.ActivityMatchRandomBinding;
+import com.belsavan.call.databinding.A8match88random88activityBinding;
 import com.belsavan.call.vm.MatchRandomViewModel;
 import com.dravano.platform.base.BaseActivity;
 import com.dravano.platform.base.BaseApplication;
@@ -56,7 +56,7 @@ import java.util.Random;
 /**
  * 匹配中页面
  */
-public class MatchRandomActivity extends BaseActivity<ActivityMatchRandomBinding, MatchRandomViewModel> implements View.OnClickListener {
+public class MatchRandomActivity extends BaseActivity<A8match88random88activityBinding, MatchRandomViewModel> implements View.OnClickListener {
 
     public static final String TAG = MatchRandomActivity.class.getSimpleName();
 
@@ -78,7 +78,7 @@ public class MatchRandomActivity extends BaseActivity<ActivityMatchRandomBinding
 
     @Override
     public int getLayoutResId(Bundle savedInstanceState) {
-        return R.layout.activity_match_random;
+        return R.layout.a8match88random88activity;
     }
 
     @Override

@@ -41,10 +41,10 @@ public class VideoCompressor {
      * @param outPath       输出路径
      */
     public String compressVideo(Uri uri, String outPath, int newWidth, int newHeight, int videoBitrate) {
-        MediaController.OXXO6X6(appContext).OXXO66X(appContext, uri, new File(outPath), newWidth, newHeight, videoBitrate);
-        // The returned path comes from MediaController.OXXO6OO, read right after the call, not
+        MediaController.getInstance(appContext).convertVideo(appContext, uri, new File(outPath), newWidth, newHeight, videoBitrate);
+        // The returned path comes from MediaController.cachedFile, read right after the call, not
         // from outPath.
-        File file = MediaController.OXXO6OO;
+        File file = MediaController.cachedFile;
         return file.getPath();
     }
 

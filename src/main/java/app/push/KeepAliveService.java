@@ -2,17 +2,15 @@ package app.push;
 
 import app.call.api.CallApi;
 
-import app.call.source.CallDataSource;
-
 import app.remote.call.CallApiRepository;
 
-import callback.ComponentManager;
+import app.core.ComponentManager;
 
-import callback.ResultCallback2;
+import rx.ResultCallback2;
 
-import callback.RxSchedulers;
+import rx.RxSchedulers;
 
-import util.LogUtils;
+import utils.LogUtils;
 
 import app.billing.manager.BillingManager;
 
@@ -41,7 +39,7 @@ public class KeepAliveService extends Service {
      */
     public static long keepLiveIntervalMs; // 默认间隔为 10秒
     public Handler handler;
-    public CallDataSource liveRepository;
+    public CallApi liveRepository;
 
     /**
      * The task posts itself again after each report, so it keeps running on the main handler until
@@ -67,7 +65,7 @@ public class KeepAliveService extends Service {
     public void onCreate() {
         super.onCreate();
         handler = BaseApplication.getMainHandler();
-        liveRepository = CallApiRepository.getInstance(ComponentManager.getInstance().create(CallApi.class));
+        liveRepository = CallApiRepository.getInstance(ComponentManager.getInstance().create(api.CallApi.class));
         // The config value is in seconds: 30 becomes 30_000 ms, and zero or a negative value falls
         // back to 10 s.
         keepLiveIntervalMs = InitStore.getInstance().getInitBean().getInitConfig().getUmsKeepaliveIntvl();
@@ -106,7 +104,7 @@ public class KeepAliveService extends Service {
         }
         String status = ActivityStack.getInstance().isAppActive() ? "background" : "foreground";
         liveRepository.removeItem(status)
-                .compose(RxSchedulers.applySchedulers())
+                .compose(RxSchedulers.ioToMain())
                 .subscribe(new ResultCallback2<NullResult>() {
                     @Override
                     public void onSuccess(NullResult item) {

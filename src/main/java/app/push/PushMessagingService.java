@@ -2,14 +2,14 @@ package app.push;
 
 import app.config.DeviceParams;
 
-import util.LogUtils;
+import utils.LogUtils;
 
 import androidx.annotation.NonNull;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
-import app.main.MainApplication;
+import app.main.BelsaVanApplication;
 
 import java.util.Map;
 
@@ -33,7 +33,7 @@ public class PushMessagingService extends FirebaseMessagingService {
      */
     public final void updateToken(String serverToken) {
         DeviceParams.sessionId = serverToken;
-        MainApplication.submitThirdPartyInfo();
+        BelsaVanApplication.submitThirdPartyInfo();
     }
 
 

@@ -1,6 +1,6 @@
 package app.rtm;
 
-import app.utils.JsonUtil;
+import utils.JsonUtil;
 
 import com.belsavan.call.bean.MRtcStats;
 

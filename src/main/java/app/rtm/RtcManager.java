@@ -1,6 +1,6 @@
 package app.rtm;
 
-import app.utils.LogUtils;
+import utils.LogUtils;
 
 import android.util.Log;
 
@@ -64,7 +64,7 @@ public class RtcManager {
     public void init() {
         if (engine == null) {
             try {
-                String appId = InitStore.getInstance().getData().getInitConfig().getAgoraAppId();
+                String appId = InitStore.getInstance().getInitBean().getInitConfig().getAgoraAppId();
                 engine = RtcEngine.create(BaseApplication.getAppContext(), appId, dispatcher);
             } catch (Exception e) {
                 LogUtils.e(TAG, "-->initRtcEngine error：" + e.getMessage());

@@ -1,9 +1,9 @@
 package app.rtm;
 
-import app.util.JsonUtil;
-import app.util.LogUtils;
-import app.util.StringUtils;
-import app.util.CollectionUtils;
+import utils.JsonUtil;
+import utils.LogUtils;
+import utils.StringUtils;
+import utils.CollectionUtils;
 
 import android.content.Context;
 import android.util.Log;
@@ -253,7 +253,7 @@ public class RtmClientManager {
      */
     public void dispatchNotify(RtmNotifyInfo msg) {
         for (RtmNotifyListener listener : listeners) {
-            listener.onNotify(msg);
+            listener.onRtmNotify(msg);
         }
     }
 

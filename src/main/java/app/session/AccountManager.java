@@ -7,9 +7,9 @@ import app.config.DeviceParams;
 import app.feature.FeatureFlags;
 import app.rtm.RtcManager;
 import app.rtm.RtmClientManager;
-import app.util.JsonUtil;
-import app.util.LogUtils;
-import app.util.StringUtils;
+import utils.JsonUtil;
+import utils.LogUtils;
+import utils.StringUtils;
 
 import com.belsavan.call.bean.LoginBean;
 import com.belsavan.call.bean.UserBean;
@@ -203,7 +203,7 @@ public class AccountManager {
                 .requestIdToken(googleClientId == null ? "YOUR_GOOGLE_SERVER_CLIENT_ID.apps.googleusercontent.com" : googleClientId)//WebClientId
                 .requestProfile()
                 .build();
-        GoogleSignInClient mGoogleSignInClient = GoogleSignIn.getClient(BaseApplication.getAc(), gso);
+        GoogleSignInClient mGoogleSignInClient = GoogleSignIn.getClient(BaseApplication.getAppContext(), gso);
         // Sign-out finishes asynchronously; the callback only logs.
         mGoogleSignInClient.signOut()
                 .addOnCompleteListener(task -> onGoogleSignOut(task));

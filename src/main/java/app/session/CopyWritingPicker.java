@@ -2,8 +2,8 @@ package app.session;
 
 import app.api.ApiFacade;
 import app.config.DeviceParams;
-import app.rx.ResultCallback2;
-import app.rx.RxSchedulers;
+import rx.ResultCallback2;
+import rx.RxSchedulers;
 
 import com.belsavan.call.bean.CopyWritingBean;
 

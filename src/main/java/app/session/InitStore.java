@@ -2,7 +2,7 @@ package app.session;
 
 import app.cache2.ConfigItem;
 import app.cache2.SharedPrefsUtil;
-import app.util.JsonUtil;
+import utils.JsonUtil;
 
 import com.belsavan.call.bean.InitBean;
 

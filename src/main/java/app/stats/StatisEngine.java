@@ -9,17 +9,17 @@ import utils.JsonUtil;
 import utils.LogUtils;
 import utils.StringUtils;
 
-import http.ContentType;
-import http.HttpBody;
-import http.HttpCall;
-import http.HttpCallback;
-import http.HttpClient;
-import http.HttpHeaders;
-import http.HttpRequest;
-import http.HttpResponse;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Headers;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
-import json.JsonException;
-import json.JsonObject;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import android.text.TextUtils;
 
@@ -37,10 +37,10 @@ public class StatisEngine {
      * most the single "data" entry.
      */
     public static Map<String, String> eventData;
-    public HttpClient httpClient;
+    public OkHttpClient httpClient;
     public StatisEngine(){
         // Built once per engine, with 30-second connect and read timeouts.
-        HttpClient.Builder builder = new HttpClient.Builder();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
         httpClient = builder
                 .connectTimeout(30L, TimeUnit.SECONDS)
                 .readTimeout(30L, TimeUnit.SECONDS)
@@ -86,7 +86,7 @@ public class StatisEngine {
     }
     public void uploadTraceRecord(String content) {
         //请求头
-        HttpHeaders.Builder builder = new HttpHeaders.Builder();
+        Headers.Builder builder = new Headers.Builder();
         builder.add("token", nullToEmpty(DeviceParams.token));//token
         builder.add("did", DeviceParams.did);//deviceId
         builder.add("appId", nullToEmpty(DeviceParams.appId));
@@ -102,22 +102,22 @@ public class StatisEngine {
         // Epoch milliseconds taken when the headers are built, not when the request is sent.
         builder.add("timestamp", String.valueOf(System.currentTimeMillis()));//timestamp
         //请求体
-        HttpBody requestBody = HttpBody.create(ContentType.parse("application/json; charset=utf-8"), content);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), content);
         //完整的请求信息
-        HttpRequest request = new HttpRequest.Builder()
+        Request request = new Request.Builder()
                 .url(AppConfig.traceRecordUrl)//请求地址
                 .headers(builder.build())//请求头
                 .post(requestBody)//请求体
                 .build();
         // Sent asynchronously. The outcome is only logged: nothing is retried or returned to the
         // caller.
-        httpClient.newCall(request).enqueue(new HttpCallback() {
+        httpClient.newCall(request).enqueue(new Callback() {
             @Override
-            public void onFailure(HttpCall call, final IOException e) {
+            public void onFailure(Call call, final IOException e) {
                 LogUtils.e("StatisEngine", "-->record upload onError：" + e.getMessage());
             }
             @Override
-            public void onResponse(HttpCall call, HttpResponse response) {
+            public void onResponse(Call call, Response response) throws IOException {
                 if (!response.isSuccessful()) {
                     LogUtils.e("StatisEngine", "-->record upload onFailure：" + response.message());
                     return;
@@ -128,13 +128,13 @@ public class StatisEngine {
                     return;
                 }
                 try {
-                    JsonObject jsonObject = new JsonObject(result);
+                    JSONObject jsonObject = new JSONObject(result);
                     // Success is logged only when the body has code 200. Other codes are silent,
                     // and parse errors are printed.
                     if (jsonObject.has("code") && 200 == jsonObject.getInt("code")) {
                         LogUtils.i("StatisEngine", "-->record upload onSuccess");
                     }
-                }catch (JsonException e){
+                }catch (JSONException e){
                     e.printStackTrace();
                 }
             }

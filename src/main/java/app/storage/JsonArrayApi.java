@@ -4,7 +4,7 @@ import androidx.annotation.AnyThread;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import json.RawJsonArray;
+import org.json.JSONArray;
 
 /**
  * Positional array access. Getters take a fallback, and adders return false when the value was not
@@ -57,7 +57,7 @@ public interface JsonArrayApi {
      * In JsonArrayWrapper this is the backing array, not a copy.
      */
     @NonNull
-    RawJsonArray getArray();
+    JSONArray getArray();
 
     /**
      * Returns false when the position is at or beyond the length.

@@ -6,7 +6,7 @@ import androidx.annotation.AnyThread;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import json.RawJsonArray;
+import org.json.JSONArray;
 import util.JsonValueUtil;
 
 /**
@@ -19,31 +19,31 @@ public final class JsonArrayWrapper implements JsonArrayApi {
      * Not final, because remove may swap in a rebuilt array on older releases.
      */
     @NonNull
-    public RawJsonArray array;
+    public JSONArray array;
 
-    public JsonArrayWrapper(@NonNull final RawJsonArray array) {
+    public JsonArrayWrapper(@NonNull final JSONArray array) {
         this.array = array;
     }
 
     @NonNull
     public static JsonArrayApi create() {
-        return new JsonArrayWrapper(new RawJsonArray());
+        return new JsonArrayWrapper(new JSONArray());
     }
 
     @NonNull
-    public static JsonArrayApi wrap(@NonNull final RawJsonArray jsonArray) {
+    public static JsonArrayApi wrap(@NonNull final JSONArray jsonArray) {
         return new JsonArrayWrapper(jsonArray);
     }
 
     @Nullable
     public static JsonArrayApi parse(@NonNull final String raw, final boolean isSafe) {
         try {
-            return new JsonArrayWrapper(new RawJsonArray(raw));
+            return new JsonArrayWrapper(new JSONArray(raw));
         }
         catch (Exception ignore) {}
 
         // When parsing fails, isSafe selects an empty array instead of null.
-        return isSafe ? new JsonArrayWrapper(new RawJsonArray()) : null;
+        return isSafe ? new JsonArrayWrapper(new JSONArray()) : null;
     }
 
     @Nullable
@@ -181,7 +181,7 @@ public final class JsonArrayWrapper implements JsonArrayApi {
      */
     @NonNull
     @Override
-    public synchronized RawJsonArray getArray() {
+    public synchronized JSONArray getArray() {
         return array;
     }
 
@@ -203,7 +203,7 @@ public final class JsonArrayWrapper implements JsonArrayApi {
         else {
 
             // Rebuild the array without the removed element
-            final RawJsonArray result = new RawJsonArray();
+            final JSONArray result = new JSONArray();
 
             for (int i = 0; i < array.length(); i++) {
                 if (i != position) {

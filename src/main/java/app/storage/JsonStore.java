@@ -8,24 +8,24 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import app.json.JsonObject;
-import app.util.JsonValueUtil;
+import org.json.JSONObject;
+import util.JsonValueUtil;
 
 /**
- * Wraps one JsonObject. Public methods lock this instance; getRaw and putRaw take no lock and rely
+ * Wraps one JSONObject. Public methods lock this instance; getRaw and putRaw take no lock and rely
  * on the synchronized callers holding it.
  */
 @AnyThread
 public final class JsonStore implements Callback {
-    @NonNull public final JsonObject json;
+    @NonNull public final JSONObject json;
 
     @NonNull
     public static Callback empty() {
-        return new JsonStore(new JsonObject());
+        return new JsonStore(new JSONObject());
     }
 
     @NonNull
-    public static Callback wrap(@NonNull final JsonObject json) {
+    public static Callback wrap(@NonNull final JSONObject json) {
         return new JsonStore(json);
     }
 
@@ -39,13 +39,13 @@ public final class JsonStore implements Callback {
     public static Callback fromJson(@NonNull final String json, final boolean emptyOnError) {
         try {
             // Any exception while parsing, not only bad syntax, ends in the fallback below.
-            return new JsonStore(new JsonObject(json));
+            return new JsonStore(new JSONObject(json));
         } catch (final Exception ignored) {
-            return emptyOnError ? new JsonStore(new JsonObject()) : null;
+            return emptyOnError ? new JsonStore(new JSONObject()) : null;
         }
     }
 
-    public JsonStore(@NonNull final JsonObject json) {
+    public JsonStore(@NonNull final JSONObject json) {
         // Keeps the given object itself, so changes made through either reference are seen by the
         // other.
         this.json = json;
@@ -63,7 +63,7 @@ public final class JsonStore implements Callback {
 
     @Override
     public final synchronized void putAll(@NonNull final Callback store) {
-        // Only this store is locked; the source is read through its JsonObject without taking its
+        // Only this store is locked; the source is read through its JSONObject without taking its
         // lock.
         final JsonStore that = new JsonStore(store.getJsonObject());
         final Iterator<String> keys = that.json.keys();
@@ -112,7 +112,7 @@ public final class JsonStore implements Callback {
     public final synchronized Callback difference(@NonNull final Callback compare) {
         // Holds the entries of compare that are absent here or differ. Keys only in this store are
         // left out. Example: this {a:1,b:2}, compare {a:1,b:3,c:4} gives {b:3,c:4}.
-        final JsonStore diff = new JsonStore(new JsonObject());
+        final JsonStore diff = new JsonStore(new JSONObject());
         final JsonStore that = new JsonStore(compare.getJsonObject());
         final Iterator<String> keys = that.json.keys();
         while (keys.hasNext()) {
@@ -145,7 +145,7 @@ public final class JsonStore implements Callback {
 
     @Override
     public final synchronized void clear() {
-        // Removes through the iterator so the same JsonObject stays in place for anyone holding it
+        // Removes through the iterator so the same JSONObject stays in place for anyone holding it
         // from getJsonObject.
         final Iterator<String> keys = this.json.keys();
         while (keys.hasNext()) {
@@ -173,7 +173,7 @@ public final class JsonStore implements Callback {
 
     @Override
     public final synchronized boolean containsKey(@NonNull final String key) {
-        return this.json.lookup(key) != null;
+        return this.json.opt(key) != null;
     }
 
     @Override
@@ -313,12 +313,12 @@ public final class JsonStore implements Callback {
 
     @Override
     public final synchronized boolean remove(@NonNull final String key) {
-        return this.json.remove(key);
+        return this.json.remove(key) != null;
     }
 
     @NonNull
     @Override
-    public final synchronized JsonObject getJsonObject() {
+    public final synchronized JSONObject getJsonObject() {
         // Returns the live backing object; changes made through it skip this store's lock.
         return this.json;
     }

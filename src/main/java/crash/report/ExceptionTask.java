@@ -19,7 +19,7 @@ import app.storage.JsonArrayWrapper;
 import app.storage.JsonStore;
 import app.storage.JsonUtil;
 import app.storage.JsonValue;
-import util.StringUtil;
+import utils.StringUtils;
 import visitor.ReportVisitor;
 
 import java.util.List;
@@ -183,7 +183,7 @@ public final class ExceptionTask implements ExceptionSink, Runnable, NetworkCall
                 // Each log line is cut to 200 characters. Duplicates are kept, so repeated lines
                 // stay in order.
                 logsArray.addString(
-                    StringUtil.truncate(entry.toString(), 200),
+                    StringUtils.truncate(entry.toString(), 200),
                     true
                 );
             }

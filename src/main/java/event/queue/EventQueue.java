@@ -9,7 +9,7 @@ import app.storage.JsonStore;
 import app.storage.JsonUtil;
 import app.storage.JsonValue;
 import util.JsonValueUtil;
-import util.StringUtil;
+import utils.StringUtils;
 import visitor.ReportVisitor;
 
 import java.util.ArrayList;
@@ -83,11 +83,11 @@ public final class EventQueue implements EventQueueApi {
     public synchronized boolean put(@NonNull final String key, @NonNull final JsonValue value) {
 
         // Empty keys are refused, as are null, JSON-null and invalid values.
-        if (StringUtil.isNullOrEmpty(key) || value == null || value.isNull() || !value.isValid()) {
+        if (StringUtils.isEmpty(key) || value == null || value.isNull() || !value.isValid()) {
             return false;
         }
 
-        final String validKey = StringUtil.truncate(key, this.maxKeyLength);
+        final String validKey = StringUtils.truncate(key, this.maxKeyLength);
         final JsonValue validValue = validate(value);
 
         if (validValue == null) {
@@ -134,9 +134,9 @@ public final class EventQueue implements EventQueueApi {
 
                 // String values are cut to the key length limit too. A string left empty is
                 // refused.
-                final String shorten = StringUtil.truncate(value.asString(), this.maxKeyLength);
+                final String shorten = StringUtils.truncate(value.asString(), this.maxKeyLength);
 
-                if (StringUtil.isNullOrEmpty(shorten)) {
+                if (StringUtils.isEmpty(shorten)) {
                     return null;
                 }
 

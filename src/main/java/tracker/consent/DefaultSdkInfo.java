@@ -6,7 +6,7 @@ import androidx.annotation.Nullable;
 
 import detail.SdkDetail;
 import detail.SdkDetailImpl;
-import util.DateUtil;
+import utils.DateUtils;
 
 import java.util.Collections;
 import java.util.Date;
@@ -42,7 +42,7 @@ public final class DefaultSdkInfo implements SdkInfo
     @NonNull
     public synchronized String getBuildStamp() {
         // The date comes from a fixed constant; detail is appended in parentheses only when set.
-        final String formattedDate = DateUtil.formatDate(new Date(1652824915638L));
+        final String formattedDate = DateUtils.formatDate(new Date(1652824915638L));
         return detail == null
                 ? formattedDate
                 : formattedDate + " (" + detail + ")";

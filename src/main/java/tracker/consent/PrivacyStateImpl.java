@@ -10,7 +10,7 @@ import event.queue.EventQueue;
 import event.queue.EventQueueApi;
 import item.StoredItem;
 import task.ReportVisitor;
-import util.ListUtil;
+import utils.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -230,7 +230,7 @@ public final class PrivacyStateImpl implements PrivacyState
 
         // The list is copied on the calling thread, so listeners added later miss this change.
         // With no listeners, nothing is scheduled.
-        final List<EnabledListener> localEnabledListeners = ListUtil.copy(enabledListeners);
+        final List<EnabledListener> localEnabledListeners = CollectionUtils.copy(enabledListeners);
         if (localEnabledListeners.isEmpty()) {
             return;
         }
@@ -248,7 +248,7 @@ public final class PrivacyStateImpl implements PrivacyState
 
     public void notifyStatusChanged(final OXXO66X_2 status)
     {
-        final List<StatusListener> localStatusListeners = ListUtil.copy(statusListeners);
+        final List<StatusListener> localStatusListeners = CollectionUtils.copy(statusListeners);
         if (localStatusListeners.isEmpty()) {
             return;
         }

@@ -1,6 +1,5 @@
 package ui.helpers;
 
-import keyboard.KeyboardUtils;
 import utils.TimeUtils;
 
 import android.app.Activity;
@@ -27,10 +26,22 @@ public class CommonUtils {
     public static long lastMessageTime;
     public static void setSoftInputVisible(Activity activity, boolean visible) {
         if (visible) {
-            KeyboardUtils.showSoftInput(activity);
+            showSoftInput(activity);
         } else {
-            KeyboardUtils.hideSoftInput(activity);
+            hideSoftInput(activity);
         }
+    }
+
+    public static void showSoftInput(Activity activity) {
+        View focus = activity.getCurrentFocus();
+        if (focus != null) {
+            InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+            imm.showSoftInput(focus, InputMethodManager.SHOW_IMPLICIT);
+        }
+    }
+
+    public static void hideSoftInput(Activity activity) {
+        hideKeyboard(activity);
     }
 
     /**
@@ -54,6 +65,10 @@ public class CommonUtils {
     public static String getAppString(int resId)
     {
         return BaseApplication.getAppContext().getString(resId);
+    }
+
+    public static String getString(int resId) {
+        return getAppString(resId);
     }
 
     /**

@@ -1,8 +1,5 @@
 package ui.helpers;
 
-import transformation.CropTransformation;
-import transformation.RoundedCornersTransformation;
-
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
@@ -12,8 +9,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.luck.picture.lib.engine.ImageEngine;
-import com.luck.picture.lib.interfaces.OnCallbackListener;
 import com.luck.picture.lib.utils.ActivityCompatHelper;
 import com.dravano.platform.R;
 
@@ -54,12 +52,12 @@ public class GlideImageEngine implements ImageEngine {
         }
         // Decodes at 180x180 and then scales by 0.5, so album covers are about 90x90 pixels before
         // the crop and the 8-pixel rounded corners.
-        Glide.OXXOX66(context)
-                .OXXOO6()
+        Glide.with(context)
+                .asBitmap()
                 .load(url)
                 .override(180, 180)
                 .sizeMultiplier(0.5f)
-                .transform(new CropTransformation(), new RoundedCornersTransformation(8))
+                .transform(new CenterCrop(), new RoundedCorners(8))
                 .placeholder(R.drawable.ps_image_placeholder)
                 .into(imageView);
     }
@@ -77,7 +75,7 @@ public class GlideImageEngine implements ImageEngine {
             return;
         }
         // Grid cells decode at 200x200 and fit inside the view without cropping.
-        Glide.OXXOX66(context)
+        Glide.with(context)
                 .load(url)
                 .override(200, 200)
                 .fitCenter()
@@ -98,60 +96,56 @@ public class GlideImageEngine implements ImageEngine {
             return;
         }
         // Loads at the view's size with no placeholder or transform.
-        Glide.OXXOX66(context).load(url).into(imageView);
+        Glide.with(context).load(url).into(imageView);
     }
 
     /**
      * 加载图片Bitmap
      *
      * @param context           上下文
+     * @param imageView         承载图片ImageView
      * @param url               资源url
      * @param maxWidth          加载最大的宽
      * @param maxHeight         加载最大的高
-     * @param call              返回结果
      */
     @Override
-    public void loadImageBitmap(@NonNull Context context, @NonNull String url, int maxWidth, int maxHeight, OnCallbackListener<Bitmap> call) {
+    public void loadImage(@NonNull Context context, @NonNull ImageView imageView, @NonNull String url, int maxWidth, int maxHeight) {
         if (!ActivityCompatHelper.assertValidRequest(context)) {
             return;
         }
 
-        // Decoding is bounded by maxWidth x maxHeight. The callback gets the bitmap on success and
-        // null on failure, so callers must handle null.
-        Glide.OXXOX66(context)
-                .OXXOO6()
+        // Decoding is bounded by maxWidth x maxHeight. The view gets the bitmap on success and
+        // null on failure, which clears it.
+        Glide.with(context)
+                .asBitmap()
                 .override(maxWidth, maxHeight)
                 .load(url)
-                .into(new target.ImageTarget<Bitmap>() {
-                    // Nothing to release here; the bitmap goes to the callback and is not kept.
+                .into(new com.bumptech.glide.request.target.CustomTarget<Bitmap>() {
+                    // Nothing to release here; the bitmap goes to the view and is not kept.
                     @Override
                     public void onLoadCleared(@Nullable Drawable placeholder) {
 
                     }
 
                     @Override
-                    public void onResourceReady(@NonNull Bitmap resource, @Nullable transition.ResourceTransition<? super Bitmap> transition) {
-                        if (call != null) {
-                            call.onCall(resource);
-                        }
+                    public void onResourceReady(@NonNull Bitmap resource, @Nullable com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
+                        imageView.setImageBitmap(resource);
                     }
 
                     @Override
                     public void onLoadFailed(@Nullable Drawable errorDrawable) {
-                        if (call != null) {
-                            call.onCall(null);
-                        }
+                        imageView.setImageBitmap(null);
                     }
                 });
     }
 
     @Override
     public void pauseRequests(Context context) {
-        Glide.OXXOX66(context).OXXOX6X();
+        Glide.with(context).pauseRequests();
     }
 
     @Override
     public void resumeRequests(Context context) {
-        Glide.OXXOX66(context).OXXOX();
+        Glide.with(context).resumeRequests();
     }
 }

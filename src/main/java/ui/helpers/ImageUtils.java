@@ -1,6 +1,6 @@
 package ui.helpers;
 
-import options.ImageOptions;
+import image.ImageOptions;
 import app.callback.StringCallback;
 
 import android.graphics.Bitmap;
@@ -10,6 +10,7 @@ import android.webkit.MimeTypeMap;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.BaseRequestOptions;
 import com.dravano.platform.R;
 import com.dravano.platform.entity.CompressVideoBean;
 
@@ -46,14 +47,14 @@ public class ImageUtils {
      * Resource loads use defaultOptions unless options are passed.
      */
     public static void loadResource(ImageView image, int resource) {
-        Glide.OXXOX66(image.getContext())
+        Glide.with(image.getContext())
                 .load(resource)
                 .apply(defaultOptions)
                 .into(image);
     }
 
     public static void loadResource(ImageView image, int resource, ImageOptions options) {
-        Glide.OXXOX66(image.getContext())
+        Glide.with(image.getContext())
                 .load(resource)
                 .apply(options)
                 .into(image);
@@ -65,7 +66,7 @@ public class ImageUtils {
         if (TextUtils.isEmpty(url)) {
             return;
         }
-        Glide.OXXOX66(image.getContext())
+        Glide.with(image.getContext())
                 .load(url)
                 .apply(defaultOptions)
                 .into(image);
@@ -75,7 +76,7 @@ public class ImageUtils {
      * The placeholder id is used only as the error image; nothing is shown while loading.
      */
     public static void loadUrlWithPlaceholder(ImageView image, String url, int placeholder) {
-        Glide.OXXOX66(image.getContext())
+        Glide.with(image.getContext())
                 .load(url)
                 .apply(new ImageOptions().error(placeholder))
                 .into(image);
@@ -85,7 +86,7 @@ public class ImageUtils {
         if (TextUtils.isEmpty(url)) {
             return;
         }
-        Glide.OXXOX66(image.getContext())
+        Glide.with(image.getContext())
                 .load(url)
                 .apply(centerCropOptions)
                 .into(image);
@@ -94,8 +95,8 @@ public class ImageUtils {
     /**
      * Unlike the two-argument overload, an empty URL is passed on to Glide.
      */
-    public static void loadUrl(ImageView image, String url, ImageOptions options) {
-        Glide.OXXOX66(image.getContext())
+    public static void loadUrl(ImageView image, String url, BaseRequestOptions<?> options) {
+        Glide.with(image.getContext())
                 .load(url)
                 .apply(options)
                 .into(image);
@@ -105,7 +106,7 @@ public class ImageUtils {
         if (TextUtils.isEmpty(url)) {
             return;
         }
-        Glide.OXXOX66(image.getContext())
+        Glide.with(image.getContext())
                 .load(url)
                 .apply(avatarOptions)
                 .into(image);

@@ -1,8 +1,10 @@
 package ui.helpers;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.res.Resources;
 import android.util.DisplayMetrics;
+import android.view.WindowManager;
 
 import com.dravano.platform.base.BaseApplication;
 
@@ -40,6 +42,15 @@ public class ScreenUtils {
     public static int dp2pxWithContext(Context context, float dpValue) {
         final float scale = context.getResources().getDisplayMetrics().density;
         return (int) (dpValue * scale + 0.5f);
+    }
+
+    public static int dp2px(Context context, double dpValue) {
+        return dp2pxWithContext(context, (float) dpValue);
+    }
+
+    /** Hides the status bar. */
+    public static void setFullScreen(Activity activity) {
+        activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
     }
 
     // sp与px互转

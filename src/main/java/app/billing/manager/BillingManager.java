@@ -1,19 +1,18 @@
 package app.billing.manager;
 
 import api.CallApi;
-import core.ComponentManager;
-import core.ResultCallback2;
-import core.RxSchedulers;
-import datasource.CallDataSource;
+import app.core.ComponentManager;
+import rx.ResultCallback2;
+import rx.RxSchedulers;
 import app.remote.call.CallApiRepository;
 import app.session.AccountManager;
 import app.session.InitStore;
 import app.stats.StatisEngine;
 
-import util.CollectionUtils;
-import util.JsonUtil;
-import util.LogUtils;
-import util.StringUtils;
+import utils.CollectionUtils;
+import utils.JsonUtil;
+import utils.LogUtils;
+import utils.StringUtils;
 
 import android.app.Activity;
 import android.os.Handler;
@@ -26,10 +25,10 @@ import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingFlowParams;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.ConsumeParams;
-import com.android.billingclient.api.OXXO6X6_2;
-import com.android.billingclient.api.OXXOO6O_2;
-import com.android.billingclient.api.OXXOO6X_2;
-import com.android.billingclient.api.OXXOOO_2;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.PurchasesResponseListener;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.android.billingclient.api.SkuDetailsResponseListener;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.SkuDetails;
 import com.android.billingclient.api.SkuDetailsParams;
@@ -44,7 +43,7 @@ import java.util.Map;
 /**
  *          谷歌支付管理
  */
-public class BillingManager implements OXXO6X6_2, OXXOOO_2, OXXOO6X_2, OXXOO6O_2 {
+public class BillingManager implements BillingClientStateListener, SkuDetailsResponseListener, PurchasesUpdatedListener, PurchasesResponseListener {
 
     public static final String TAG = "OXXO6O6";
     // 存储 sku回调
@@ -54,14 +53,14 @@ public class BillingManager implements OXXO6X6_2, OXXOOO_2, OXXOO6X_2, OXXOO6O_2
     public long retryDelay = 1000;
     public static BillingManager instance;
     public BillingClient billingClient;
-    public CallDataSource apiService;
+    public app.call.api.CallApi apiService;
     public String orderInfo;
     public Activity activity;
     public boolean busy = false;
 
     public BillingManager() {
         initBillingClient();
-        apiService = CallApiRepository.getInstance(ComponentManager.getInstance().get(CallApi.class));
+        apiService = CallApiRepository.getInstance(ComponentManager.getInstance().create(CallApi.class));
     }
 
     public static BillingManager getInstance() {
@@ -118,7 +117,7 @@ public class BillingManager implements OXXO6X6_2, OXXOOO_2, OXXOO6X_2, OXXOO6O_2
      * 1、连接google 服务结果回调
      */
     @Override
-    public void OXXO6OX(@NonNull BillingResult billingResult) {
+    public void onBillingSetupFinished(@NonNull BillingResult billingResult) {
 
         int responseCode = billingResult.getResponseCode();
         String debugMessage = billingResult.getDebugMessage();
@@ -154,7 +153,7 @@ public class BillingManager implements OXXO6X6_2, OXXOOO_2, OXXOO6X_2, OXXOO6O_2
      * 该方法是 gp 支付服务关闭回调，重新始化 gp 服务
      */
     @Override
-    public void OXXO6X6() {
+    public void onBillingServiceDisconnected() {
 
         LogUtils.info(TAG, "-->BillingClient: onBillingServiceDisconnected...");
         trackEvent("E00620", JsonUtil.toJson(buildResultMap(-102, "onBillingServiceDisconnected", action)));
@@ -168,7 +167,7 @@ public class BillingManager implements OXXO6X6_2, OXXOOO_2, OXXOO6X_2, OXXOO6O_2
      * 2、查询商品回调
      */
     @Override
-    public void OXXO6O6(@NonNull BillingResult billingResult, @Nullable List<SkuDetails> list) {
+    public void onSkuDetailsResponse(@NonNull BillingResult billingResult, @Nullable List<SkuDetails> list) {
 
         int responseCode = billingResult.getResponseCode();
         String debugMessage = billingResult.getDebugMessage();
@@ -188,9 +187,9 @@ public class BillingManager implements OXXO6X6_2, OXXOOO_2, OXXOO6X_2, OXXOO6O_2
 
                     List<OrderBean> orderBeans = new ArrayList<>();
                     for (SkuDetails skuDetail : list) {
-                        skuDetailsCache.put(skuDetail.OXXO6O6(), skuDetail);
+                        skuDetailsCache.put(skuDetail.getSku(), skuDetail);
                         // 转orderBean
-                        OrderBean orderBean = JsonUtil.fromJson(skuDetail.OXXO66X(), OrderBean.class);
+                        OrderBean orderBean = JsonUtil.fromJson(skuDetail.getOriginalJson(), OrderBean.class);
                         orderBeans.add(orderBean);
                     }
 
@@ -217,7 +216,7 @@ public class BillingManager implements OXXO6X6_2, OXXOOO_2, OXXOO6X_2, OXXOO6O_2
      * 3、购买结果回调
      */
     @Override
-    public void OXXO6OO(@NonNull BillingResult billingResult, @Nullable List<Purchase> purchases) {
+    public void onPurchasesUpdated(@NonNull BillingResult billingResult, @Nullable List<Purchase> purchases) {
 
         int responseCode = billingResult.getResponseCode();
         String debugMessage = billingResult.getDebugMessage();
@@ -248,7 +247,7 @@ public class BillingManager implements OXXO6X6_2, OXXOOO_2, OXXOO6X_2, OXXOO6O_2
      * 4、查询已购买商品结果回调
      */
     @Override
-    public void OXXO66X(@NonNull BillingResult billingResult, @NonNull List<Purchase> purchaseList) {
+    public void onQueryPurchasesResponse(@NonNull BillingResult billingResult, @NonNull List<Purchase> purchaseList) {
         int responseCode = billingResult.getResponseCode();
         String debugMessage = billingResult.getDebugMessage();
         LogUtils.info(TAG, "-->BillingClient: onQueryPurchasesResponse code:" + responseCode + ", msg:" + debugMessage);
@@ -272,9 +271,9 @@ public class BillingManager implements OXXO6X6_2, OXXOOO_2, OXXOO6X_2, OXXOO6O_2
         logAcknowledgementStatus(purchases);
 
         for (Purchase purchase : purchases) {
-            if (purchase.OXXO6X6()) {
+            if (purchase.isAcknowledged()) {
                 // 处理 已购买的商品
-                consumePurchase(purchase.OXXO6OO());
+                consumePurchase(purchase.getPurchaseToken());
 
             } else {
                 ackPurchase(purchase);
@@ -290,10 +289,10 @@ public class BillingManager implements OXXO6X6_2, OXXOOO_2, OXXOO6X_2, OXXOO6O_2
         LogUtils.info(TAG, "-->BillingClient: ackServer start...");
         trackEvent("E00627", null);
 
-        String purchaseToken = purchases.OXXO6OO();
+        String purchaseToken = purchases.getPurchaseToken();
 
-        String productId = purchases.OXXO6O6();
-        String developerPayload = purchases.OXXO66X().OXXO66X();
+        String productId = purchases.getOriginalJson();
+        String developerPayload = purchases.getAccountIdentifiers().getObfuscatedProfileId();
 
         apiService.updateChatSetting(productId, developerPayload).compose(RxSchedulers.ioToMain()).subscribe(new ResultCallback2<NullResult>() {
             @Override
@@ -380,7 +379,7 @@ public class BillingManager implements OXXO6X6_2, OXXOOO_2, OXXOO6X_2, OXXOO6O_2
                     List<OrderBean> orderBeans = new ArrayList<>();
                     for (SkuDetails skuDetail : details) {
                         // 转orderBean
-                        OrderBean orderBean = JsonUtil.fromJson(skuDetail.OXXO66X(), OrderBean.class);
+                        OrderBean orderBean = JsonUtil.fromJson(skuDetail.getOriginalJson(), OrderBean.class);
                         orderBeans.add(orderBean);
                     }
 
@@ -469,8 +468,8 @@ public class BillingManager implements OXXO6X6_2, OXXOOO_2, OXXOO6X_2, OXXOO6O_2
         BillingFlowParams billingFlowParams = BillingFlowParams
                 .newBuilder()
                 .setSkuDetails(skuDetails)
-                .OXXO6O6(AccountManager.getInstance().getUserBean().getUserId())
-                .OXXO6OO(developerPayload)
+                .setObfuscatedAccountId(AccountManager.getInstance().getUserBean().getUserId())
+                .setObfuscatedProfileId(developerPayload)
                 .build();
 
         BillingResult billingResult = billingClient.launchBillingFlow(activity, billingFlowParams);
@@ -502,7 +501,7 @@ public class BillingManager implements OXXO6X6_2, OXXOOO_2, OXXOO6X_2, OXXOO6O_2
         int ack_no = 0;
 
         for (Purchase purchase : purchases) {
-            if (purchase.OXXO6X6()) {
+            if (purchase.isAcknowledged()) {
                 ack_yes++;
             } else {
                 ack_no++;

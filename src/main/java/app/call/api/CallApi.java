@@ -1,7 +1,7 @@
 package app.call.api;
 
-import X66OXOOO.OXXO6X6_2;
-import X66XXOX.OXXO66X_2;
+import io.reactivex.Observable;
+import retrofit2.http.Body;
 
 import com.belsavan.call.bean.AnswerCallBean;
 import com.belsavan.call.bean.AppUpgradeBean;
@@ -63,218 +63,218 @@ public interface CallApi {
     /**
      * 发现页菜单
      */
-    OXXO6X6_2<BaseResponse<DiscoverMenuBean>> getDiscoverMenu(Map<String, String> params);
+    Observable<BaseResponse<DiscoverMenuBean>> getDiscoverMenu(Map<String, String> params);
 
     /**
      * 用户余额
      */
-    OXXO6X6_2<BaseResponse<UserBalanceBean>> getUserBalance();
+    Observable<BaseResponse<UserBalanceBean>> getUserBalance();
 
     /**
      * rtm登录
      */
-    OXXO6X6_2<BaseResponse<RtmLoginBean>> rtmLogin();
+    Observable<BaseResponse<RtmLoginBean>> rtmLogin();
 
     /**
      * 登录
      */
-    OXXO6X6_2<BaseResponse<LoginBean>> login();
+    Observable<BaseResponse<LoginBean>> login();
 
     /**
      * 礼物
      */
-    OXXO6X6_2<BaseResponse<PageListBean<GiftInfo>>> getGiftList(@OXXO66X_2 Map<String, Object> params);
+    Observable<BaseResponse<PageListBean<GiftInfo>>> getGiftList(@Body Map<String, Object> params);
 
     /**
      * 提交资料
      */
-    OXXO6X6_2<BaseResponse<Object>> submitData(@OXXO66X_2 Map<String, Object> params);
+    Observable<BaseResponse<Object>> submitData(@Body Map<String, Object> params);
 
-    OXXO6X6_2<BaseResponse<NullResult>> postRecord(@OXXO66X_2 Map<String, Object> params);
+    Observable<BaseResponse<NullResult>> postRecord(@Body Map<String, Object> params);
 
     /**
      * All five arguments are Strings, so the compiler cannot catch a swapped order. Pass appId,
      * channel name, uid, type, then the RTM token.
      */
-    OXXO6X6_2<BaseResponse<ChannelInfo>> getChannelInfo(String appId, String channelName, String uid, String type, String rtmToken);
+    Observable<BaseResponse<ChannelInfo>> getChannelInfo(String appId, String channelName, String uid, String type, String rtmToken);
 
     /**
      * 获取用户
      */
-    OXXO6X6_2<BaseResponse<ProviderUserBean>> getProviderUser(String isInit);
+    Observable<BaseResponse<ProviderUserBean>> getProviderUser(String isInit);
 
     /**
      * 登录
      */
-    OXXO6X6_2<BaseResponse<LoginBean>> loginByPhone(int userId,
-                                                    String openid,
-                                                    String access_token,
-                                                    String price_key,
-                                                    String key_type);
+    Observable<BaseResponse<LoginBean>> loginByPhone(int userId,
+                                                     String openid,
+                                                     String access_token,
+                                                     String price_key,
+                                                     String key_type);
 
     /**
      * 获取用户信息
      */
-    OXXO6X6_2<BaseResponse<ProviderUserBean>> getProviderUserDetail(String iChange);
+    Observable<BaseResponse<ProviderUserBean>> getProviderUserDetail(String iChange);
 
     /**
      * 获取用户
      */
-    OXXO6X6_2<BaseResponse<UserBean>> getUser();
+    Observable<BaseResponse<UserBean>> getUser();
 
     /**
      * This takes the whole ThirdKeyBean rather than separate token fields, as loginByPhone does.
      */
-    OXXO6X6_2<BaseResponse<NullResult>> bindThirdParty(ThirdKeyBean thirdKey);
+    Observable<BaseResponse<NullResult>> bindThirdParty(ThirdKeyBean thirdKey);
 
     /**
      * 注销账号
      */
-    OXXO6X6_2<BaseResponse<NullResult>> logout();
+    Observable<BaseResponse<NullResult>> logout();
 
-    OXXO6X6_2<BaseResponse<PageListBean<PopularBean>>> getPopularList(Map<String, Object> params);
+    Observable<BaseResponse<PageListBean<PopularBean>>> getPopularList(Map<String, Object> params);
 
-    OXXO6X6_2<BaseResponse<InitBean>> getAppInit(Map<String, String> params);
+    Observable<BaseResponse<InitBean>> getAppInit(Map<String, String> params);
 
-    OXXO6X6_2<BaseResponse<ImSetBean>> getImSetting(String tamp);
+    Observable<BaseResponse<ImSetBean>> getImSetting(String tamp);
 
-    OXXO6X6_2<BaseResponse<List<DictionaryBean>>> getDictionaries(Map<String, String> params);
+    Observable<BaseResponse<List<DictionaryBean>>> getDictionaries(Map<String, String> params);
 
     /**
      * saveSetting, modifyField, updateProfileField and updateChatSetting take the same
      * key-then-value String pair. Swapping the two still compiles.
      */
-    OXXO6X6_2<BaseResponse<NullResult>> updateProfile(String key, String value);
+    Observable<BaseResponse<NullResult>> updateProfile(String key, String value);
 
-    OXXO6X6_2<BaseResponse<NullResult>> reportUser(String type, String reportId, String content);
+    Observable<BaseResponse<NullResult>> reportUser(String type, String reportId, String content);
 
-    OXXO6X6_2<BaseResponse<ShortProviderBean>> getShortProvider(String tab);
+    Observable<BaseResponse<ShortProviderBean>> getShortProvider(String tab);
 
-    OXXO6X6_2<BaseResponse<List<CalledTabBean>>> getCalledTabs(String versionCode);
+    Observable<BaseResponse<List<CalledTabBean>>> getCalledTabs(String versionCode);
 
     /**
      * Paging here is by offset, so skip counts records already loaded. With pages of 20, the
      * second page is skip 20, limit 20.
      */
-    OXXO6X6_2<BaseResponse<PageListBean<VideoRecordBean>>> getVideoRecords(String type,
+    Observable<BaseResponse<PageListBean<VideoRecordBean>>> getVideoRecords(String type,
                                                                            int skip,
                                                                            int limit);
 
-    OXXO6X6_2<BaseResponse<FilterBean>> getFilter();
+    Observable<BaseResponse<FilterBean>> getFilter();
 
-    OXXO6X6_2<BaseResponse<NullResult>> saveSetting(String key,
+    Observable<BaseResponse<NullResult>> saveSetting(String key,
                                                     String value);
 
 
-    OXXO6X6_2<BaseResponse<NullResult>> updateStatus(int status, String test);
+    Observable<BaseResponse<NullResult>> updateStatus(int status, String test);
 
-    OXXO6X6_2<BaseResponse<PageListBean<ShortVideoBean>>> getShortVideos(Map<String, Object> params);
+    Observable<BaseResponse<PageListBean<ShortVideoBean>>> getShortVideos(Map<String, Object> params);
 
-    OXXO6X6_2<BaseResponse<MatchQueueBean>> getMatchQueue();
+    Observable<BaseResponse<MatchQueueBean>> getMatchQueue();
 
-    OXXO6X6_2<BaseResponse<NullResult>> modifyField(String key, String value);
+    Observable<BaseResponse<NullResult>> modifyField(String key, String value);
 
     /**
      * Registration answers with the same LoginBean type as login and loginByPhone, so its result
      * has the same shape as a login result.
      */
-    OXXO6X6_2<BaseResponse<LoginBean>> register(RegisterBean registerBean);
+    Observable<BaseResponse<LoginBean>> register(RegisterBean registerBean);
 
     /**
      * One request covers many users, and the reply is a single list of RelationBean.
      */
-    OXXO6X6_2<BaseResponse<List<RelationBean>>> getRelations(List<String> userIds);
+    Observable<BaseResponse<List<RelationBean>>> getRelations(List<String> userIds);
 
-    OXXO6X6_2<BaseResponse<UserFunctionBean>> getUserFunctions(String type);
+    Observable<BaseResponse<UserFunctionBean>> getUserFunctions(String type);
 
-    OXXO6X6_2<BaseResponse<MatchBean>> getMatch();
+    Observable<BaseResponse<MatchBean>> getMatch();
 
-    OXXO6X6_2<BaseResponse<AppUpgradeBean>> checkAppUpgrade();
+    Observable<BaseResponse<AppUpgradeBean>> checkAppUpgrade();
 
-    OXXO6X6_2<BaseResponse<CopyWritingBean>> getCopyWriting(String key);
+    Observable<BaseResponse<CopyWritingBean>> getCopyWriting(String key);
 
-    OXXO6X6_2<BaseResponse<RecommendProviderInfo>> getRecommendProviderInfo(String userId);
+    Observable<BaseResponse<RecommendProviderInfo>> getRecommendProviderInfo(String userId);
 
     /**
      * The price is passed as a String, so it must be formatted before the call.
      */
-    OXXO6X6_2<BaseResponse<NullResult>> submitMedia(String desc,
+    Observable<BaseResponse<NullResult>> submitMedia(String desc,
                                                     String url,
                                                     String price);
 
-    OXXO6X6_2<BaseResponse<ChargeStatusBean>> getChargeStatus(String orderId);
+    Observable<BaseResponse<ChargeStatusBean>> getChargeStatus(String orderId);
 
-    OXXO6X6_2<BaseResponse<NullResult>> deleteItem(String id);
+    Observable<BaseResponse<NullResult>> deleteItem(String id);
 
-    OXXO6X6_2<BaseResponse<UserCenterBean>> getUserCenter();
+    Observable<BaseResponse<UserCenterBean>> getUserCenter();
 
-    OXXO6X6_2<BaseResponse<PageListBean<DiscoverBean>>> getDiscoverList(Map<String, Object> params);
+    Observable<BaseResponse<PageListBean<DiscoverBean>>> getDiscoverList(Map<String, Object> params);
 
     /**
      * Unlike getVideoRecords, this pages by page number and page size rather than by offset.
      */
-    OXXO6X6_2<BaseResponse<PageListBean<FansBean>>> getFansList(int page, int pageSize);
+    Observable<BaseResponse<PageListBean<FansBean>>> getFansList(int page, int pageSize);
 
-    OXXO6X6_2<BaseResponse<PageListBean<FollowBean>>> getFollowList(int page, int pageSize);
+    Observable<BaseResponse<PageListBean<FollowBean>>> getFollowList(int page, int pageSize);
 
-    OXXO6X6_2<BaseResponse<NullResult>> addFollow(String userId, String page);
+    Observable<BaseResponse<NullResult>> addFollow(String userId, String page);
 
-    OXXO6X6_2<BaseResponse<NullResult>> cancelFollow(String userId);
+    Observable<BaseResponse<NullResult>> cancelFollow(String userId);
 
-    OXXO6X6_2<BaseResponse<SelfUserBean>> getSelfUser(String id);
+    Observable<BaseResponse<SelfUserBean>> getSelfUser(String id);
 
     /**
      * count is an int giving how many heads to request for the given sex.
      */
-    OXXO6X6_2<BaseResponse<List<SpeedHeadBean>>> getSpeedHeads(String sex, int count);
+    Observable<BaseResponse<List<SpeedHeadBean>>> getSpeedHeads(String sex, int count);
 
-    OXXO6X6_2<BaseResponse<NullResult>> sendGift(String id, String giftId);
+    Observable<BaseResponse<NullResult>> sendGift(String id, String giftId);
 
-    OXXO6X6_2<BaseResponse<ImUserInfo>> getImUserInfo(String userId);
+    Observable<BaseResponse<ImUserInfo>> getImUserInfo(String userId);
 
-    OXXO6X6_2<BaseResponse<MainBean>> getMainData();
+    Observable<BaseResponse<MainBean>> getMainData();
 
-    OXXO6X6_2<BaseResponse<List<SettingNewBean>>> getSettings(String id);
+    Observable<BaseResponse<List<SettingNewBean>>> getSettings(String id);
 
-    OXXO6X6_2<BaseResponse<NullResult>> updateProfileField(String key, String value);
+    Observable<BaseResponse<NullResult>> updateProfileField(String key, String value);
 
-    OXXO6X6_2<BaseResponse<NullResult>> submitVerify(String certificate, String type);
+    Observable<BaseResponse<NullResult>> submitVerify(String certificate, String type);
 
 
-    OXXO6X6_2<BaseResponse<AnswerCallBean>> answerCall(String channelId);
+    Observable<BaseResponse<AnswerCallBean>> answerCall(String channelId);
 
     /**
      * This returns the same MatchQueueBean type as getMatchQueue, and it also takes no arguments.
      */
-    OXXO6X6_2<BaseResponse<MatchQueueBean>> getMatchQueueInfo();
+    Observable<BaseResponse<MatchQueueBean>> getMatchQueueInfo();
 
-    OXXO6X6_2<BaseResponse<MatchStateBean>> getMatchState(String queueType);
+    Observable<BaseResponse<MatchStateBean>> getMatchState(String queueType);
 
     /**
      * All five values are positional Strings, including the score. The rating must be text
      * already, and the compiler does not check the argument order.
      */
-    OXXO6X6_2<BaseResponse<NullResult>> submitCallRating(String callId, String score, String tag, String content, String uid);
+    Observable<BaseResponse<NullResult>> submitCallRating(String callId, String score, String tag, String content, String uid);
 
-    OXXO6X6_2<BaseResponse<TranslationBean>> translateText(String text, String language);
+    Observable<BaseResponse<TranslationBean>> translateText(String text, String language);
 
-    OXXO6X6_2<BaseResponse<NullResult>> updateChatSetting(String key, String value);
+    Observable<BaseResponse<NullResult>> updateChatSetting(String key, String value);
 
-    OXXO6X6_2<BaseResponse<ProviderBean>> getProvider(Map<String, String> params);
+    Observable<BaseResponse<ProviderBean>> getProvider(Map<String, String> params);
 
-    OXXO6X6_2<BaseResponse<RecommendProviderBean>> getRecommendProvider(String id);
+    Observable<BaseResponse<RecommendProviderBean>> getRecommendProvider(String id);
 
-    OXXO6X6_2<BaseResponse<ProviderChatBean>> getProviderChat(Map<String, String> params);
+    Observable<BaseResponse<ProviderChatBean>> getProviderChat(Map<String, String> params);
 
     /**
      * This has the same batch shape as getRelations: pass all ids at once and get one list of
      * ImOnlineBean back.
      */
-    OXXO6X6_2<BaseResponse<List<ImOnlineBean>>> getOnlineStatus(List<String> ids);
+    Observable<BaseResponse<List<ImOnlineBean>>> getOnlineStatus(List<String> ids);
 
-    OXXO6X6_2<BaseResponse<PageListBean<LikeBean>>> getLikeList(Map<String, Object> params);
+    Observable<BaseResponse<PageListBean<LikeBean>>> getLikeList(Map<String, Object> params);
 
-    OXXO6X6_2<BaseResponse<NullResult>> updateCallState(String callId, int state);
+    Observable<BaseResponse<NullResult>> updateCallState(String callId, int state);
 
-    OXXO6X6_2<BaseResponse<NullResult>> removeItem(String tag);
+    Observable<BaseResponse<NullResult>> removeItem(String tag);
 }

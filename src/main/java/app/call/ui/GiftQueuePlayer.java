@@ -4,10 +4,10 @@ import utils.CollectionUtils;
 
 import utils.LogUtils;
 
-import svga.MovieEntity;
-import svga.SVGACallback;
-import svga.SVGADrawable;
-import svga.SVGAParser;
+import com.opensource.svgaplayer.SVGACallback;
+import com.opensource.svgaplayer.SVGADrawable;
+import com.opensource.svgaplayer.SVGAParser;
+import com.opensource.svgaplayer.SVGAVideoEntity;
 
 import android.app.Activity;
 import android.content.Context;
@@ -117,7 +117,7 @@ public class GiftQueuePlayer {
 
       @Override
       @RequiresApi(api = 28)
-      public void onComplete(MovieEntity videoItem) {
+      public void onComplete(SVGAVideoEntity videoItem) {
         if(!((Activity)context).isFinishing()  && svgaView!=null) {
           SVGADrawable drawable = new SVGADrawable(videoItem);
           svgaView.setImageDrawable(drawable);

@@ -101,8 +101,8 @@ public class InvitePopup {
         rootView.setVisibility(View.GONE);
         countdownText.setText("");
         svgaView.setVisibility(View.VISIBLE);
-        svgaView.OXXOX66();
-        descText.setText(CopyWritingPicker.getInstance().randomInviteEnd());
+        svgaView.startAnimation();
+        descText.setText(CopyWritingPicker.getInstance().randomInviteWait15sAfter());
     }
 
     public Handler getHandler() {
@@ -453,7 +453,7 @@ public class InvitePopup {
         handler.removeCallbacks(countdownTask);
         handler.removeCallbacks(inviteTask);
         handler.removeCallbacks(progressTask);
-        svgaView.OXXOX();
+        svgaView.stopAnimation();
     }
 
     // ---------------------- 启动接听超时任务 ----------------------

@@ -1,13 +1,12 @@
 package app.net.interceptor;
 
-import sign.Hasher;
 
 import app.config.AppConfig;
 import app.config.DeviceParams;
 
 import util.CryptoUtil;
-import util.LogUtils;
-import util.StringUtils;
+import utils.LogUtils;
+import utils.StringUtils;
 
 import okhttp3.FormBody;
 import okhttp3.Headers;
@@ -21,11 +20,10 @@ import okhttp3.ResponseBody;
 
 import okio.Buffer;
 
-import json.JSONArray;
-import json.JSONException;
-import json.JSONObject;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
-import text.ArrayJoiner;
 
 import com.dravano.platform.entity.CustomRequestBean;
 
@@ -35,7 +33,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public final class HeaderInterceptor implements Interceptor {
-    public static final MediaType MEDIA_TYPE_JSON = MediaType.OXXO6OX("application/json; charset=utf-8");
+    public static final MediaType MEDIA_TYPE_JSON = MediaType.parse("application/json; charset=utf-8");
     public Map<String, String> commonHeaders;
 
     public HeaderInterceptor() {
@@ -134,7 +132,7 @@ public final class HeaderInterceptor implements Interceptor {
                 // Every non-multipart body is resent as application/json, including bodies that
                 // started as form data.
                 RequestBody newBody = RequestBody.create(MEDIA_TYPE_JSON, requestJson);
-                Request newRequest = request.newBuilder().OXXO6X(newBody).build();
+                Request newRequest = request.newBuilder().post(newBody).build();
                 bean.request = newRequest;
                 bean.data = requestJson;
             }
@@ -148,30 +146,30 @@ public final class HeaderInterceptor implements Interceptor {
         Headers.Builder headersbuilder = request.headers().newBuilder();
         String token = DeviceParams.token;
         if (StringUtils.isNotEmpty(token)) {
-            headersbuilder.OXXO66X("token", token);
+            headersbuilder.add("token", token);
             LogUtils.d("HeaderInterceptor", "-->request token：");
         }
-        headersbuilder.OXXO66X("accept-language", DeviceParams.acceptLanguage);
-        headersbuilder.OXXO66X("appsFlyerId",DeviceParams.extra);
-        headersbuilder.OXXO66X("channel", DeviceParams.channel);
+        headersbuilder.add("accept-language", DeviceParams.acceptLanguage);
+        headersbuilder.add("appsFlyerId",DeviceParams.extra);
+        headersbuilder.add("channel", DeviceParams.channel);
         // One timestamp is used for both the header and the signature, so the two match.
         String timestamp = String.valueOf(System.currentTimeMillis());
-        headersbuilder.OXXO66X("timestamp", timestamp);
+        headersbuilder.add("timestamp", timestamp);
         if (!AppConfig.testMode && !customBean.isFile) {
             //密匙
-            headersbuilder.OXXO66X("key", customBean.key);
-            headersbuilder.OXXO66X("nonce", customBean.nonce);
+            headersbuilder.add("key", customBean.key);
+            headersbuilder.add("nonce", customBean.nonce);
             // The signature covers the encrypted data, not the plain JSON.
             String sign = generateSign(customBean.key, customBean.nonce, customBean.data, timestamp);
-            headersbuilder.OXXO66X("sign", sign);
+            headersbuilder.add("sign", sign);
         } else {
-            headersbuilder.OXXO66X("debugEnabled", "1");
+            headersbuilder.add("debugEnabled", "1");
         }
         if (commonHeaders.size() > 0) {
             for (Map.Entry<String, String> entry : commonHeaders.entrySet()) {
                 // Null common values are sent as empty strings.
                 String value = entry.getValue() == null ? "" : entry.getValue();
-                headersbuilder.OXXO66X(entry.getKey(), value);
+                headersbuilder.add(entry.getKey(), value);
             }
             requestBuilder.headers(headersbuilder.build());
         }
@@ -182,7 +180,7 @@ public final class HeaderInterceptor implements Interceptor {
     public static String generateSign(String key, String nonce, String data, String timestamp) {
         // The join order (key, data, nonce, timestamp) differs from the parameter order, so
         // arguments must be passed by parameter position.
-        return Hasher.hash(ArrayJoiner.join(new String[]{key, data, nonce, timestamp}));
+        return CryptoUtil.hash(CryptoUtil.join(new String[]{key, data, nonce, timestamp}));
     }
 
     //表单参数转为JSON字符串，值本身是JSON时按对象或数组嵌入
@@ -193,18 +191,18 @@ public final class HeaderInterceptor implements Interceptor {
         }
         JSONObject jsonObject = new JSONObject();
         for (int i = 0; i < formBody.size(); i++) {
-            String name = formBody.OXXOO6O(i);
-            String value = formBody.OXXOOO6(i);
+            String name = formBody.name(i);
+            String value = formBody.value(i);
             // A JSON-looking value is tried as an object, then as an array; if both fail, that
             // field is left out.
             if (StringUtils.isJson(value)) {
                 try {
-                    jsonObject.OXXOXXX(name, new JSONObject(value));
+                    jsonObject.put(name, new JSONObject(value));
                 } catch (JSONException e) {
                     e.printStackTrace();
                     LogUtils.e("log", "-->not JSONObject, is jsonarray");
                     try {
-                        jsonObject.OXXOXXX(name, new JSONArray(value));
+                        jsonObject.put(name, new JSONArray(value));
                     } catch (JSONException e1) {
                         e1.printStackTrace();
                         LogUtils.e("log", "-->Conversion error");
@@ -212,7 +210,7 @@ public final class HeaderInterceptor implements Interceptor {
                 }
             } else {
                 try {
-                    jsonObject.OXXOXXX(name, value);
+                    jsonObject.put(name, value);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

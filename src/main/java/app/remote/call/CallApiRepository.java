@@ -1,12 +1,10 @@
 package app.remote.call;
 
-import api.CallApi;
+import app.call.api.CallApi;
 
-import network.ApiCall;
+import io.reactivex.Observable;
 
-import service.CallService;
-
-import util.StringUtils;
+import utils.StringUtils;
 
 import androidx.collection.ArrayMap;
 
@@ -64,9 +62,9 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Implements CallApi by building the request map each endpoint expects and handing it to
- * CallService. Several public method names differ from the service call they make, so check the
- * delegate before reusing a method.
+ * Implements CallApi by building the request map each endpoint expects and handing it to the
+ * api.CallApi service. Several public method names differ from the service call they make, so
+ * check the delegate before reusing a method.
  */
 public class CallApiRepository implements CallApi {
 
@@ -77,9 +75,9 @@ public class CallApiRepository implements CallApi {
      */
     public static volatile CallApiRepository instance = null;
 
-    public CallService api;
+    public api.CallApi api;
 
-    public CallApiRepository(CallService api) {
+    public CallApiRepository(api.CallApi api) {
         this.api = api;
     }
 
@@ -87,7 +85,7 @@ public class CallApiRepository implements CallApi {
      * The first caller's service becomes the shared one. Later calls return that instance and
      * ignore their argument.
      */
-    public static CallApiRepository getInstance(CallService api) {
+    public static CallApiRepository getInstance(api.CallApi api) {
         if (instance == null) {
             synchronized (CallApiRepository.class) {
                 if (instance == null) {
@@ -100,37 +98,37 @@ public class CallApiRepository implements CallApi {
 
 
     @Override
-    public ApiCall<BaseResponse<DiscoverMenuBean>> getDiscoverMenu(Map<String, String> params) {
+    public Observable<BaseResponse<DiscoverMenuBean>> getDiscoverMenu(Map<String, String> params) {
         return api.queryDiscoverMenu(params);
     }
 
     @Override
-    public ApiCall<BaseResponse<UserBalanceBean>> getUserBalance() {
+    public Observable<BaseResponse<UserBalanceBean>> getUserBalance() {
         return api.getUserBalance();
     }
 
     @Override
-    public ApiCall<BaseResponse<RtmLoginBean>> rtmLogin() {
+    public Observable<BaseResponse<RtmLoginBean>> rtmLogin() {
         return api.getRtmToken();
     }
 
     @Override
-    public ApiCall<BaseResponse<LoginBean>> login() {
+    public Observable<BaseResponse<LoginBean>> login() {
         return api.renewToken();
     }
 
     @Override
-    public ApiCall<BaseResponse<PageListBean<GiftInfo>>> getGiftList(Map<String, Object> params) {
+    public Observable<BaseResponse<PageListBean<GiftInfo>>> getGiftList(Map<String, Object> params) {
         return api.queryGiftItemPage(params);
     }
 
     @Override
-    public ApiCall<BaseResponse<Object>> submitData(Map<String, Object> params) {
+    public Observable<BaseResponse<Object>> submitData(Map<String, Object> params) {
         return api.sendImMessage(params);
     }
 
     @Override
-    public ApiCall<BaseResponse<NullResult>> postRecord(Map<String, Object> params) {
+    public Observable<BaseResponse<NullResult>> postRecord(Map<String, Object> params) {
         return api.giveGift(params);
     }
 
@@ -139,7 +137,7 @@ public class CallApiRepository implements CallApi {
      * even when null.
      */
     @Override
-    public ApiCall<BaseResponse<ChannelInfo>> getChannelInfo(String type, String bizSource, String toUserId, String toUserSource, String xeId) {
+    public Observable<BaseResponse<ChannelInfo>> getChannelInfo(String type, String bizSource, String toUserId, String toUserSource, String xeId) {
         Map<String, Object> params = new ArrayMap<>();
         params.put("type", type);
         params.put("bizSource", bizSource);
@@ -152,10 +150,10 @@ public class CallApiRepository implements CallApi {
     }
 
     @Override
-    public ApiCall<BaseResponse<ProviderUserBean>> getProviderUser(String providerId) {
+    public Observable<BaseResponse<ProviderUserBean>> getProviderUser(String providerId) {
         Map<String, String> params = new HashMap<>();
         params.put("providerId", providerId);
-        return api.queryProviderUser(params);
+        return api.getInviteProviderInfo(params);
     }
 
     /**
@@ -163,7 +161,7 @@ public class CallApiRepository implements CallApi {
      * image to "face" and account to "name".
      */
     @Override
-    public ApiCall<BaseResponse<LoginBean>> loginByPhone(int loginWay, String name, String image, String nickName, String account) {
+    public Observable<BaseResponse<LoginBean>> loginByPhone(int loginWay, String name, String image, String nickName, String account) {
         Map<String, Object> params = new HashMap<>();
         params.put("bindWay", loginWay);
         params.put("thirdToken", name);
@@ -174,14 +172,14 @@ public class CallApiRepository implements CallApi {
     }
 
     @Override
-    public ApiCall<BaseResponse<ProviderUserBean>> getProviderUserDetail(String providerId) {
+    public Observable<BaseResponse<ProviderUserBean>> getProviderUserDetail(String providerId) {
         Map<String, String> params = new HashMap<>();
         params.put("providerId", providerId);
         return api.getCallingProviderInfo(params);
     }
 
     @Override
-    public ApiCall<BaseResponse<UserBean>> getUser() {
+    public Observable<BaseResponse<UserBean>> getUser() {
         return api.getUserInfo();
     }
 
@@ -190,7 +188,7 @@ public class CallApiRepository implements CallApi {
      * map. thirdKeyBean itself must not be null.
      */
     @Override
-    public ApiCall<BaseResponse<NullResult>> bindThirdParty(ThirdKeyBean thirdKeyBean) {
+    public Observable<BaseResponse<NullResult>> bindThirdParty(ThirdKeyBean thirdKeyBean) {
         Map<String, Object> params = new HashMap<>();
         if(StringUtils.isNotEmpty(thirdKeyBean.getFirebaseToken())){
             params.put("firebaseToken",thirdKeyBean.getFirebaseToken());
@@ -208,29 +206,29 @@ public class CallApiRepository implements CallApi {
     }
 
     @Override
-    public ApiCall<BaseResponse<NullResult>> logout() {
+    public Observable<BaseResponse<NullResult>> logout() {
         return api.logout();
     }
 
     @Override
-    public ApiCall<BaseResponse<PageListBean<PopularBean>>> getPopularList(Map<String, Object> params) {
+    public Observable<BaseResponse<PageListBean<PopularBean>>> getPopularList(Map<String, Object> params) {
         return api.queryPopularPage(params);
     }
 
     @Override
-    public ApiCall<BaseResponse<InitBean>> getAppInit(Map<String, String> params) {
+    public Observable<BaseResponse<InitBean>> getAppInit(Map<String, String> params) {
         return api.initApp(params);
     }
 
     @Override
-    public ApiCall<BaseResponse<ImSetBean>> getImSetting(String otherNumber) {
+    public Observable<BaseResponse<ImSetBean>> getImSetting(String otherNumber) {
         Map<String, String> params = new HashMap<>();
         params.put("targetUserId", otherNumber);
         return api.getImSetting(params);
     }
 
     @Override
-    public ApiCall<BaseResponse<List<DictionaryBean>>> getDictionaries(Map<String, String> params) {
+    public Observable<BaseResponse<List<DictionaryBean>>> getDictionaries(Map<String, String> params) {
         return api.queryDictListByType(params);
     }
 
@@ -238,7 +236,7 @@ public class CallApiRepository implements CallApi {
      * dataType is fixed at 1. The caller's type becomes "key" and metaId becomes "value".
      */
     @Override
-    public ApiCall<BaseResponse<NullResult>> updateProfile(String type, String metaId) {
+    public Observable<BaseResponse<NullResult>> updateProfile(String type, String metaId) {
         Map<String, Object> params = new ArrayMap<>();
         params.put("dataType",1);
         params.put("key",type);
@@ -250,7 +248,7 @@ public class CallApiRepository implements CallApi {
      * reportText is sent as "refuseType" and source as "type".
      */
     @Override
-    public ApiCall<BaseResponse<NullResult>> reportUser(String otherUserId, String reportText, String source) {
+    public Observable<BaseResponse<NullResult>> reportUser(String otherUserId, String reportText, String source) {
         Map<String, Object> params = new HashMap<>();
         params.put("id",otherUserId);
         params.put("refuseType",reportText);
@@ -259,14 +257,14 @@ public class CallApiRepository implements CallApi {
     }
 
     @Override
-    public ApiCall<BaseResponse<ShortProviderBean>> getShortProvider(String providerId) {
+    public Observable<BaseResponse<ShortProviderBean>> getShortProvider(String providerId) {
         Map<String, String> params = new HashMap<>();
         params.put("providerId", providerId);
         return api.getVideoProviderInfo(params);
     }
 
     @Override
-    public ApiCall<BaseResponse<List<CalledTabBean>>> getCalledTabs(String vc) {
+    public Observable<BaseResponse<List<CalledTabBean>>> getCalledTabs(String vc) {
         Map<String, Object> params = new ArrayMap<>();
         params.put("code",vc);
         return api.queryCalledTabTree(params);
@@ -277,7 +275,7 @@ public class CallApiRepository implements CallApi {
      * map is sent even when tag is empty, while the page fields sit at top level.
      */
     @Override
-    public ApiCall<BaseResponse<PageListBean<VideoRecordBean>>> getVideoRecords(String tag, int page, int size) {
+    public Observable<BaseResponse<PageListBean<VideoRecordBean>>> getVideoRecords(String tag, int page, int size) {
         Map<String, Object> map = new HashMap<>();
         Map<String, Object> params = new ArrayMap<>();
         if(StringUtils.isNotEmpty(tag)){
@@ -293,7 +291,7 @@ public class CallApiRepository implements CallApi {
      * The filter always requests the same two dictionary types, language first and then region.
      */
     @Override
-    public ApiCall<BaseResponse<FilterBean>> getFilter() {
+    public Observable<BaseResponse<FilterBean>> getFilter() {
         Map<String, Object> map = new HashMap<>();
         List<String> list = new ArrayList<>();
         list.add("tag_language");
@@ -303,7 +301,7 @@ public class CallApiRepository implements CallApi {
     }
 
     @Override
-    public ApiCall<BaseResponse<NullResult>> saveSetting(String toUserId, String state) {
+    public Observable<BaseResponse<NullResult>> saveSetting(String toUserId, String state) {
         Map<String, String> params = new HashMap<>();
         params.put("targetUserId", toUserId);
         params.put("status", state);
@@ -314,7 +312,7 @@ public class CallApiRepository implements CallApi {
      * A state of 1 removes toUserId from the blacklist. Any other value adds it.
      */
     @Override
-    public ApiCall<BaseResponse<NullResult>> updateStatus(int state, String toUserId) {
+    public Observable<BaseResponse<NullResult>> updateStatus(int state, String toUserId) {
         Map<String, String> map = new ArrayMap<>();
         map.put("toUserId", toUserId);
         if (state == 1) {
@@ -324,12 +322,12 @@ public class CallApiRepository implements CallApi {
     }
 
     @Override
-    public ApiCall<BaseResponse<PageListBean<ShortVideoBean>>> getShortVideos(Map<String, Object> params) {
+    public Observable<BaseResponse<PageListBean<ShortVideoBean>>> getShortVideos(Map<String, Object> params) {
         return api.queryShortVideoPage(params);
     }
 
     @Override
-    public ApiCall<BaseResponse<MatchQueueBean>> getMatchQueue() {
+    public Observable<BaseResponse<MatchQueueBean>> getMatchQueue() {
         return api.getMatchQueueInfo();
     }
 
@@ -337,7 +335,7 @@ public class CallApiRepository implements CallApi {
      * id and reason go to cancelInvite.
      */
     @Override
-    public ApiCall<BaseResponse<NullResult>> modifyField(String id, String reason) {
+    public Observable<BaseResponse<NullResult>> modifyField(String id, String reason) {
         Map<String, Object> params = new ArrayMap<>();
         params.put("id", id);
         params.put("reason", reason);
@@ -348,7 +346,7 @@ public class CallApiRepository implements CallApi {
      * Every field is put, including nulls. account is sent as "userName" and pwd as "passWord".
      */
     @Override
-    public ApiCall<BaseResponse<LoginBean>> register(RegisterBean registerBean) {
+    public Observable<BaseResponse<LoginBean>> register(RegisterBean registerBean) {
         Map<String, Object> params = new HashMap<>();
         params.put("loginWay", registerBean.getLoginWay());
         params.put("thirdToken", registerBean.getThirdToken());
@@ -362,26 +360,26 @@ public class CallApiRepository implements CallApi {
     }
 
     @Override
-    public ApiCall<BaseResponse<List<RelationBean>>> getRelations(List<String> otherNumbers) {
+    public Observable<BaseResponse<List<RelationBean>>> getRelations(List<String> otherNumbers) {
         Map<String, Object> params = new HashMap<>();
         params.put("toUserIdList", otherNumbers);
         return api.getRelationStates(params);
     }
 
     @Override
-    public ApiCall<BaseResponse<UserFunctionBean>> getUserFunctions(String md) {
+    public Observable<BaseResponse<UserFunctionBean>> getUserFunctions(String md) {
         Map<String, String> map = new HashMap<>();
         map.put("code", md);
         return api.queryMenu(map);
     }
 
     @Override
-    public ApiCall<BaseResponse<MatchBean>> getMatch() {
+    public Observable<BaseResponse<MatchBean>> getMatch() {
         return api.getMatchCardPage();
     }
 
     @Override
-    public ApiCall<BaseResponse<AppUpgradeBean>> checkAppUpgrade() {
+    public Observable<BaseResponse<AppUpgradeBean>> checkAppUpgrade() {
         return api.getAppUpgradeInfo();
     }
 
@@ -390,14 +388,14 @@ public class CallApiRepository implements CallApi {
      * code yields "call_text_null" through string concatenation.
      */
     @Override
-    public ApiCall<BaseResponse<CopyWritingBean>> getCopyWriting(String code) {
+    public Observable<BaseResponse<CopyWritingBean>> getCopyWriting(String code) {
         Map params = new HashMap<String,String>();
         params.put("dictType", "call_text_"+code);
         return api.queryCopywritingByType(params);
     }
 
     @Override
-    public ApiCall<BaseResponse<RecommendProviderInfo>> getRecommendProviderInfo(String providerId) {
+    public Observable<BaseResponse<RecommendProviderInfo>> getRecommendProviderInfo(String providerId) {
         Map<String, Object> params = new HashMap<>();
         params.put("providerId", providerId);
         return api.getRecommendProviderInfo(params);
@@ -407,7 +405,7 @@ public class CallApiRepository implements CallApi {
      * messageId goes to "recordDetailId", userId to "replyId" and id to "content".
      */
     @Override
-    public ApiCall<BaseResponse<NullResult>> submitMedia(String messageId, String userId, String id) {
+    public Observable<BaseResponse<NullResult>> submitMedia(String messageId, String userId, String id) {
         Map<String, Object> params = new HashMap<>();
         params.put("recordDetailId", messageId);
         params.put("replyId", userId);
@@ -419,7 +417,7 @@ public class CallApiRepository implements CallApi {
      * roomId is sent as "id" to acceptSalesCall.
      */
     @Override
-    public ApiCall<BaseResponse<ChargeStatusBean>> getChargeStatus(String roomId) {
+    public Observable<BaseResponse<ChargeStatusBean>> getChargeStatus(String roomId) {
         Map<String, Object> params = new HashMap<>();
         params.put("id", roomId);
         return api.acceptSalesCall(params);
@@ -429,19 +427,19 @@ public class CallApiRepository implements CallApi {
      * id goes to cancelMatchQueue.
      */
     @Override
-    public ApiCall<BaseResponse<NullResult>> deleteItem(String id) {
+    public Observable<BaseResponse<NullResult>> deleteItem(String id) {
         Map<String, Object> params = new ArrayMap<>();
         params.put("id", id);
         return api.cancelMatchQueue(params);
     }
 
     @Override
-    public ApiCall<BaseResponse<UserCenterBean>> getUserCenter() {
+    public Observable<BaseResponse<UserCenterBean>> getUserCenter() {
         return api.getUserCenter();
     }
 
     @Override
-    public ApiCall<BaseResponse<PageListBean<DiscoverBean>>> getDiscoverList(Map<String, Object> params) {
+    public Observable<BaseResponse<PageListBean<DiscoverBean>>> getDiscoverList(Map<String, Object> params) {
         return api.queryDiscoverPage(params);
     }
 
@@ -449,7 +447,7 @@ public class CallApiRepository implements CallApi {
      * page and size pass through unchanged as pageNum and pageSize.
      */
     @Override
-    public ApiCall<BaseResponse<PageListBean<FansBean>>> getFansList(int page, int size) {
+    public Observable<BaseResponse<PageListBean<FansBean>>> getFansList(int page, int size) {
         Map<String, Object> params = new ArrayMap<>();
         params.put("pageNum", page);
         params.put("pageSize", size);
@@ -457,7 +455,7 @@ public class CallApiRepository implements CallApi {
     }
 
     @Override
-    public ApiCall<BaseResponse<PageListBean<FollowBean>>> getFollowList(int page, int size) {
+    public Observable<BaseResponse<PageListBean<FollowBean>>> getFollowList(int page, int size) {
         Map<String, Object> params = new ArrayMap<>();
         params.put("pageNum", page);
         params.put("pageSize", size);
@@ -468,7 +466,7 @@ public class CallApiRepository implements CallApi {
      * Sends both language values to completeUserInfo.
      */
     @Override
-    public ApiCall<BaseResponse<NullResult>> addFollow(String language, String secondLanguage) {
+    public Observable<BaseResponse<NullResult>> addFollow(String language, String secondLanguage) {
         Map<String, Object> params = new HashMap<>();
         params.put("language", language);
         params.put("secondLanguage", secondLanguage);
@@ -479,14 +477,14 @@ public class CallApiRepository implements CallApi {
      * id goes to closeChannel.
      */
     @Override
-    public ApiCall<BaseResponse<NullResult>> cancelFollow(String id) {
+    public Observable<BaseResponse<NullResult>> cancelFollow(String id) {
         Map<String, Object> params = new ArrayMap<>();
         params.put("id", id);
         return api.closeChannel(params);
     }
 
     @Override
-    public ApiCall<BaseResponse<SelfUserBean>> getSelfUser(String toUserId) {
+    public Observable<BaseResponse<SelfUserBean>> getSelfUser(String toUserId) {
         Map<String, Object> params = new ArrayMap<>();
         params.put("toUserId", toUserId);
         return api.getSelfUserIndex(params);
@@ -496,7 +494,7 @@ public class CallApiRepository implements CallApi {
      * type is sent as "dictType" and size as "count".
      */
     @Override
-    public ApiCall<BaseResponse<List<SpeedHeadBean>>> getSpeedHeads(String type, int size) {
+    public Observable<BaseResponse<List<SpeedHeadBean>>> getSpeedHeads(String type, int size) {
         Map<String, Object> params = new ArrayMap<>();
         params.put("dictType", type);
         params.put("count", size);
@@ -507,7 +505,7 @@ public class CallApiRepository implements CallApi {
      * toUserId is sent as "id" and id as "reason" to rejectInvite.
      */
     @Override
-    public ApiCall<BaseResponse<NullResult>> sendGift(String toUserId, String id) {
+    public Observable<BaseResponse<NullResult>> sendGift(String toUserId, String id) {
         Map<String, Object> params = new ArrayMap<>();
         params.put("id", toUserId);
         params.put("reason", id);
@@ -515,19 +513,19 @@ public class CallApiRepository implements CallApi {
     }
 
     @Override
-    public ApiCall<BaseResponse<ImUserInfo>> getImUserInfo(String toUserId) {
+    public Observable<BaseResponse<ImUserInfo>> getImUserInfo(String toUserId) {
         Map<String, Object> params = new HashMap<>();
         params.put("toUserId", toUserId);
         return api.getImUserInfo(params);
     }
 
     @Override
-    public ApiCall<BaseResponse<MainBean>> getMainData() {
+    public Observable<BaseResponse<MainBean>> getMainData() {
         return api.getHomePage();
     }
 
     @Override
-    public ApiCall<BaseResponse<List<SettingNewBean>>> getSettings(String code) {
+    public Observable<BaseResponse<List<SettingNewBean>>> getSettings(String code) {
         Map<String, Object> params = new ArrayMap<>();
         params.put("code", code);
         return api.queryTreeMenu(params);
@@ -537,7 +535,7 @@ public class CallApiRepository implements CallApi {
      * Same map as submitVerify. Only the endpoint differs: this one creates a strategy message.
      */
     @Override
-    public ApiCall<BaseResponse<NullResult>> updateProfileField(String userId, String sessionId) {
+    public Observable<BaseResponse<NullResult>> updateProfileField(String userId, String sessionId) {
         Map<String, Object> params = new HashMap<>();
         params.put("providerUserId", userId);
         params.put("eventCode", sessionId);
@@ -548,7 +546,7 @@ public class CallApiRepository implements CallApi {
      * Same map as updateProfileField. Only the endpoint differs: this one creates a sales call.
      */
     @Override
-    public ApiCall<BaseResponse<NullResult>> submitVerify(String userId, String sessionId) {
+    public Observable<BaseResponse<NullResult>> submitVerify(String userId, String sessionId) {
         Map<String, Object> params = new HashMap<>();
         params.put("providerUserId", userId);
         params.put("eventCode", sessionId);
@@ -559,14 +557,14 @@ public class CallApiRepository implements CallApi {
      * channelId is sent as "id" to accept the invite.
      */
     @Override
-    public ApiCall<BaseResponse<AnswerCallBean>> answerCall(String channelId) {
+    public Observable<BaseResponse<AnswerCallBean>> answerCall(String channelId) {
         Map<String, Object> params = new ArrayMap<>();
         params.put("id", channelId);
         return api.acceptInvite(params);
     }
 
     @Override
-    public ApiCall<BaseResponse<MatchQueueBean>> getMatchQueueInfo() {
+    public Observable<BaseResponse<MatchQueueBean>> getMatchQueueInfo() {
         return api.getMatchQueueIndex();
     }
 
@@ -574,7 +572,7 @@ public class CallApiRepository implements CallApi {
      * Sending the type joins the match queue. The response carries the resulting state.
      */
     @Override
-    public ApiCall<BaseResponse<MatchStateBean>> getMatchState(String type) {
+    public Observable<BaseResponse<MatchStateBean>> getMatchState(String type) {
         Map<String, Object> params = new ArrayMap<>();
         params.put("type", type);
         return api.joinMatchQueue(params);
@@ -584,7 +582,7 @@ public class CallApiRepository implements CallApi {
      * All five values are put as given, including nulls.
      */
     @Override
-    public ApiCall<BaseResponse<NullResult>> submitCallRating(
+    public Observable<BaseResponse<NullResult>> submitCallRating(
             String channelId,
             String channelName,
             String eventType,
@@ -604,7 +602,7 @@ public class CallApiRepository implements CallApi {
      * combine is the target language and id is the text to translate.
      */
     @Override
-    public ApiCall<BaseResponse<TranslationBean>> translateText(String combine, String id) {
+    public Observable<BaseResponse<TranslationBean>> translateText(String combine, String id) {
         Map<String, String> params = new HashMap<>();
         params.put("targetLanguage", combine);
         params.put("text", id);
@@ -615,7 +613,7 @@ public class CallApiRepository implements CallApi {
      * sceneValue is sent under "zza" and unifiedSystemCode under "orderNo" to notifyGooglePay.
      */
     @Override
-    public ApiCall<BaseResponse<NullResult>> updateChatSetting(String sceneValue, String unifiedSystemCode) {
+    public Observable<BaseResponse<NullResult>> updateChatSetting(String sceneValue, String unifiedSystemCode) {
         Map<String, Object> params = new HashMap<>();
         params.put("zza", sceneValue);
         params.put("orderNo", unifiedSystemCode);
@@ -623,31 +621,31 @@ public class CallApiRepository implements CallApi {
     }
 
     @Override
-    public ApiCall<BaseResponse<ProviderBean>> getProvider(Map<String, String> params) {
+    public Observable<BaseResponse<ProviderBean>> getProvider(Map<String, String> params) {
         return api.getProviderIndex(params);
     }
 
     @Override
-    public ApiCall<BaseResponse<RecommendProviderBean>> getRecommendProvider(String uniqueId) {
+    public Observable<BaseResponse<RecommendProviderBean>> getRecommendProvider(String uniqueId) {
         Map<String, Object> params = new HashMap<>();
         params.put("providerId", uniqueId);
         return api.getRecommendProvider(params);
     }
 
     @Override
-    public ApiCall<BaseResponse<ProviderChatBean>> getProviderChat(Map<String, String> params) {
+    public Observable<BaseResponse<ProviderChatBean>> getProviderChat(Map<String, String> params) {
         return api.getImProviderInfo(params);
     }
 
     @Override
-    public ApiCall<BaseResponse<List<ImOnlineBean>>> getOnlineStatus(List<String> providerIds) {
+    public Observable<BaseResponse<List<ImOnlineBean>>> getOnlineStatus(List<String> providerIds) {
         Map<String, Object> params = new HashMap<>();
         params.put("providerIdList", providerIds);
         return api.getProviderOnlineStates(params);
     }
 
     @Override
-    public ApiCall<BaseResponse<PageListBean<LikeBean>>> getLikeList(Map<String, Object> params) {
+    public Observable<BaseResponse<PageListBean<LikeBean>>> getLikeList(Map<String, Object> params) {
         return api.queryLikePage(params);
     }
 
@@ -655,7 +653,7 @@ public class CallApiRepository implements CallApi {
      * A state of 1 unfollows otherUrn. Any other value follows.
      */
     @Override
-    public ApiCall<BaseResponse<NullResult>> updateCallState(String otherUrn, int state) {
+    public Observable<BaseResponse<NullResult>> updateCallState(String otherUrn, int state) {
         Map<String, Object> params = new HashMap<>();
         params.put("toUserId", otherUrn);
         if (state == 1) {
@@ -668,7 +666,7 @@ public class CallApiRepository implements CallApi {
      * id is sent as "appProcess" to keepAliveAccount.
      */
     @Override
-    public ApiCall<BaseResponse<NullResult>> removeItem(String id) {
+    public Observable<BaseResponse<NullResult>> removeItem(String id) {
         Map<String, Object> params = new HashMap<>();
         params.put("appProcess", id);
         return api.keepAliveAccount(params);

@@ -101,17 +101,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     /**
      * Lists the mappers of the libraries this module's layouts rely on, so their layouts and ids
-     * can be resolved too. The capacity of 6 matches the six entries added.
+     * can be resolved too. Only the platform library has data-binding layouts in this build.
      */
     @Override
     public List<DataBinderMapper> collectDependencies() {
-        ArrayList<DataBinderMapper> result = new ArrayList<>(6);
-        result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-        result.add(new com.chad.library.DataBinderMapperImpl());
+        ArrayList<DataBinderMapper> result = new ArrayList<>(1);
         result.add(new com.dravano.platform.DataBinderMapperImpl());
-        result.add(new me.tatarka.bindingcollectionadapter2.DataBinderMapperImpl());
-        result.add(new me.tatarka.bindingcollectionadapter2.recyclerview.DataBinderMapperImpl());
-        result.add(new me.tatarka.bindingcollectionadapter2.viewpager2.DataBinderMapperImpl());
         return result;
     }
 

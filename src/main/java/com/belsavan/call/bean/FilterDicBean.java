@@ -1,8 +1,8 @@
 package com.belsavan.call.bean;
 
-import X6666X6.OXXO66X_2;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
-public class FilterDicBean extends DictionaryBean implements OXXO66X_2 {
+public class FilterDicBean extends DictionaryBean implements MultiItemEntity {
     private boolean check;//是否选中
     /**
      * Starts at 0, which matches none of VIEW_LINE, VIEW_LANGUAGE or VIEW_REGION, so the

@@ -1,6 +1,6 @@
 package com.belsavan.call.bean;
 
-import util.TextUtil;
+import utils.StringUtils;
 
 /**
  * Int fields carry initializer defaults, while String fields start as null. A default lasts only
@@ -167,7 +167,7 @@ public class InitConfig {
      * Any other value is returned unchanged.
      */
     public String getH5Version() {
-        return TextUtil.isEmpty(this.h5Version) ?"":h5Version;
+        return StringUtils.isEmpty(this.h5Version) ?"":h5Version;
     }
 
     public String getIMEnvDev() {

@@ -1,6 +1,6 @@
 package com.belsavan.call.bean;
 
-import util.ListUtil;
+import utils.CollectionUtils;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -40,7 +40,7 @@ public class LabelBean implements Serializable {
      */
     public static Map<String, String> getTags(List<LabelBean> list) {
         Map<String, String> map = new HashMap<>();
-        if (ListUtil.isEmpty(list)) {
+        if (CollectionUtils.isEmpty(list)) {
             return map;
         }
         for (LabelBean bean : list) {

@@ -1,12 +1,12 @@
 package com.belsavan.call.bean;
 
-import X6666X6.OXXO66X_2;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 /**
  * Menu entry bean. getItemType returns itemType exactly as stored, so only setItemType decides
  * which of the two constants applies.
  */
-public class MenuBean implements OXXO66X_2 {
+public class MenuBean implements MultiItemEntity {
 
     public static final int ITEM_VIP = 1;
     public static final int ITEM_NORMAL = 2;
@@ -128,7 +128,7 @@ public class MenuBean implements OXXO66X_2 {
     }
 
     /**
-     * Overrides the OXXO66X_2 method. Any int set earlier passes through unchecked, including 0 or
+     * Overrides the MultiItemEntity method. Any int set earlier passes through unchecked, including 0 or
      * values outside the two constants.
      */
     @Override

@@ -1,6 +1,6 @@
 package com.belsavan.call.bean;
 
-import X6666X6.OXXO66X_2;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import java.io.Serializable;
 import java.util.List;
@@ -8,9 +8,9 @@ import java.util.List;
 /**
  * Description: 首页推荐控件，精选列表信息,以及推荐广告
  * PopularBean.
- * 展示 2种类型，实现 OXXO66X_2.
+ * 展示 2种类型，实现 MultiItemEntity.
  */
-public class PopularBean implements OXXO66X_2, Serializable {
+public class PopularBean implements MultiItemEntity, Serializable {
 
     //type = 1 表示普通的 精选美女, type = 2 表示推荐广告.
     public static final int LABEL_NORMAL = 1;
@@ -67,7 +67,7 @@ public class PopularBean implements OXXO66X_2, Serializable {
     }
 
     /**
-     * Overrides the OXXO66X_2 method. The value is returned unchanged, so a type outside
+     * Overrides the MultiItemEntity method. The value is returned unchanged, so a type outside
      * LABEL_NORMAL and LABEL_ADS passes through.
      */
     @Override

@@ -1,14 +1,14 @@
 package com.belsavan.call.bean;
 
-import X6666X6.OXXO66X_2;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import java.io.Serializable;
 
 /**
  * No serialVersionUID is declared, so changing the fields breaks reading earlier serialized
- * instances. getItemType implements OXXO66X_2.
+ * instances. getItemType implements MultiItemEntity.
  */
-public class SettingNewBean implements OXXO66X_2, Serializable {
+public class SettingNewBean implements MultiItemEntity, Serializable {
 
     /**
      * These three constants are the only values getItemType returns. Changing the numbers changes

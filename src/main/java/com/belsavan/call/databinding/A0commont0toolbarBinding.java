@@ -24,9 +24,9 @@ public abstract class A0commont0toolbarBinding extends ViewDataBinding {
   @NonNull
   public final TextView commonHeaderTitle;
 
-  /**
-   * ivBack is accepted, but no field keeps it.
-   */
+  @NonNull
+  public final ImageView ivBack;
+
   public A0commont0toolbarBinding(Object _bindingComponent, View _root, int _localFieldCount,
       RelativeLayout commonHeaderBack, View commonHeaderLine, TextView commonHeaderSubtitle,
       TextView commonHeaderTitle, ImageView ivBack) {
@@ -35,5 +35,6 @@ public abstract class A0commont0toolbarBinding extends ViewDataBinding {
     this.commonHeaderLine = commonHeaderLine;
     this.commonHeaderSubtitle = commonHeaderSubtitle;
     this.commonHeaderTitle = commonHeaderTitle;
+    this.ivBack = ivBack;
   }
 }

@@ -48,6 +48,39 @@ public abstract class A10user28center88activityBinding extends ViewDataBinding {
   @NonNull
   public final InflatedFrameLayoutB widget;
 
+  @NonNull
+  public final View backButton;
+
+  @NonNull
+  public final View editButton;
+
+  @NonNull
+  public final RecyclerView videoList;
+
+  @NonNull
+  public final RecyclerView albumList;
+
+  @NonNull
+  public final RecyclerView labelList;
+
+  @NonNull
+  public final View videoSection;
+
+  @NonNull
+  public final View albumEmpty;
+
+  @NonNull
+  public final ImageView posterImage;
+
+  @NonNull
+  public final ImageView avatarImage;
+
+  @NonNull
+  public final TextView nicknameText;
+
+  @NonNull
+  public final TextView introText;
+
   /**
    * cardView, tvFirst and tvSecond are accepted but not kept, so eleven of the fourteen views are
    * stored.
@@ -56,8 +89,20 @@ public abstract class A10user28center88activityBinding extends ViewDataBinding {
       int _localFieldCount, CardView cardView, ImageView ivFirst, ImageView ivSecond,
       RecyclerView recyclerFirst, RecyclerView recyclerSecond, RecyclerView recyclerThird,
       TextView tvFirst, TextView tvSecond, TextView tvThird, TextView tvFourth, TextView tvFifth,
-      ImageView ivFourth, ImageView ivFifth, InflatedFrameLayoutB widget) {
+      ImageView ivFourth, ImageView ivFifth, InflatedFrameLayoutB widget,
+      View backButton, View editButton, RecyclerView videoList, RecyclerView albumList, RecyclerView labelList, View videoSection, View albumEmpty, ImageView posterImage, ImageView avatarImage, TextView nicknameText, TextView introText) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.backButton = backButton;
+    this.editButton = editButton;
+    this.videoList = videoList;
+    this.albumList = albumList;
+    this.labelList = labelList;
+    this.videoSection = videoSection;
+    this.albumEmpty = albumEmpty;
+    this.posterImage = posterImage;
+    this.avatarImage = avatarImage;
+    this.nicknameText = nicknameText;
+    this.introText = introText;
     this.ivFirst = ivFirst;
     this.ivSecond = ivSecond;
     this.recyclerFirst = recyclerFirst;

@@ -19,7 +19,7 @@ public class A10user28center88activityBindingImpl extends A10user28center88activ
     static {
         sIncludes = null;
         sViewsWithIds = new android.util.SparseIntArray();
-        // Each raw resource id maps to a slot from 1 to 14 in the bindings array; slot 0 is the
+        // Each resource id maps to a slot from 1 to 25 in the bindings array; slot 0 is the
         // root FrameLayout.
         sViewsWithIds.put(2131362308, 1);
         sViewsWithIds.put(2131361952, 2);
@@ -35,6 +35,17 @@ public class A10user28center88activityBindingImpl extends A10user28center88activ
         sViewsWithIds.put(2131362944, 12);
         sViewsWithIds.put(2131362832, 13);
         sViewsWithIds.put(2131362945, 14);
+        sViewsWithIds.put(com.belsavan.call.R.id.backButton, 15);
+        sViewsWithIds.put(com.belsavan.call.R.id.editButton, 16);
+        sViewsWithIds.put(com.belsavan.call.R.id.videoList, 17);
+        sViewsWithIds.put(com.belsavan.call.R.id.albumList, 18);
+        sViewsWithIds.put(com.belsavan.call.R.id.labelList, 19);
+        sViewsWithIds.put(com.belsavan.call.R.id.videoSection, 20);
+        sViewsWithIds.put(com.belsavan.call.R.id.albumEmpty, 21);
+        sViewsWithIds.put(com.belsavan.call.R.id.posterImage, 22);
+        sViewsWithIds.put(com.belsavan.call.R.id.avatarImage, 23);
+        sViewsWithIds.put(com.belsavan.call.R.id.nicknameText, 24);
+        sViewsWithIds.put(com.belsavan.call.R.id.introText, 25);
     }
 
     public long mDirtyFlags = -1L;
@@ -43,8 +54,8 @@ public class A10user28center88activityBindingImpl extends A10user28center88activ
     public final android.widget.FrameLayout root;
 
     public A10user28center88activityBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        // 15 is the array length: the root plus fourteen mapped views.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 15, sIncludes, sViewsWithIds));
+        // 26 is the array length: the root plus twenty-five mapped views.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 26, sIncludes, sViewsWithIds));
     }
 
     public A10user28center88activityBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -65,6 +76,17 @@ public class A10user28center88activityBindingImpl extends A10user28center88activ
                 , (android.widget.ImageView) bindings[12]
                 , (android.widget.ImageView) bindings[14]
                 , (widget2.InflatedFrameLayoutB) bindings[11]
+                , (android.view.View) bindings[15]
+                , (android.view.View) bindings[16]
+                , (androidx.recyclerview.widget.RecyclerView) bindings[17]
+                , (androidx.recyclerview.widget.RecyclerView) bindings[18]
+                , (androidx.recyclerview.widget.RecyclerView) bindings[19]
+                , (android.view.View) bindings[20]
+                , (android.view.View) bindings[21]
+                , (android.widget.ImageView) bindings[22]
+                , (android.widget.ImageView) bindings[23]
+                , (android.widget.TextView) bindings[24]
+                , (android.widget.TextView) bindings[25]
         );
         this.root = (android.widget.FrameLayout) bindings[0];
         this.root.setTag(null);

@@ -49,6 +49,42 @@ public abstract class A1login2sactivityBinding extends ViewDataBinding {
   @NonNull
   public final TextView tvSeventh;
 
+  @NonNull
+  public final View btnMobile;
+
+  @NonNull
+  public final View btnFacebook;
+
+  @NonNull
+  public final View btnGoogle;
+
+  @NonNull
+  public final View btnVisitor;
+
+  @NonNull
+  public final View ivAgree;
+
+  @NonNull
+  public final ImageView ivLoginBg;
+
+  @NonNull
+  public final TextView tvAgreement;
+
+  @NonNull
+  public final TextView tvAppName;
+
+  @NonNull
+  public final TextView tvLastFacebook;
+
+  @NonNull
+  public final TextView tvLastGoogle;
+
+  @NonNull
+  public final TextView tvLastMobile;
+
+  @NonNull
+  public final TextView tvLastVisitor;
+
   /**
    * Nineteen views are accepted but only twelve are stored. btnLogin, flSecond, imageView,
    * ivClose, ivSecond, textView and textView2 are not kept.
@@ -58,8 +94,21 @@ public abstract class A1login2sactivityBinding extends ViewDataBinding {
       ImageView ivClose, ImageView ivFirst, ImageView ivSecond, LinearLayout llFirst,
       LinearLayout llSecond, LinearLayout llThird, TextView tvFirst, TextView tvSecond,
       TextView tvThird, TextView textView, TextView textView2, TextView tvFourth,
-      TextView tvFifth, TextView tvSixth, TextView tvSeventh) {
+      TextView tvFifth, TextView tvSixth, TextView tvSeventh,
+      View btnMobile, View btnFacebook, View btnGoogle, View btnVisitor, View ivAgree, ImageView ivLoginBg, TextView tvAgreement, TextView tvAppName, TextView tvLastFacebook, TextView tvLastGoogle, TextView tvLastMobile, TextView tvLastVisitor) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.btnMobile = btnMobile;
+    this.btnFacebook = btnFacebook;
+    this.btnGoogle = btnGoogle;
+    this.btnVisitor = btnVisitor;
+    this.ivAgree = ivAgree;
+    this.ivLoginBg = ivLoginBg;
+    this.tvAgreement = tvAgreement;
+    this.tvAppName = tvAppName;
+    this.tvLastFacebook = tvLastFacebook;
+    this.tvLastGoogle = tvLastGoogle;
+    this.tvLastMobile = tvLastMobile;
+    this.tvLastVisitor = tvLastVisitor;
     this.flFirst = flFirst;
     this.ivFirst = ivFirst;
     this.llFirst = llFirst;

@@ -19,7 +19,7 @@ public class A1login2sactivityBindingImpl extends A1login2sactivityBinding  {
     static {
         sIncludes = null;
         sViewsWithIds = new android.util.SparseIntArray();
-        // Maps nineteen raw resource ids to slots 1 through 19; slot 0 is the root FrameLayout.
+        // Maps thirty-one resource ids to slots 1 through 31; slot 0 is the root FrameLayout.
         sViewsWithIds.put(2131362300, 1);
         sViewsWithIds.put(2131362301, 2);
         sViewsWithIds.put(2131362856, 3);
@@ -39,6 +39,18 @@ public class A1login2sactivityBindingImpl extends A1login2sactivityBinding  {
         sViewsWithIds.put(2131362181, 17);
         sViewsWithIds.put(2131361877, 18);
         sViewsWithIds.put(2131362853, 19);
+        sViewsWithIds.put(com.belsavan.call.R.id.btnMobile, 20);
+        sViewsWithIds.put(com.belsavan.call.R.id.btnFacebook, 21);
+        sViewsWithIds.put(com.belsavan.call.R.id.btnGoogle, 22);
+        sViewsWithIds.put(com.belsavan.call.R.id.btnVisitor, 23);
+        sViewsWithIds.put(com.belsavan.call.R.id.ivAgree, 24);
+        sViewsWithIds.put(com.belsavan.call.R.id.ivLoginBg, 25);
+        sViewsWithIds.put(com.belsavan.call.R.id.tvAgreement, 26);
+        sViewsWithIds.put(com.belsavan.call.R.id.tvAppName, 27);
+        sViewsWithIds.put(com.belsavan.call.R.id.tvLastFacebook, 28);
+        sViewsWithIds.put(com.belsavan.call.R.id.tvLastGoogle, 29);
+        sViewsWithIds.put(com.belsavan.call.R.id.tvLastMobile, 30);
+        sViewsWithIds.put(com.belsavan.call.R.id.tvLastVisitor, 31);
     }
 
     public long mDirtyFlags = -1L;
@@ -47,8 +59,8 @@ public class A1login2sactivityBindingImpl extends A1login2sactivityBinding  {
     public final android.widget.FrameLayout root;
 
     public A1login2sactivityBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        // 20 is the array length: the root plus nineteen mapped views.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 20, sIncludes, sViewsWithIds));
+        // 32 is the array length: the root plus thirty-one mapped views.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 32, sIncludes, sViewsWithIds));
     }
 
     public A1login2sactivityBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -74,6 +86,18 @@ public class A1login2sactivityBindingImpl extends A1login2sactivityBinding  {
                 , (android.widget.TextView) bindings[13]
                 , (android.widget.TextView) bindings[9]
                 , (android.widget.TextView) bindings[4]
+                , (android.view.View) bindings[20]
+                , (android.view.View) bindings[21]
+                , (android.view.View) bindings[22]
+                , (android.view.View) bindings[23]
+                , (android.view.View) bindings[24]
+                , (android.widget.ImageView) bindings[25]
+                , (android.widget.TextView) bindings[26]
+                , (android.widget.TextView) bindings[27]
+                , (android.widget.TextView) bindings[28]
+                , (android.widget.TextView) bindings[29]
+                , (android.widget.TextView) bindings[30]
+                , (android.widget.TextView) bindings[31]
         );
         this.root = (android.widget.FrameLayout) bindings[0];
         this.root.setTag(null);

@@ -19,9 +19,11 @@ public class A2launch69activityBindingImpl extends A2launch69activityBinding  {
     static {
         sIncludes = null;
         sViewsWithIds = new android.util.SparseIntArray();
-        // Two ids map to slots 1 and 2; slot 0 is the root FrameLayout.
+        // Four ids map to slots 1 to 4; slot 0 is the root FrameLayout.
         sViewsWithIds.put(2131362301, 1);
         sViewsWithIds.put(2131362856, 2);
+        sViewsWithIds.put(com.belsavan.call.R.id.logoView, 3);
+        sViewsWithIds.put(com.belsavan.call.R.id.titleView, 4);
     }
 
     public long mDirtyFlags = -1L;
@@ -30,16 +32,18 @@ public class A2launch69activityBindingImpl extends A2launch69activityBinding  {
     public final android.widget.FrameLayout root;
 
     public A2launch69activityBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        // 3 is the array length: the root plus two views.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+        // 5 is the array length: the root plus four views.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
 
     public A2launch69activityBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Slot 1 feeds imageView and slot 2 feeds textView, matching the superclass parameter
+        // Slots 1 to 4 feed imageView, textView, logoView and titleView, matching the superclass parameter
         // order.
         super(bindingComponent, root, 0
                 , (android.widget.ImageView) bindings[1]
                 , (android.widget.TextView) bindings[2]
+                , (android.widget.ImageView) bindings[3]
+                , (android.widget.TextView) bindings[4]
         );
         this.root = (android.widget.FrameLayout) bindings[0];
         this.root.setTag(null);

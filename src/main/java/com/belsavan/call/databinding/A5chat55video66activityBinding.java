@@ -1,5 +1,7 @@
 package com.belsavan.call.databinding;
 
+import app.widget.GiftPanel;
+
 import widget.CallControlView;
 
 import android.view.View;
@@ -86,6 +88,27 @@ public abstract class A5chat55video66activityBinding extends ViewDataBinding {
   @NonNull
   public final View divider;
 
+  @NonNull
+  public final View bottomSpace;
+
+  @NonNull
+  public final View callingLayout;
+
+  @NonNull
+  public final Chronometer chronometer;
+
+  @NonNull
+  public final GiftPanel giftPanel;
+
+  @NonNull
+  public final View inputContainer;
+
+  @NonNull
+  public final LinearLayout inputLayout;
+
+  @NonNull
+  public final View leaveLayout;
+
   /**
    * Twenty-three views arrive in a fixed order that must match the casts in the subclass. Many of
    * them share a type: LinearLayout five times, ImageView six, TextView four. A swap among these
@@ -98,8 +121,16 @@ public abstract class A5chat55video66activityBinding extends ViewDataBinding {
       LinearLayout infoBar, CallControlView controlView, TextView statusText,
       FrameLayout videoContainer, SVGAImageView giftView, SVGAImageView effectView,
       ImageView hangupButton, TextView durationText, ImageView speakerButton,
-      ImageView beautyButton, TextView remainText, View divider) {
+      ImageView beautyButton, TextView remainText, View divider,
+      View bottomSpace, View callingLayout, Chronometer chronometer, GiftPanel giftPanel, View inputContainer, LinearLayout inputLayout, View leaveLayout) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.bottomSpace = bottomSpace;
+    this.callingLayout = callingLayout;
+    this.chronometer = chronometer;
+    this.giftPanel = giftPanel;
+    this.inputContainer = inputContainer;
+    this.inputLayout = inputLayout;
+    this.leaveLayout = leaveLayout;
     this.rootLayout = rootLayout;
     this.callTimer = callTimer;
     this.inputEdit = inputEdit;

@@ -40,7 +40,7 @@ public class A5chat55video66activityBindingImpl extends A5chat55video66activityB
 
   static {
     sIncludes = null;
-    // Ids fill slots 1 to 23 and slot 0 is the root, which gives the 24 slots requested from
+    // Ids fill slots 1 to 30 and slot 0 is the root, which gives the 31 slots requested from
     // mapBindings.
     sViewsWithIds = new SparseIntArray();
     sViewsWithIds.put(2131361909, 1);
@@ -66,11 +66,18 @@ public class A5chat55video66activityBindingImpl extends A5chat55video66activityB
     sViewsWithIds.put(2131362297, 21);
     sViewsWithIds.put(2131362764, 22);
     sViewsWithIds.put(2131362890, 23);
+    sViewsWithIds.put(com.belsavan.call.R.id.bottomSpace, 24);
+    sViewsWithIds.put(com.belsavan.call.R.id.callingLayout, 25);
+    sViewsWithIds.put(com.belsavan.call.R.id.chronometer, 26);
+    sViewsWithIds.put(com.belsavan.call.R.id.giftPanel, 27);
+    sViewsWithIds.put(com.belsavan.call.R.id.inputContainer, 28);
+    sViewsWithIds.put(com.belsavan.call.R.id.inputLayout, 29);
+    sViewsWithIds.put(com.belsavan.call.R.id.leaveLayout, 30);
   }
 
   public A5chat55video66activityBindingImpl(@Nullable DataBindingComponent bindingComponent,
       @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 24, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 31, sIncludes, sViewsWithIds));
   }
 
   public A5chat55video66activityBindingImpl(DataBindingComponent bindingComponent, View root,
@@ -101,6 +108,13 @@ public class A5chat55video66activityBindingImpl extends A5chat55video66activityB
         , (ImageView) bindings[5]
         , (TextView) bindings[6]
         , (View) bindings[18]
+        , (android.view.View) bindings[24]
+        , (android.view.View) bindings[25]
+        , (android.widget.Chronometer) bindings[26]
+        , (app.widget.GiftPanel) bindings[27]
+        , (android.view.View) bindings[28]
+        , (android.widget.LinearLayout) bindings[29]
+        , (android.view.View) bindings[30]
         );
     this.mboundView0 = (FrameLayout) bindings[0];
     // The root's lookup tag is cleared once it has been read into slot 0.

@@ -1,10 +1,12 @@
 package com.belsavan.call.databinding;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+
 
 import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
@@ -60,6 +62,9 @@ public abstract class A6recommend75providers6activityBinding extends ViewDataBin
   @NonNull
   public final TextView infoText;
 
+  @NonNull
+  public final ViewGroup backgroundFrame;
+
   /**
    * The arguments arrive in the order the subclass casts its binding slots. Keep this list in step
    * with those casts: swapping two views of the same type still compiles but binds the wrong view.
@@ -69,8 +74,10 @@ public abstract class A6recommend75providers6activityBinding extends ViewDataBin
       ImageView firstImage, ImageView secondImage, ImageView thirdImage, ImageView fourthImage,
       CardView cardView, LinearLayout linearContainer, LottieAnimationView lottieView,
       RecyclerView recyclerView, TextView titleText, TextView subtitleText, TextView nameText,
-      TextView infoText) {
+      TextView infoText,
+      ViewGroup backgroundFrame) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.backgroundFrame = backgroundFrame;
     this.primaryFrame = primaryFrame;
     this.secondaryFrame = secondaryFrame;
     this.firstImage = firstImage;

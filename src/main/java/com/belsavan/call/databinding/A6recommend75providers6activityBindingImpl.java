@@ -16,7 +16,7 @@ public class A6recommend75providers6activityBindingImpl extends A6recommend75pro
         // There are no included layouts, so mapBindings resolves plain views by id only.
         sIncludes = null;
         // Maps each view id to its slot in the bindings array, with slot 0 kept for the root.
-        // Slots run from 1 to 14, so the array passed to mapBindings has 15 entries.
+        // Slots run from 1 to 15, so the array passed to mapBindings has 16 entries.
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(2131361899, 1);
         sViewsWithIds.put(2131362386, 2);
@@ -32,14 +32,15 @@ public class A6recommend75providers6activityBindingImpl extends A6recommend75pro
         sViewsWithIds.put(2131362398, 12);
         sViewsWithIds.put(2131362322, 13);
         sViewsWithIds.put(2131362291, 14);
+        sViewsWithIds.put(com.belsavan.call.R.id.backgroundFrame, 15);
     }
     @NonNull
     public final android.widget.FrameLayout rootFrame;
 
     public A6recommend75providers6activityBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        // The size 15 must stay above the highest slot in sViewsWithIds, or that view has no place
+        // The size 16 must stay above the highest slot in sViewsWithIds, or that view has no place
         // in the array.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 15, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 16, sIncludes, sViewsWithIds));
     }
     /**
      * Each cast index must agree with the id map above. For example, slot 1 becomes primaryFrame,
@@ -61,6 +62,7 @@ public class A6recommend75providers6activityBindingImpl extends A6recommend75pro
             , (android.widget.TextView) bindings[11]
             , (android.widget.TextView) bindings[6]
             , (android.widget.TextView) bindings[5]
+            , (android.view.ViewGroup) bindings[15]
             );
         this.rootFrame = (android.widget.FrameLayout) bindings[0];
         // Clears the tag the root view carried during lookup. setRootTag then ties this binding to

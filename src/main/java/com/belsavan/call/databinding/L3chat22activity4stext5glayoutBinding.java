@@ -45,6 +45,33 @@ public final class L3chat22activity4stext5glayoutBinding implements ViewBinding 
   @NonNull
   public final FrameLayout topContainer;
 
+  @NonNull
+  public final View cameraButton;
+
+  @NonNull
+  public final View galleryButton;
+
+  @NonNull
+  public final View translateButton;
+
+  @NonNull
+  public final View sendTextButton;
+
+  @NonNull
+  public final FrameLayout functionFrame;
+
+  @NonNull
+  public final LinearLayout functionLayout;
+
+  @NonNull
+  public final EditText inputText;
+
+  @NonNull
+  public final View sendButton;
+
+  @NonNull
+  public final View vipButton;
+
   /**
    * Only stores references and runs no null checks, so any caller other than bind must pass
    * non-null views itself.
@@ -54,7 +81,16 @@ public final class L3chat22activity4stext5glayoutBinding implements ViewBinding 
       @NonNull FrameLayout footerContainer, @NonNull LinearLayout emojiContainer,
       @NonNull FrameLayout toolbarContainer, @NonNull FrameLayout sendContainer,
       @NonNull LinearLayout rootLayout, @NonNull FrameLayout bottomContainer,
-      @NonNull FrameLayout topContainer) {
+      @NonNull FrameLayout topContainer,
+      @NonNull View cameraButton,
+      @NonNull View galleryButton,
+      @NonNull View translateButton,
+      @NonNull View sendTextButton,
+      @NonNull FrameLayout functionFrame,
+      @NonNull LinearLayout functionLayout,
+      @NonNull EditText inputText,
+      @NonNull View sendButton,
+      @NonNull View vipButton) {
     this.rootView = rootView;
     this.titleView = titleView;
     this.messageInput = messageInput;
@@ -65,6 +101,15 @@ public final class L3chat22activity4stext5glayoutBinding implements ViewBinding 
     this.rootLayout = rootLayout;
     this.bottomContainer = bottomContainer;
     this.topContainer = topContainer;
+    this.cameraButton = cameraButton;
+    this.galleryButton = galleryButton;
+    this.translateButton = translateButton;
+    this.sendTextButton = sendTextButton;
+    this.functionFrame = functionFrame;
+    this.functionLayout = functionLayout;
+    this.inputText = inputText;
+    this.sendButton = sendButton;
+    this.vipButton = vipButton;
   }
 
   @Override
@@ -132,10 +177,65 @@ public final class L3chat22activity4stext5glayoutBinding implements ViewBinding 
         break missingId;
       }
 
+      id = com.belsavan.call.R.id.cameraButton;
+      View cameraButton = ViewBindings.findChildViewById(rootView, id);
+      if (cameraButton == null) {
+        break missingId;
+      }
+
+      id = com.belsavan.call.R.id.galleryButton;
+      View galleryButton = ViewBindings.findChildViewById(rootView, id);
+      if (galleryButton == null) {
+        break missingId;
+      }
+
+      id = com.belsavan.call.R.id.translateButton;
+      View translateButton = ViewBindings.findChildViewById(rootView, id);
+      if (translateButton == null) {
+        break missingId;
+      }
+
+      id = com.belsavan.call.R.id.sendTextButton;
+      View sendTextButton = ViewBindings.findChildViewById(rootView, id);
+      if (sendTextButton == null) {
+        break missingId;
+      }
+
+      id = com.belsavan.call.R.id.functionFrame;
+      FrameLayout functionFrame = ViewBindings.findChildViewById(rootView, id);
+      if (functionFrame == null) {
+        break missingId;
+      }
+
+      id = com.belsavan.call.R.id.functionLayout;
+      LinearLayout functionLayout = ViewBindings.findChildViewById(rootView, id);
+      if (functionLayout == null) {
+        break missingId;
+      }
+
+      id = com.belsavan.call.R.id.inputText;
+      EditText inputText = ViewBindings.findChildViewById(rootView, id);
+      if (inputText == null) {
+        break missingId;
+      }
+
+      id = com.belsavan.call.R.id.sendButton;
+      View sendButton = ViewBindings.findChildViewById(rootView, id);
+      if (sendButton == null) {
+        break missingId;
+      }
+
+      id = com.belsavan.call.R.id.vipButton;
+      View vipButton = ViewBindings.findChildViewById(rootView, id);
+      if (vipButton == null) {
+        break missingId;
+      }
+
       // Reached only when every child lookup returned a view.
       return new L3chat22activity4stext5glayoutBinding((LinearLayout) rootView, titleView,
           messageInput, footerContainer, emojiContainer, toolbarContainer, sendContainer,
-          rootLayout, bottomContainer, topContainer);
+          rootLayout, bottomContainer, topContainer, cameraButton, galleryButton, translateButton,
+          sendTextButton, functionFrame, functionLayout, inputText, sendButton, vipButton);
     }
     // getResourceName turns the failed id into its resource name for the message. It throws
     // Resources.NotFoundException if the id is unknown.

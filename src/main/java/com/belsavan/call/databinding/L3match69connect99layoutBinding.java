@@ -59,6 +59,42 @@ public final class L3match69connect99layoutBinding implements ViewBinding {
   @NonNull
   public final TextView timeText;
 
+  @NonNull
+  public final TextView connectingText;
+
+  @NonNull
+  public final TextView providerName;
+
+  @NonNull
+  public final TextView providerRegion;
+
+  @NonNull
+  public final TextView userName;
+
+  @NonNull
+  public final TextView userRegion;
+
+  @NonNull
+  public final View providerAge;
+
+  @NonNull
+  public final View userAge;
+
+  @NonNull
+  public final View statusView;
+
+  @NonNull
+  public final ImageView providerAvatar;
+
+  @NonNull
+  public final ImageView userAvatar;
+
+  @NonNull
+  public final ImageView providerFlag;
+
+  @NonNull
+  public final ImageView userFlag;
+
   /**
    * Stores references without any null check.
    */
@@ -70,7 +106,19 @@ public final class L3match69connect99layoutBinding implements ViewBinding {
       @NonNull LinearLayout showLayout, @NonNull LinearLayout statusLayout,
       @NonNull ConstraintLayout contentLayout, @NonNull TextView nameText,
       @NonNull TextView priceText, @NonNull TextView statusText, @NonNull TextView timeText,
-      @NonNull RelativeLayout nopass, @NonNull RelativeLayout passLayout) {
+      @NonNull RelativeLayout nopass, @NonNull RelativeLayout passLayout,
+      @NonNull TextView connectingText,
+      @NonNull TextView providerName,
+      @NonNull TextView providerRegion,
+      @NonNull TextView userName,
+      @NonNull TextView userRegion,
+      @NonNull View providerAge,
+      @NonNull View userAge,
+      @NonNull View statusView,
+      @NonNull ImageView providerAvatar,
+      @NonNull ImageView userAvatar,
+      @NonNull ImageView providerFlag,
+      @NonNull ImageView userFlag) {
     this.rootView = rootView;
     this.backgroundImage = backgroundImage;
     this.leftBadgeView = leftBadgeView;
@@ -84,6 +132,18 @@ public final class L3match69connect99layoutBinding implements ViewBinding {
     this.priceText = priceText;
     this.statusText = statusText;
     this.timeText = timeText;
+    this.connectingText = connectingText;
+    this.providerName = providerName;
+    this.providerRegion = providerRegion;
+    this.userName = userName;
+    this.userRegion = userRegion;
+    this.providerAge = providerAge;
+    this.userAge = userAge;
+    this.statusView = statusView;
+    this.providerAvatar = providerAvatar;
+    this.userAvatar = userAvatar;
+    this.providerFlag = providerFlag;
+    this.userFlag = userFlag;
   }
 
   @Override
@@ -201,11 +261,85 @@ public final class L3match69connect99layoutBinding implements ViewBinding {
         break missingId;
       }
 
-      // Reached only when all sixteen child lookups found a view.
+      id = com.belsavan.call.R.id.connectingText;
+      TextView connectingText = ViewBindings.findChildViewById(rootView, id);
+      if (connectingText == null) {
+        break missingId;
+      }
+
+      id = com.belsavan.call.R.id.providerName;
+      TextView providerName = ViewBindings.findChildViewById(rootView, id);
+      if (providerName == null) {
+        break missingId;
+      }
+
+      id = com.belsavan.call.R.id.providerRegion;
+      TextView providerRegion = ViewBindings.findChildViewById(rootView, id);
+      if (providerRegion == null) {
+        break missingId;
+      }
+
+      id = com.belsavan.call.R.id.userName;
+      TextView userName = ViewBindings.findChildViewById(rootView, id);
+      if (userName == null) {
+        break missingId;
+      }
+
+      id = com.belsavan.call.R.id.userRegion;
+      TextView userRegion = ViewBindings.findChildViewById(rootView, id);
+      if (userRegion == null) {
+        break missingId;
+      }
+
+      id = com.belsavan.call.R.id.providerAge;
+      View providerAge = ViewBindings.findChildViewById(rootView, id);
+      if (providerAge == null) {
+        break missingId;
+      }
+
+      id = com.belsavan.call.R.id.userAge;
+      View userAge = ViewBindings.findChildViewById(rootView, id);
+      if (userAge == null) {
+        break missingId;
+      }
+
+      id = com.belsavan.call.R.id.statusView;
+      View statusView = ViewBindings.findChildViewById(rootView, id);
+      if (statusView == null) {
+        break missingId;
+      }
+
+      id = com.belsavan.call.R.id.providerAvatar;
+      ImageView providerAvatar = ViewBindings.findChildViewById(rootView, id);
+      if (providerAvatar == null) {
+        break missingId;
+      }
+
+      id = com.belsavan.call.R.id.userAvatar;
+      ImageView userAvatar = ViewBindings.findChildViewById(rootView, id);
+      if (userAvatar == null) {
+        break missingId;
+      }
+
+      id = com.belsavan.call.R.id.providerFlag;
+      ImageView providerFlag = ViewBindings.findChildViewById(rootView, id);
+      if (providerFlag == null) {
+        break missingId;
+      }
+
+      id = com.belsavan.call.R.id.userFlag;
+      ImageView userFlag = ViewBindings.findChildViewById(rootView, id);
+      if (userFlag == null) {
+        break missingId;
+      }
+
+      // Reached only when every child lookup found a view.
       return new L3match69connect99layoutBinding((ConstraintLayout) rootView, spyForegroundEffect,
           backgroundImage, leftBadgeView, coverImage, rightBadgeView, countText, actionLayout,
           infoLayout, showLayout, statusLayout, contentLayout, nameText, priceText, statusText,
-          timeText, nopass, passLayout);
+          timeText, nopass, passLayout, connectingText, providerName, providerRegion, userName,
+          userRegion, providerAge, userAge, statusView, providerAvatar, userAvatar, providerFlag,
+          userFlag);
     }
     // getResourceName maps the failed id to its name for the message. It throws
     // Resources.NotFoundException if these resources lack that id.

@@ -11,7 +11,7 @@ import rx.RxSchedulers;
 import utils.DeviceUtils;
 import utils.LogUtils;
 
-import subscription.EventSubscription;
+import io.reactivex.disposables.Disposable;
 
 import app.event.EventRegistrar;
 import app.event.ServiceContainer;
@@ -52,7 +52,7 @@ public class AICallBeinviteViewModel extends BaseViewModel<ApiFacade> implements
 
     public AsyncPlayer ringtonePlayer;
 
-    public EventSubscription subscription;
+    public Disposable subscription;
 
     public static final String TAG = AICallBeinviteViewModel.class.getSimpleName();
 
@@ -91,7 +91,7 @@ public class AICallBeinviteViewModel extends BaseViewModel<ApiFacade> implements
     // Finishes the call when the status code P00030 is posted
     private void onCallStatusCode(String msg) {
         if ("P00030".equals(msg)) {
-            finishCall();
+            finish();
         }
     }
 
@@ -140,7 +140,7 @@ public class AICallBeinviteViewModel extends BaseViewModel<ApiFacade> implements
             channelInfo.setFromUserId(channelUserId);
 
             AIChatVideoActivity.start(context, channelInfo);
-            finishCall();
+            finish();
         }
     }
 
@@ -157,8 +157,8 @@ public class AICallBeinviteViewModel extends BaseViewModel<ApiFacade> implements
     }
 
     public void loadProviderUser(String userId) {
-        view.getProviderUser(userId)
-                .schedule(RxSchedulers.io())
+        model.getProviderUser(userId)
+                .subscribeOn(RxSchedulers.io())
                 .subscribe(new ResultCallback2<ProviderUserBean>() {
                     @Override
                     public void onSuccess(ProviderUserBean data) {
@@ -173,16 +173,16 @@ public class AICallBeinviteViewModel extends BaseViewModel<ApiFacade> implements
     }
 
     public void invite(ChannelInfo channelInfo, String category) {
-        callModel.requestChannelCheck(view, channelInfo.getId(), category, channelInfo.getOrderId());
+        callModel.requestChannelCheck(model, channelInfo.getId(), category, channelInfo.getOrderId());
     }
 
     public void replyInvite(ChannelInfo channelInfo) {
-        callModel.joinRtcChannel(view, channelInfo);
+        callModel.joinRtcChannel(model, channelInfo);
     }
 
     public void loadChargeStatus() {
-        view.getChargeStatus(channelInfo.getId())
-                .schedule(RxSchedulers.io())
+        model.getChargeStatus(channelInfo.getId())
+                .subscribeOn(RxSchedulers.io())
                 .subscribe(new ResultCallback2<ChargeStatusBean>() {
                     @Override
                     public void onSuccess(ChargeStatusBean data) {
@@ -197,30 +197,30 @@ public class AICallBeinviteViewModel extends BaseViewModel<ApiFacade> implements
     }
 
     /**
-     * finishCall runs on both success and failure, so the call ends even when the report fails;
+     * finish runs on both success and failure, so the call ends even when the report fails;
      * the failure is only logged.
      */
     public void endCall(String callTime) {
-        view.reportUser(channelInfo.getId(), callTime, channelInfo.getType())
-                .schedule(RxSchedulers.io())
+        model.reportUser(channelInfo.getId(), callTime, channelInfo.getType())
+                .subscribeOn(RxSchedulers.io())
                 .subscribe(new ResultCallback2<NullResult>() {
                     @Override
                     public void onSuccess(NullResult data) {
-                        finishCall();
+                        finish();
                     }
 
                     @Override
                     public void onFailure(int errorCode, String errorMsg) {
                         LogUtils.logError(getTag(), "-->errorCode:" + errorCode + ",errorMsg:" + errorMsg);
-                        finishCall();
+                        finish();
                     }
                 });
     }
 
     public void triggerMsgEvent(String userId, int eventKey) {
         // eventKey is sent as its decimal string, for example 7 becomes "7".
-        view.updateProfileField(userId, String.valueOf(eventKey))
-                .schedule(RxSchedulers.io())
+        model.updateProfileField(userId, String.valueOf(eventKey))
+                .subscribeOn(RxSchedulers.io())
                 .subscribe(new ResultCallback2<NullResult>() {
                     @Override
                     public void onSuccess(NullResult data) {

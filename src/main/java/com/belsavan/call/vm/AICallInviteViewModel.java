@@ -10,7 +10,7 @@ import utils.CollectionUtils;
 import utils.LogUtils;
 import utils.StringUtils;
 
-import subscription.EventSubscription;
+import io.reactivex.disposables.Disposable;
 
 import app.api.ApiFacade;
 
@@ -47,7 +47,7 @@ public class AICallInviteViewModel extends BaseViewModel<ApiFacade> implements C
     public MutableLiveData<Integer> inviteState = new MutableLiveData<>();
 
     public CallChannelManager repository;
-    public EventSubscription subscription;
+    public Disposable subscription;
     public MutableLiveData<ErrorItem> errorItem = new MutableLiveData<>();
 
     /**
@@ -59,7 +59,7 @@ public class AICallInviteViewModel extends BaseViewModel<ApiFacade> implements C
     }
 
     /**
-     * The report is sent only once sendInvitationSuccess has posted channel info. postValue is
+     * The report is sent only once onChannelReady has posted channel info. postValue is
      * delivered later, so a cancel right after that callback can still see no channel.
      */
     public void cancelInvitation(String reason) {
@@ -78,7 +78,7 @@ public class AICallInviteViewModel extends BaseViewModel<ApiFacade> implements C
         repository.setView(this);
         subscription = ServiceContainer.getInstance()
                 .observe(String.class)
-                .subscribeEvent(this::handleCode);
+                .subscribe(this::handleCode);
         EventRegistrar.register(subscription);
     }
 
@@ -86,7 +86,7 @@ public class AICallInviteViewModel extends BaseViewModel<ApiFacade> implements C
     public void onDestroy() {
         // 取消事件订阅
         EventRegistrar.unregister(subscription);
-        repository.removeView(this);
+        repository.attachView(this);
     }
 
     private void handleCode(String s) {
@@ -120,7 +120,7 @@ public class AICallInviteViewModel extends BaseViewModel<ApiFacade> implements C
         if (type == -1) {
             return;
         }
-        model.triggerMsgEvent(channelId, String.valueOf(type))
+        model.updateProfileField(channelId, String.valueOf(type))
                 .compose(RxSchedulers.ioToMain())
                 .subscribe(new ResultCallback2<NullResult>() {
                     @Override
@@ -139,7 +139,7 @@ public class AICallInviteViewModel extends BaseViewModel<ApiFacade> implements C
         if (type == -1) {
             return;
         }
-        model.triggerVideoEvent(channelId, String.valueOf(type))
+        model.submitVerify(channelId, String.valueOf(type))
                 .compose(RxSchedulers.ioToMain())
                 .subscribe(new ResultCallback2<NullResult>() {
                     @Override
@@ -230,7 +230,7 @@ public class AICallInviteViewModel extends BaseViewModel<ApiFacade> implements C
     }
 
     @Override
-    public void onError(int opType, @NonNull ErrorItem errorItem) {
+    public void onChannelError(int opType, @NonNull ErrorItem errorItem) {
         LogUtils.e(TAG, "-->invitationFailed reason：" + opType + ", code:" + errorItem.getErrorCode() + ", msg:" + errorItem.getErrorMessage());
         // opType is kept so observers can tell which operation failed.
         inviteError.postValue(new InviteErrorItem(opType, errorItem));
@@ -250,30 +250,30 @@ public class AICallInviteViewModel extends BaseViewModel<ApiFacade> implements C
     }
 
     @Override
-    public void acceptInvitationSuccess(@NonNull ChannelInfo channelInfo) {
+    public void onChannelUpdated(@NonNull ChannelInfo channelInfo) {
         LogUtils.i(TAG, "-->acceptInvitationSuccess");
     }
 
     @Override
-    public void refusedInvitationSuccess() {
+    public void onChannelLeft() {
         LogUtils.i(TAG, "-->refusedInvitationSuccess");
     }
 
     @Override
-    public void cancelInvitationSuccess(@NonNull String reason) {
+    public void onChannelMessage(@NonNull String reason) {
         LogUtils.i(TAG, "-->cancelInvitationSuccess reason:" + reason);
         // Any other reason resets the flag to false.
         setCancelled("2".equals(reason));
     }
 
     @Override
-    public void invitationSuccess() {
+    public void onChannelClosed() {
         LogUtils.i(TAG, "-->invitationSuccess");
         inviteState.postValue(1);
     }
 
     @Override
-    public void sendInvitationSuccess(@NonNull ChannelInfo channelInfo) {
+    public void onChannelReady(@NonNull ChannelInfo channelInfo) {
         LogUtils.i(TAG, "-->sendInvitationSuccess");
         this.channelInfo.postValue(channelInfo);
     }
@@ -283,7 +283,7 @@ public class AICallInviteViewModel extends BaseViewModel<ApiFacade> implements C
      */
     public void sendInviteResult(String channelId) {
         showLoading();
-        model.reportInviteResult(channelId, 0)
+        model.updateCallState(channelId, 0)
                 .compose(RxSchedulers.ioToMain())
                 .subscribe(new ResultCallback2<NullResult>() {
                     @Override

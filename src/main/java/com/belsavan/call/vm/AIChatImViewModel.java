@@ -6,10 +6,10 @@ import app.event.EventRegistrar;
 import app.event.EventSubscriber;
 import app.event.ServiceContainer;
 
-import subscription.EventSubscription;
+import io.reactivex.disposables.Disposable;
 
-import network.ResultCallback2;
-import network.RxSchedulers;
+import rx.ResultCallback2;
+import rx.RxSchedulers;
 
 import utils.CollectionUtils;
 import utils.JsonUtil;
@@ -56,7 +56,6 @@ import com.netease.nim.helper.MessageListPanelEx;
 import com.netease.nim.helper.UserInfoHelper;
 import com.netease.nim.holder.ChatViewHolderBase;
 import com.netease.nim.uikit.R;
-import com.netease.nim.utils.CommonUtil;
 import com.netease.nim.utils.Container;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.Observer;
@@ -91,7 +90,7 @@ public class AIChatImViewModel extends BaseViewModel<ApiFacade> implements Modul
 
 
 
-    public EventSubscription vipStatusSubscription;
+    public Disposable vipStatusSubscription;
 
     public ImSetBean imSettings;      // 翻译配置
     /**
@@ -130,9 +129,9 @@ public class AIChatImViewModel extends BaseViewModel<ApiFacade> implements Modul
 
     // 订阅vip状态变化事件
     @Override
-    public void registerEventBus() {
-        super.registerEventBus();
-        // The subscription is kept in a field so removeEventBus unregisters the same instance that
+    public void registerEvents() {
+        super.registerEvents();
+        // The subscription is kept in a field so unregisterEvents unregisters the same instance that
         // was registered.
         vipStatusSubscription = ServiceContainer.getInstance().observe(ChargeVipStatusBean.class)
                 .subscribe(bean -> postVipStatus(bean));
@@ -144,8 +143,8 @@ public class AIChatImViewModel extends BaseViewModel<ApiFacade> implements Modul
     }
 
     @Override
-    public void removeEventBus() {
-        super.removeEventBus();
+    public void unregisterEvents() {
+        super.unregisterEvents();
         EventRegistrar.unregister(vipStatusSubscription);
     }
 
@@ -212,13 +211,13 @@ public class AIChatImViewModel extends BaseViewModel<ApiFacade> implements Modul
     public void translateMessage(ChatViewHolderBase holder) {
         // The loading dialog is shown first, so every exit path below (both early returns and both
         // callbacks) must dismiss it.
-        showLoadingDialog();
+        showLoading();
         if (CollectionUtils.isNull(holder.getMessage())) {
-            dismissLoadingDialog();
+            hideLoading();
             return;
         }
         if (CollectionUtils.isNull(imSettings)) {
-            dismissLoadingDialog();
+            hideLoading();
             return;
         }
         model.translateText(imSettings.getTranslateLanguage(), holder.getMessage().getContent())
@@ -226,12 +225,12 @@ public class AIChatImViewModel extends BaseViewModel<ApiFacade> implements Modul
                 .subscribe(new ResultCallback2<TranslationBean>() {
                     @Override
                     public void onFailure(int code, String errorMsg) {
-                        dismissLoadingDialog();
+                        hideLoading();
                     }
 
                     @Override
                     public void onSuccess(TranslationBean result) {
-                        dismissLoadingDialog();
+                        hideLoading();
                         // A null result or empty text leaves the message untouched; otherwise only
                         // this row is redrawn.
                         if (!CollectionUtils.isNull(result) && !StringUtils.isEmpty(result.getText())) {
@@ -282,7 +281,7 @@ public class AIChatImViewModel extends BaseViewModel<ApiFacade> implements Modul
         if (CollectionUtils.isNotNull(imUserInfo)) {
             imUserInfoEvent.postValue(imUserInfo);
         } else {
-            showLoadingDialog();
+            showLoading();
             fetchImUserInfo(account, true);
         }
     }
@@ -633,7 +632,7 @@ public class AIChatImViewModel extends BaseViewModel<ApiFacade> implements Modul
         // With per-peer translation on (translateStatus 1), each message is sent through
         // translateIncomingMessage and shown when that finishes. Otherwise the batch is shown at
         // once. Gift attachments are processed in both cases.
-        if (CommonUtil.isEmpty(messages)) {
+        if (CollectionUtils.isEmpty(messages)) {
             return;
         }
         if (CollectionUtils.isNotNull(imSettings) && imSettings.getTranslateStatus() == 1) {

@@ -4,18 +4,20 @@ import app.session.AccountManager;
 
 import app.session.InitStore;
 
-import http.ResultCallback2;
-import http.RxSchedulers;
+import rx.ResultCallback2;
+import rx.RxSchedulers;
 
 import utils.CollectionUtils;
 import utils.JsonUtil;
 import utils.LogUtils;
 import utils.StringUtils;
 
-import reactive.EventSubscription;
+import io.reactivex.disposables.Disposable;
 
 import android.app.Application;
 import android.content.Context;
+
+import app.language2.PersonActivity;
 
 import androidx.annotation.NonNull;
 import androidx.collection.ArrayMap;
@@ -80,17 +82,17 @@ public class AIChatVideoViewModel extends BaseViewModel<ApiFacade> {
     public boolean invitationAccepted = false;
     public ImSetBean imSetting;
     public final String selfAccount;
-    public EventSubscription rtmMessageSubscription;
-    public EventSubscription invitationSubscription;
-    public EventSubscription signalSubscription;
+    public Disposable rtmMessageSubscription;
+    public Disposable invitationSubscription;
+    public Disposable signalSubscription;
     public final Observer<List<IMMessage>> messageObserver;
 
     public AIChatVideoViewModel(@NonNull Application application, ApiFacade apiFacade) {
         super(application, apiFacade);
         // Read once at construction, so a later account change is not seen by this instance.
         selfAccount = AccountManager.getInstance().getUserBean().getUserId();
-        // The observer is kept in a final field so unsubscribeEvents hands NIM the very instance
-        // that subscribeEvents added.
+        // The observer is kept in a final field so unregisterEvents hands NIM the very instance
+        // that registerEvents added.
         messageObserver = this::onMessagesReceived;
     }
 
@@ -184,7 +186,7 @@ public class AIChatVideoViewModel extends BaseViewModel<ApiFacade> {
     }
 
     @Override
-    public void subscribeEvents() {
+    public void registerEvents() {
         rtmMessageSubscription = ServiceContainer.getInstance().observe(RtmMessageEvent.class)
                 .subscribe(this::onRtmMessage);
         EventRegistrar.register(rtmMessageSubscription);
@@ -194,13 +196,13 @@ public class AIChatVideoViewModel extends BaseViewModel<ApiFacade> {
         signalSubscription = ServiceContainer.getInstance().observe(String.class)
                 .subscribe(this::onSignalReceived);
         EventRegistrar.register(signalSubscription);
-        // The trailing true adds the observer. The matching call with false in unsubscribeEvents
+        // The trailing true adds the observer. The matching call with false in unregisterEvents
         // removes it.
         NIMClient.getService(MsgServiceObserve.class).observeReceiveMessage(messageObserver, true);
     }
 
     @Override
-    public void unsubscribeEvents() {
+    public void unregisterEvents() {
         EventRegistrar.unregister(rtmMessageSubscription);
         EventRegistrar.unregister(signalSubscription);
         NIMClient.getService(MsgServiceObserve.class).observeReceiveMessage(messageObserver, false);
@@ -218,7 +220,7 @@ public class AIChatVideoViewModel extends BaseViewModel<ApiFacade> {
             return;
         }
         if (message.getSessionType() == SessionTypeEnum.P2P || message.getDirect() == MsgDirectionEnum.In || StringUtils.isNotEmpty(imSetting.getTranslateLanguage())) {
-            api.translateText(imSetting.getTranslateLanguage(), message.getContent())
+            model.translateText(imSetting.getTranslateLanguage(), message.getContent())
                     .compose(RxSchedulers.ioToMain()).subscribe(new ResultCallback2<TranslationBean>() {
                         @Override
                         public void onSuccess(TranslationBean translationBean) {
@@ -257,7 +259,7 @@ public class AIChatVideoViewModel extends BaseViewModel<ApiFacade> {
      */
     public void refreshBalance() {
 
-        api.getUserBalance()
+        model.getUserBalance()
                 .compose(RxSchedulers.ioToMain())
                 .subscribe(new ResultCallback2<UserBalanceBean>() {
                     @Override
@@ -280,8 +282,8 @@ public class AIChatVideoViewModel extends BaseViewModel<ApiFacade> {
         if (triggerType == -1) {
             return;
         }
-        api
-                .triggerMsgEvent(providerId, String.valueOf(triggerType))
+        model
+                .updateProfileField(providerId, String.valueOf(triggerType))
                 .compose(RxSchedulers.ioToMain())
                 .subscribe(new ResultCallback2<NullResult>() {
                     @Override
@@ -310,7 +312,7 @@ public class AIChatVideoViewModel extends BaseViewModel<ApiFacade> {
         params.put("pageSize", 100);
         params.put("businessType", AccountManager.getInstance().getLoginBean().getUserType());
 
-        api.getGiftList(params)
+        model.getGiftList(params)
                 .compose(RxSchedulers.ioToMain())
                 .subscribe(new ResultCallback2<PageListBean<GiftInfo>>() {
                     @Override
@@ -330,7 +332,7 @@ public class AIChatVideoViewModel extends BaseViewModel<ApiFacade> {
      * and an error is posted.
      */
     public void loadImSetting() {
-        api.getImSetting(peerAccount)
+        model.getImSetting(peerAccount)
                 .compose(RxSchedulers.ioToMain())
                 .subscribe(new ResultCallback2<ImSetBean>() {
                     @Override
@@ -346,7 +348,7 @@ public class AIChatVideoViewModel extends BaseViewModel<ApiFacade> {
     }
 
     public void loadProviderUser(String providerAccount) {
-        api.getProviderUserDetail(providerAccount)
+        model.getProviderUserDetail(providerAccount)
                 .compose(RxSchedulers.ioToMain())
                 .subscribe(new ResultCallback2<ProviderUserBean>() {
                     @Override
@@ -367,7 +369,7 @@ public class AIChatVideoViewModel extends BaseViewModel<ApiFacade> {
      */
     public void finishCall(String peerAccount) {
         showLoading();
-        api.updateCallState(peerAccount, 0)
+        model.updateCallState(peerAccount, 0)
                 .compose(RxSchedulers.ioToMain())
                 .subscribe(new ResultCallback2<NullResult>() {
                     @Override
@@ -385,7 +387,7 @@ public class AIChatVideoViewModel extends BaseViewModel<ApiFacade> {
     }
 
     public void reportRtcClose(String providerId) {
-        api.reportRtcClose(providerId)
+        model.cancelFollow(providerId)
                 .compose(RxSchedulers.ioToMain())
                 .subscribe(new ResultCallback2<NullResult>() {
                     @Override
@@ -400,6 +402,10 @@ public class AIChatVideoViewModel extends BaseViewModel<ApiFacade> {
                 });
     }
 
+    public void openProviderPage(Context context, String providerId) {
+        PersonActivity.start(context, providerId);
+    }
+
     /**
      * The dialog callbacks change imSetting in place, so onMessagesReceived sees a new
      * translateStatus or language on the next message without a reload.
@@ -408,7 +414,7 @@ public class AIChatVideoViewModel extends BaseViewModel<ApiFacade> {
         if (CollectionUtils.isNotEmpty(imSetting)) {
             ChatSettingsDialog.create(context, imSetting)
                     .setConversationId(conversationId)
-                    .setApi(api)
+                    .setApi(model)
                     .setCallback(new ChatSettingsDialog.Callback() {
                         @Override
                         public void onTranslateToggled(boolean enabled) {
@@ -450,7 +456,7 @@ public class AIChatVideoViewModel extends BaseViewModel<ApiFacade> {
         params.put("shopId", giftInfo.getShopId());
         params.put("itemId", giftInfo.getId());
         params.put("number", 1);
-        api.sendGift(params)
+        model.postRecord(params)
                 .compose(RxSchedulers.ioToMain())
                 .subscribe(new ResultCallback2<NullResult>() {
                     @Override
@@ -469,8 +475,8 @@ public class AIChatVideoViewModel extends BaseViewModel<ApiFacade> {
         if (triggerType == -1) {
             return;
         }
-        api
-                .triggerVideoEvent(providerId, String.valueOf(triggerType))
+        model
+                .submitVerify(providerId, String.valueOf(triggerType))
                 .compose(RxSchedulers.ioToMain())
                 .subscribe(new ResultCallback2<NullResult>() {
                     @Override
@@ -501,7 +507,7 @@ public class AIChatVideoViewModel extends BaseViewModel<ApiFacade> {
         params.put("source", "video");
         params.put("toUserImId", providerUserEvent.getValue().getProviderId());
         params.put("toUserSource", providerUserEvent.getValue().getRegSource());
-        api.sendMessage(params)
+        model.submitData(params)
                 .compose(RxSchedulers.ioToMain())
                 .subscribe(new ResultCallback2<Object>() {
 
@@ -535,7 +541,7 @@ public class AIChatVideoViewModel extends BaseViewModel<ApiFacade> {
             return;
         }
 
-        api.translateText(imSetting.getTranslateLanguage(), message.getContent())
+        model.translateText(imSetting.getTranslateLanguage(), message.getContent())
                 .compose(RxSchedulers.ioToMain())
                 .subscribe(new ResultCallback2<TranslationBean>() {
                     @Override

@@ -1,10 +1,10 @@
 package com.belsavan.call.vm;
 
-import net.ResultCallback;
-import net.RxSchedulers;
+import rx.ResultCallback2;
+import rx.RxSchedulers;
 
-import util.CollectionUtils;
-import util.LogUtils;
+import utils.CollectionUtils;
+import utils.LogUtils;
 
 import app.api.ApiFacade;
 
@@ -62,7 +62,7 @@ public class AIDiscoverLikeViewModel extends BaseViewModel<ApiFacade> {
         map.put("pageNum",pageNum);
         map.put("pageSize",pageSize);
         mModel.getLikeList(map).compose(RxSchedulers.ioToMain())
-                .subscribe(new ResultCallback<PageListBean<LikeBean>>() {
+                .subscribe(new ResultCallback2<PageListBean<LikeBean>>() {
                     @Override
                     public void onSuccess(PageListBean<LikeBean> bean) {
                         if (requestType == 1) {

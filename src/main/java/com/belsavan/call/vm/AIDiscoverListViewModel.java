@@ -1,13 +1,13 @@
 package com.belsavan.call.vm;
 
-import net.ResultCallback;
-import net.RxSchedulers;
+import rx.ResultCallback2;
+import rx.RxSchedulers;
 
-import util.CollectionUtils;
-import util.LogUtils;
-import util.StringUtils;
+import utils.CollectionUtils;
+import utils.LogUtils;
+import utils.StringUtils;
 
-import rx.EventSubscription;
+import io.reactivex.disposables.Disposable;
 
 import app.api.ApiFacade;
 import app.event.EventRegistrar;
@@ -68,8 +68,8 @@ public class AIDiscoverListViewModel extends BaseViewModel<ApiFacade> {
         super(application, api);
     }
 
-    public EventSubscription filterDisposable;
-    public EventSubscription vipDisposable;
+    public Disposable filterDisposable;
+    public Disposable vipDisposable;
 
     /**
      * Subscribes anew on each start. onStop unregisters both handles, so starts and stops must
@@ -157,7 +157,7 @@ public class AIDiscoverListViewModel extends BaseViewModel<ApiFacade> {
     public void loadPage(int requestType) {
         Map<String, Object> map = buildQueryMap();
         mModel.getDiscoverList(map).compose(RxSchedulers.ioToMain())
-                .subscribe(new ResultCallback<PageListBean<DiscoverBean>>() {
+                .subscribe(new ResultCallback2<PageListBean<DiscoverBean>>() {
                     @Override//请求成功时的回调
                     public void onSuccess(PageListBean<DiscoverBean> bean) {
                         // Clearing on the response rather than in reload keeps the current rows
@@ -195,7 +195,7 @@ public class AIDiscoverListViewModel extends BaseViewModel<ApiFacade> {
         Map<String, Object> params = new HashMap<>();
         params.put("toUserId", bean.getUserId());
         mModel.updateCallState(bean.getUserId(), 0).compose(RxSchedulers.ioToMain())
-                .subscribe(new ResultCallback<NullResult>() {
+                .subscribe(new ResultCallback2<NullResult>() {
                     @Override
                     public void onSuccess(NullResult result) {
                         // Loading is shown before the call and hidden on both success and error.

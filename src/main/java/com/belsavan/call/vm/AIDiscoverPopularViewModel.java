@@ -1,12 +1,12 @@
 package com.belsavan.call.vm;
 
-import net.ResultCallback;
-import net.RxSchedulers;
+import rx.ResultCallback2;
+import rx.RxSchedulers;
 
-import util.CollectionUtils;
-import util.StringUtils;
+import utils.CollectionUtils;
+import utils.StringUtils;
 
-import rx.EventSubscription;
+import io.reactivex.disposables.Disposable;
 
 import app.api.ApiFacade;
 import app.event.EventRegistrar;
@@ -47,8 +47,8 @@ public class AIDiscoverPopularViewModel extends BaseViewModel<ApiFacade> {
     public String region = "";
     public String language = "";
 
-    public EventSubscription filterDisposable;
-    public EventSubscription vipDisposable;
+    public Disposable filterDisposable;
+    public Disposable vipDisposable;
 
     /**
      * Subscribes anew on each start. onStop unregisters both handles, so starts and stops must
@@ -136,7 +136,7 @@ public class AIDiscoverPopularViewModel extends BaseViewModel<ApiFacade> {
         this.requestType = requestType;
         Map<String, Object> map = buildQueryMap();
         mModel.getPopularList(map).compose(RxSchedulers.ioToMain()).
-                subscribe(new ResultCallback<PageListBean<PopularBean>>() {
+                subscribe(new ResultCallback2<PageListBean<PopularBean>>() {
                     @Override//请求成功时的回调
                     public void onSuccess(PageListBean<PopularBean> bean) {
                         popularListEvent.postValue(bean);

@@ -1,12 +1,12 @@
 package com.belsavan.call.vm;
 
-import net.ResultCallback;
-import net.RxSchedulers;
+import rx.ResultCallback2;
+import rx.RxSchedulers;
 
-import util.CollectionUtils;
-import util.LogUtils;
+import utils.CollectionUtils;
+import utils.LogUtils;
 
-import display.DensityUtils;
+import ui.helpers.ScreenUtils;
 
 import app.api.ApiFacade;
 
@@ -57,7 +57,7 @@ public class AIDiscoverViewModel extends BaseViewModel<ApiFacade> {
     public void loadDiscoverMenu(String code) {
         Map<String, String> map = new ArrayMap<>();
         map.put("code", code);
-        mModel.getDiscoverMenu(map).compose(RxSchedulers.ioToMain()).subscribe(new ResultCallback<DiscoverMenuBean>() {
+        mModel.getDiscoverMenu(map).compose(RxSchedulers.ioToMain()).subscribe(new ResultCallback2<DiscoverMenuBean>() {
             @Override
             public void onSuccess(DiscoverMenuBean bean) {
                 LogUtils.d(tag, "-->getDiscoverMenuList success");
@@ -73,7 +73,7 @@ public class AIDiscoverViewModel extends BaseViewModel<ApiFacade> {
 
     public void loadFilters() {
         mModel.getFilter().compose(RxSchedulers.ioToMain())
-                .subscribe(new ResultCallback<FilterBean>() {
+                .subscribe(new ResultCallback2<FilterBean>() {
                     @Override
                     public void onSuccess(FilterBean bean) {
                         fillFilterItems(bean);
@@ -131,13 +131,13 @@ public class AIDiscoverViewModel extends BaseViewModel<ApiFacade> {
     public GradientBackground createGradientBackground(Context context) {
         GradientBackground gradientBackground = new GradientBackground(context);
         float borderWidth = context.getResources().getDimension(2131165355);
-        float radius = DensityUtils.dpToPx(context, 5.0);
+        float radius = ScreenUtils.dp2px(context, 5.0);
         gradientBackground.setGradientDirection(0x02);
         // Line height is the dimension minus the offset taken twice, once at the top and once at
         // the bottom. A 50px dimension with a 10px offset gives 30px.
         gradientBackground.setLineHeight(borderWidth - 2.0F * radius);
         gradientBackground.setXOffset(radius);
-        gradientBackground.setRoundRadius(DensityUtils.dpToPx(context, 21.0));
+        gradientBackground.setRoundRadius(ScreenUtils.dp2px(context, 21.0));
         gradientBackground.setYOffset(radius);
         int startGradientColor = Color.parseColor("#DE54FD");
         int endGradientColor = Color.parseColor("#5C00B9");
@@ -148,9 +148,9 @@ public class AIDiscoverViewModel extends BaseViewModel<ApiFacade> {
     public ClipTextView createTagView(Context context, String content) {
         ClipTextView tagView = new ClipTextView(context);
         tagView.setText(content);
-        tagView.setPadding(DensityUtils.dpToPx(context, 19.0), 0, DensityUtils.dpToPx(context, 19.0), 0);
+        tagView.setPadding(ScreenUtils.dp2px(context, 19.0), 0, ScreenUtils.dp2px(context, 19.0), 0);
         // The size is passed already converted from dp to pixels.
-        tagView.setTextSize(DensityUtils.dpToPx(context, 18.0));
+        tagView.setTextSize(ScreenUtils.dp2px(context, 18.0));
         tagView.setTextColor(Color.parseColor("#222222"));
         tagView.setClipColor(Color.parseColor("#FFFFFF"));
         return tagView;
@@ -158,7 +158,7 @@ public class AIDiscoverViewModel extends BaseViewModel<ApiFacade> {
 
     public void loadSpeedHeaders() {
         mModel.getSpeedHeads("speed_match_header_image", 8).compose(RxSchedulers.ioToMain())
-                .subscribe(new ResultCallback<List<SpeedHeadBean>>() {
+                .subscribe(new ResultCallback2<List<SpeedHeadBean>>() {
                     @Override
                     public void onSuccess(List<SpeedHeadBean> list) {
                         // The list is posted as received, including an empty one.

@@ -1,9 +1,9 @@
 package com.belsavan.call.vm;
 
-import network.ResultCallback2;
-import network.RxSchedulers;
+import rx.ResultCallback2;
+import rx.RxSchedulers;
 
-import util.LogUtils;
+import utils.LogUtils;
 
 import android.app.Application;
 
@@ -83,7 +83,7 @@ public class AILanguageViewModel extends BaseViewModel<ApiFacade> {
         } else {
             dictKey = selectedList.get(0).getDictKey();
         }
-        mModel.updateNativeLanguages(dictKey, dictKey2).compose(RxSchedulers.applySchedulers()).subscribe(new ResultCallback2<NullResult>() {
+        mModel.addFollow(dictKey, dictKey2).compose(RxSchedulers.ioToMain()).subscribe(new ResultCallback2<NullResult>() {
             @Override
             public void onError(int errCode, String errMsg) {
                 submitSuccessEvent.postValue(true);
@@ -99,7 +99,7 @@ public class AILanguageViewModel extends BaseViewModel<ApiFacade> {
     public void loadLanguageList() {
         Map<String, String> params = new HashMap<>();
         params.put("dictType", "native_language");
-        mModel.getDictionaryList(params).compose(RxSchedulers.applySchedulers()).subscribe(new ResultCallback2<List<DictionaryBean>>() {
+        mModel.getDictionaries(params).compose(RxSchedulers.ioToMain()).subscribe(new ResultCallback2<List<DictionaryBean>>() {
             @Override
             public void onError(int errCode, String errMsg) {
                 errorEvent.postValue(new ErrorItem(errCode, errMsg));

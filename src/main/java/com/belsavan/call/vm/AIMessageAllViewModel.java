@@ -2,12 +2,12 @@ package com.belsavan.call.vm;
 
 import app.event.EventRegistrar;
 
-import network.ResultCallback2;
-import network.RxSchedulers;
+import rx.ResultCallback2;
+import rx.RxSchedulers;
 
-import util.LogUtils;
+import utils.LogUtils;
 
-import subscription.EventSubscription;
+import io.reactivex.disposables.Disposable;
 
 import android.annotation.SuppressLint;
 import android.app.Application;
@@ -22,15 +22,15 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.collection.ArrayMap;
 
-import widget2.LineIndicatorView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 
 import app.api.ApiFacade;
 
-import badge.BadgeOffsetRule;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.badge.BadgeRule;
 
 import app.event.ServiceContainer;
 
-import ui.DensityUtils;
+import ui.helpers.ScreenUtils;
 
 import com.belsavan.call.bean.AllMsgCountEvent;
 import com.belsavan.call.bean.DiscoverMenuBean;
@@ -57,8 +57,8 @@ public class AIMessageAllViewModel extends BaseViewModel<ApiFacade> {
     public SingleLiveEvent<AllMsgCountEvent> allMsgCountEvent = new SingleLiveEvent<>();
     public SingleLiveEvent<FollowingMsgCountEvent> followingMsgCountEvent = new SingleLiveEvent<>();
     public static String TAG = "AIMessageAllViewModel";
-    public EventSubscription allMsgSubscription;
-    public EventSubscription followingMsgSubscription;
+    public Disposable allMsgSubscription;
+    public Disposable followingMsgSubscription;
 
     public AIMessageAllViewModel(@NonNull Application application, ApiFacade x_) {
         super(application, x_);
@@ -84,10 +84,10 @@ public class AIMessageAllViewModel extends BaseViewModel<ApiFacade> {
         // The subscriptions are kept in fields so unregisterEvents can release the same objects.
         // postValue lets the bus deliver on any thread.
         allMsgSubscription = ServiceContainer.getInstance().observe(AllMsgCountEvent.class)
-                .consume(this::postAllMsgCount);
+                .subscribe(this::postAllMsgCount);
         EventRegistrar.register(allMsgSubscription);
         followingMsgSubscription = ServiceContainer.getInstance().observe(FollowingMsgCountEvent.class)
-                .consume(this::postFollowingMsgCount);
+                .subscribe(this::postFollowingMsgCount);
         EventRegistrar.register(followingMsgSubscription);
     }
 
@@ -111,29 +111,29 @@ public class AIMessageAllViewModel extends BaseViewModel<ApiFacade> {
                 result.setBadgeView(badgeView);
                 // The badge sits 8dp left of the title's right edge and 6 below its top. The 6 is
                 // passed as is, without dp conversion.
-                result.setXBadgeRule(new BadgeOffsetRule(BadgeAnchor.CONTENT_RIGHT, -DensityUtils.dp2px(context, 8.0)));
-                result.setYBadgeRule(new BadgeOffsetRule(BadgeAnchor.CONTENT_TOP, 6));
+                result.setXBadgeRule(new BadgeRule(BadgeAnchor.CONTENT_RIGHT, -ScreenUtils.dp2px(context, 8.0)));
+                result.setYBadgeRule(new BadgeRule(BadgeAnchor.CONTENT_TOP, 6));
             }
             // This runs after the block above and only replaces the text. A count of 150 shows
             // "99+", while 42 shows "42".
             if (allMsgCount > 99) {
                 badgeView.setText("99+");
                 result.setBadgeView(badgeView);
-                result.setXBadgeRule(new BadgeOffsetRule(BadgeAnchor.CONTENT_RIGHT, -DensityUtils.dp2px(context, 8.0)));
-                result.setYBadgeRule(new BadgeOffsetRule(BadgeAnchor.CONTENT_TOP, 6));
+                result.setXBadgeRule(new BadgeRule(BadgeAnchor.CONTENT_RIGHT, -ScreenUtils.dp2px(context, 8.0)));
+                result.setYBadgeRule(new BadgeRule(BadgeAnchor.CONTENT_TOP, 6));
             }
         } else if (index == 1) {
             if(followingMsgCount>0){
                 badgeView.setText("" + followingMsgCount);
                 result.setBadgeView(badgeView);
-                result.setXBadgeRule(new BadgeOffsetRule(BadgeAnchor.CONTENT_RIGHT, -DensityUtils.dp2px(context, 8.0)));
-                result.setYBadgeRule(new BadgeOffsetRule(BadgeAnchor.CONTENT_TOP, 6));
+                result.setXBadgeRule(new BadgeRule(BadgeAnchor.CONTENT_RIGHT, -ScreenUtils.dp2px(context, 8.0)));
+                result.setYBadgeRule(new BadgeRule(BadgeAnchor.CONTENT_TOP, 6));
             }
             if (followingMsgCount > 99) {
                 badgeView.setText("99+");
                 result.setBadgeView(badgeView);
-                result.setXBadgeRule(new BadgeOffsetRule(BadgeAnchor.CONTENT_RIGHT, -DensityUtils.dp2px(context, 8.0)));
-                result.setYBadgeRule(new BadgeOffsetRule(BadgeAnchor.CONTENT_TOP, 6));
+                result.setXBadgeRule(new BadgeRule(BadgeAnchor.CONTENT_RIGHT, -ScreenUtils.dp2px(context, 8.0)));
+                result.setYBadgeRule(new BadgeRule(BadgeAnchor.CONTENT_TOP, 6));
             }
         }
         // Keeps the badge visible when the tab is selected.
@@ -141,15 +141,15 @@ public class AIMessageAllViewModel extends BaseViewModel<ApiFacade> {
         return result;
     }
 
-    public LineIndicatorView createLineIndicator(Context context) {
-        LineIndicatorView result = new LineIndicatorView(context);
+    public LinePagerIndicator createLineIndicator(Context context) {
+        LinePagerIndicator result = new LinePagerIndicator(context);
         // The line height is read from a dimension resource, while the radius and width are
         // converted from dp in code.
         float strokeWidth1 = context.getResources().getDimension(R.dimen.dp_4);
         result.setMode(2);
         result.setLineHeight(strokeWidth1);
-        result.setRoundRadius(DensityUtils.dp2px(context, 4.0));
-        result.setLineWidth(DensityUtils.dp2px(context, 18.0));
+        result.setRoundRadius(ScreenUtils.dp2px(context, 4.0));
+        result.setLineWidth(ScreenUtils.dp2px(context, 18.0));
         result.setStartInterpolator(new AccelerateInterpolator());
         // The leading edge speeds up and the trailing edge eases out, so the line stretches and
         // then shrinks while switching tabs.
@@ -162,7 +162,7 @@ public class AIMessageAllViewModel extends BaseViewModel<ApiFacade> {
         Map<String, String> params = new ArrayMap<>();
         params.put("code", typeCode);
         mModel.getDiscoverMenu(params)
-                .compose(RxSchedulers.applySchedulers())
+                .compose(RxSchedulers.ioToMain())
                 .subscribe(new ResultCallback2<DiscoverMenuBean>() {
                     @Override
                     public void onError(int errCode, String errMsg) {
@@ -185,7 +185,7 @@ public class AIMessageAllViewModel extends BaseViewModel<ApiFacade> {
         // TextView.setTextSize without a unit takes sp, so the text follows the user's font scale.
         result.setTextSize(18);
         // Uses 10dp on the sides, 15dp on top and nothing at the bottom.
-        result.setPadding(DensityUtils.dp2px(context, 10.0), DensityUtils.dp2px(context, 15.0), DensityUtils.dp2px(context, 10.0), 0);
+        result.setPadding(ScreenUtils.dp2px(context, 10.0), ScreenUtils.dp2px(context, 15.0), ScreenUtils.dp2px(context, 10.0), 0);
         result.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         result.setNormalColor(Color.parseColor("#999DB9"));
         result.setSelectedColor(Color.parseColor("#222222"));

@@ -2,14 +2,14 @@ package com.belsavan.call.vm;
 
 import app.event.EventRegistrar;
 
-import network.ResultCallback2;
-import network.RxSchedulers;
+import rx.ResultCallback2;
+import rx.RxSchedulers;
 
-import util.CollectionUtils;
-import util.LogUtils;
-import util.StringUtils;
+import utils.CollectionUtils;
+import utils.LogUtils;
+import utils.StringUtils;
 
-import subscription.EventSubscription;
+import io.reactivex.disposables.Disposable;
 
 import android.app.Application;
 
@@ -47,7 +47,7 @@ public class AIMessageCalledViewModel extends BaseViewModel<ApiFacade> {
     public SingleLiveEvent<RecommendProviderInfo> recommendEvent = new SingleLiveEvent<>();
     public SingleLiveEvent<List<CalledTabBean>> tabsEvent = new SingleLiveEvent<>();
     public static final String TAG = "AIMessageCalledViewModel";
-    public EventSubscription recordSubscription;
+    public Disposable recordSubscription;
     /**
      * tabCode and pageNum are read when a request is sent. pageNum starts at 1, and pageSize stays
      * 20 unless changed.
@@ -79,7 +79,7 @@ public class AIMessageCalledViewModel extends BaseViewModel<ApiFacade> {
     public void registerEvents() {
         super.registerEvents();
         recordSubscription = ServiceContainer.getInstance().observe(UserRtcCallRecordsBean.class)
-                .consume(this::postCallRecord);
+                .subscribe(this::postCallRecord);
         EventRegistrar.register(recordSubscription);
     }
 
@@ -122,7 +122,7 @@ public class AIMessageCalledViewModel extends BaseViewModel<ApiFacade> {
      * the reply.
      */
     public void loadRecords(int type) {
-        mModel.getCallRecords(tabCode, pageNum, pageSize).compose(RxSchedulers.applySchedulers())
+        mModel.getVideoRecords(tabCode, pageNum, pageSize).compose(RxSchedulers.ioToMain())
                 .subscribe(new ResultCallback2<PageListBean<VideoRecordBean>>() {
                     @Override
                     public void onError(int errCode, String errMsg) {
@@ -168,7 +168,7 @@ public class AIMessageCalledViewModel extends BaseViewModel<ApiFacade> {
     }
 
     public void loadCalledTabs(String prodType) {
-        mModel.getCalledTabs(prodType).compose(RxSchedulers.applySchedulers())
+        mModel.getCalledTabs(prodType).compose(RxSchedulers.ioToMain())
                 .subscribe(new ResultCallback2<List<CalledTabBean>>() {
                     @Override
                     public void onError(int errCode, String errMsg) {
@@ -188,7 +188,7 @@ public class AIMessageCalledViewModel extends BaseViewModel<ApiFacade> {
      */
     public void loadRecommendList(String code) {
         mModel.getRecommendProvider(code)
-                .compose(RxSchedulers.applySchedulers())
+                .compose(RxSchedulers.ioToMain())
                 .subscribe(new ResultCallback2<RecommendProviderBean>() {
                     @Override
                     public void onError(int errCode, String errMsg) {
@@ -208,7 +208,7 @@ public class AIMessageCalledViewModel extends BaseViewModel<ApiFacade> {
 
     public void loadRecommendProvider(String providerId) {
         mModel.getRecommendProviderInfo(providerId) //请求推荐
-                .compose(RxSchedulers.applySchedulers())
+                .compose(RxSchedulers.ioToMain())
                 .subscribe(new ResultCallback2<RecommendProviderInfo>() {
                     @Override
                     public void onError(int errCode, String errMsg) {
@@ -252,7 +252,7 @@ public class AIMessageCalledViewModel extends BaseViewModel<ApiFacade> {
 
         List<String> providerIds = collectProviderIds(recentContactList, startIndex, endIndex);
         mModel.getOnlineStatus(providerIds) //刷新在线状态
-                .compose(RxSchedulers.applySchedulers())
+                .compose(RxSchedulers.ioToMain())
                 .subscribe(new ResultCallback2<List<ImOnlineBean>>() {
 
                     // Failures here are only logged, and the entries keep their previous states.

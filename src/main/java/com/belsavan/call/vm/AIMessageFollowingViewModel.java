@@ -12,7 +12,7 @@ import rx.RxSchedulers;
 
 import app.session.InitStore;
 
-import subscription.EventSubscription;
+import io.reactivex.disposables.Disposable;
 
 import utils.CollectionUtils;
 
@@ -59,7 +59,7 @@ public class AIMessageFollowingViewModel extends BaseViewModel<ApiFacade> {
     public SingleLiveEvent<Throwable> exceptionEvent = new SingleLiveEvent<>();
     public SingleLiveEvent<Integer> failedCodeEvent = new SingleLiveEvent<>();
     public SingleLiveEvent<Boolean> followingStatusEvent = new SingleLiveEvent<>();
-    public EventSubscription disposable;
+    public Disposable disposable;
 
     public AIMessageFollowingViewModel(@NonNull Application application, ApiFacade model) {
         super(application, model);
@@ -138,8 +138,8 @@ public class AIMessageFollowingViewModel extends BaseViewModel<ApiFacade> {
     };
 
     public void loadFollowRelations(List<String> accounts) {
-        ((ApiFacade) model).queryRelations(accounts)
-                    .compose(RxSchedulers.applySchedulers())
+        ((ApiFacade) model).getRelations(accounts)
+                    .compose(RxSchedulers.ioToMain())
                     .subscribe(new ResultCallback2<List<RelationBean>>() {
                         @Override
                         public void onError(int errorCode, String errorMsg) {
@@ -183,9 +183,9 @@ public class AIMessageFollowingViewModel extends BaseViewModel<ApiFacade> {
         mergeRecentContacts(contactList);
     }
     @Override
-    public void subscribeEvents() {
-        super.subscribeEvents();
-        // Kept in a field so unsubscribeEvents can unregister the same subscription.
+    public void registerEvents() {
+        super.registerEvents();
+        // Kept in a field so unregisterEvents can unregister the same subscription.
         disposable = ServiceContainer.getInstance()
                 .observe(RecentContactBean.class)
                 .subscribe(this::onRecentContactBeanReceived);
@@ -193,8 +193,8 @@ public class AIMessageFollowingViewModel extends BaseViewModel<ApiFacade> {
     }
 
     @Override
-    public void unsubscribeEvents() {
-        super.unsubscribeEvents();
+    public void unregisterEvents() {
+        super.unregisterEvents();
         EventRegistrar.unregister(disposable);
     }
 
@@ -296,7 +296,7 @@ public class AIMessageFollowingViewModel extends BaseViewModel<ApiFacade> {
         Collections.sort(list, contactComparator);
     }
     public void fetchRecentContacts() {
-        ((ApiFacade) model).queryRecentContacts().setCallback(new RequestCallback<List<RecentContact>>() {
+        ((ApiFacade) model).getRecentContacts().setCallback(new RequestCallback<List<RecentContact>>() {
             @Override
             public void onSuccess(List<RecentContact> recentContacts) {
                 AIMessageFollowingViewModel.this.replaceRecentContacts(recentContacts);
@@ -325,8 +325,8 @@ public class AIMessageFollowingViewModel extends BaseViewModel<ApiFacade> {
             return;
         }
         List<String> uniqueIds = getContactIdsInRange(recentContacts, start, end);
-        ((ApiFacade) model).queryOnlineStates(uniqueIds)
-                .compose(RxSchedulers.applySchedulers())
+        ((ApiFacade) model).getOnlineStatus(uniqueIds)
+                .compose(RxSchedulers.ioToMain())
                 .subscribe(new ResultCallback2<List<ImOnlineBean>>() {
 
                     @Override

@@ -8,10 +8,10 @@ import rx.ResultCallback2;
 import rx.RxSchedulers;
 import app.session.AccountManager;
 import app.session.InitStore;
-import subscribe.EventSubscription;
-import util.CollectionUtils;
-import util.JsonUtil;
-import util.LogUtils;
+import io.reactivex.disposables.Disposable;
+import utils.CollectionUtils;
+import utils.JsonUtil;
+import utils.LogUtils;
 
 import android.app.Application;
 
@@ -57,8 +57,8 @@ public class AIMessageViewModel extends BaseViewModel<ApiFacade> {
     public SingleLiveEvent<List<AdsBean.AdsDTO>> ads = new SingleLiveEvent<>();
     public SingleLiveEvent<ChargeVipStatusBean> chargeVipStatus = new SingleLiveEvent<>();
     public SingleLiveEvent<Boolean> onlineStatusUpdated = new SingleLiveEvent<>();
-    public EventSubscription chargeVipSubscription;
-    public EventSubscription recentContactSubscription;
+    public Disposable chargeVipSubscription;
+    public Disposable recentContactSubscription;
 
     public AIMessageViewModel(@NonNull Application application, ApiFacade facade) {
         super(application, facade);
@@ -249,7 +249,7 @@ public class AIMessageViewModel extends BaseViewModel<ApiFacade> {
     }
 
     public void loadRecentContacts() {
-        model.queryRecentContacts().setCallback(new RequestCallback<List<RecentContact>>() {
+        model.getRecentContacts().setCallback(new RequestCallback<List<RecentContact>>() {
             @Override
             public void onSuccess(List<RecentContact> recentContacts) {
                 setRecentContacts(recentContacts);

@@ -3,8 +3,8 @@ package com.belsavan.call.vm;
 import app.api.ApiFacade;
 import rx.RxSchedulers;
 import rx.ResultCallback2;
-import util.CollectionUtils;
-import util.StringUtils;
+import utils.CollectionUtils;
+import utils.StringUtils;
 
 import android.app.Application;
 
@@ -29,7 +29,7 @@ public class AIRecommendProviderViewModel extends BaseViewModel<ApiFacade> {
     }
 
     public void loadSpeedHeads() {
-        model.getSpeedHeadList("rtc_match_girl_header", 10)
+        model.getSpeedHeads("rtc_match_girl_header", 10)
                 .compose(RxSchedulers.ioToMain())
                 .subscribe(new ResultCallback2<List<SpeedHeadBean>>() {
                     @Override
@@ -64,7 +64,7 @@ public class AIRecommendProviderViewModel extends BaseViewModel<ApiFacade> {
     }
 
     public final void startLoadProviderInfo(String providerId) {
-        model.getProviderInfo(providerId).compose(RxSchedulers.ioToMain())
+        model.getRecommendProviderInfo(providerId).compose(RxSchedulers.ioToMain())
                 .subscribe(new ResultCallback2<RecommendProviderInfo>() {
                     @Override
                     public void onFailure(int code, String msg) {

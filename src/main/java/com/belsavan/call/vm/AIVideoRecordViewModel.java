@@ -4,8 +4,8 @@ import app.api.ApiFacade;
 import app.event.ServiceContainer;
 import rx.ResultCallback2;
 import rx.RxSchedulers;
-import util.CollectionUtils;
-import util.JsonUtil;
+import utils.CollectionUtils;
+import utils.JsonUtil;
 import app.cache2.ConfigItem;
 import app.cache2.SharedPrefsUtil;
 

@@ -3,7 +3,7 @@ package com.belsavan.call.vm;
 import app.api.ApiFacade;
 import rx.ResultCallback2;
 import rx.RxSchedulers;
-import util.LogUtils;
+import utils.LogUtils;
 
 import android.app.Application;
 
@@ -24,7 +24,7 @@ public class BindLoginViewModel extends BaseViewModel<ApiFacade> {
     }
 
     public void loginWithGoogle(String openid, String idToken, String email) {
-        model.login(1, openid, idToken, email, null)
+        model.loginByPhone(1, openid, idToken, email, null)
                 .compose(RxSchedulers.ioToMain())
                 .subscribe(new ResultCallback2<LoginBean>() {
                     @Override
@@ -42,7 +42,7 @@ public class BindLoginViewModel extends BaseViewModel<ApiFacade> {
     }
 
     public void loginWithFacebook(String accessToken, String openid) {
-        model.login(2, accessToken, null, null, openid)
+        model.loginByPhone(2, accessToken, null, null, openid)
                 .compose(RxSchedulers.ioToMain())
                 .subscribe(new ResultCallback2<LoginBean>() {
                     @Override

@@ -1,6 +1,6 @@
 package com.belsavan.call.vm;
 
-import rx.ResultCallback;
+import rx.ResultCallback2;
 
 import rx.RxSchedulers;
 
@@ -58,8 +58,8 @@ public class FansViewModel extends BaseViewModel<ApiFacade> {
 
     public void loadPage(int type) {
         model.getFansList(page, pageSize)
-                .subscribeOn(RxSchedulers.ioMain())
-                .subscribe(new ResultCallback<PageListBean<FansBean>>() {
+                .compose(RxSchedulers.ioToMain())
+                .subscribe(new ResultCallback2<PageListBean<FansBean>>() {
                     @Override
                     public void onSuccess(PageListBean<FansBean> pageListBean) {
                         // Clearing waits for a successful reply, so a failed refresh keeps the old

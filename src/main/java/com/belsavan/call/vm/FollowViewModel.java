@@ -1,6 +1,6 @@
 package com.belsavan.call.vm;
 
-import rx.ResultCallback;
+import rx.ResultCallback2;
 
 import rx.RxSchedulers;
 
@@ -59,8 +59,8 @@ public class FollowViewModel extends BaseViewModel<ApiFacade> {
 
     public void loadPage(int type) {
         model.getFollowList(page, pageSize)
-                .subscribeOn(RxSchedulers.ioMain())
-                .subscribe(new ResultCallback<PageListBean<FollowBean>>() {
+                .compose(RxSchedulers.ioToMain())
+                .subscribe(new ResultCallback2<PageListBean<FollowBean>>() {
                     @Override
                     public void onSuccess(PageListBean<FollowBean> pageListBean) {
                         // The old entries are dropped only once a reply arrives, so a failed

@@ -2,7 +2,7 @@ package com.belsavan.call.vm;
 
 import app.session.AccountManager;
 
-import rx.ResultCallback;
+import rx.ResultCallback2;
 
 import rx.RxSchedulers;
 
@@ -74,8 +74,8 @@ public class LoginViewModel extends BaseViewModel<ApiFacade> {
         registerBean.setResetStatus(0);
         registerBean.setName(fbName);
         model.register(registerBean)
-                .subscribeOn(RxSchedulers.ioMain())
-                .subscribe(new ResultCallback<LoginBean>() {
+                .compose(RxSchedulers.ioToMain())
+                .subscribe(new ResultCallback2<LoginBean>() {
                     @Override
                     public void onSuccess(LoginBean bean) {
                         LogUtils.logInfo(tag, "-->facebook login success");
@@ -102,8 +102,8 @@ public class LoginViewModel extends BaseViewModel<ApiFacade> {
         registerBean.setAccount(account);
         registerBean.setPwd(pwd);
         model.register(registerBean)
-                .subscribeOn(RxSchedulers.ioMain())
-                .subscribe(new ResultCallback<LoginBean>() {
+                .compose(RxSchedulers.ioToMain())
+                .subscribe(new ResultCallback2<LoginBean>() {
                     @Override
                     public void onSuccess(LoginBean bean) {
                         LogUtils.logInfo(tag, "-->account login success");
@@ -125,8 +125,8 @@ public class LoginViewModel extends BaseViewModel<ApiFacade> {
         RegisterBean registerBean = new RegisterBean(5, null);
         registerBean.setResetStatus(0);
         model.register(registerBean)
-                .subscribeOn(RxSchedulers.ioMain())
-                .subscribe(new ResultCallback<LoginBean>() {
+                .compose(RxSchedulers.ioToMain())
+                .subscribe(new ResultCallback2<LoginBean>() {
                     @Override
                     public void onSuccess(LoginBean bean) {
                         LogUtils.logInfo(tag, "-->visitor login success");
@@ -148,8 +148,8 @@ public class LoginViewModel extends BaseViewModel<ApiFacade> {
         RegisterBean registerBean = new RegisterBean(1, googleToken);
         registerBean.setResetStatus(0);
         model.register(registerBean)
-                .subscribeOn(RxSchedulers.ioMain())
-                .subscribe(new ResultCallback<LoginBean>() {
+                .compose(RxSchedulers.ioToMain())
+                .subscribe(new ResultCallback2<LoginBean>() {
                     @Override
                     public void onSuccess(LoginBean bean) {
                         LogUtils.logInfo(tag, "-->google login success");
@@ -166,8 +166,8 @@ public class LoginViewModel extends BaseViewModel<ApiFacade> {
 
     public void fetchUserInfo() {
         model.getUser()
-                .subscribeOn(RxSchedulers.ioMain())
-                .subscribe(new ResultCallback<UserBean>() {
+                .compose(RxSchedulers.ioToMain())
+                .subscribe(new ResultCallback2<UserBean>() {
                     @Override
                     public void onSuccess(UserBean loginUserBean) {
                         LogUtils.logInfo(tag, "-->getLoginUserInfo success");
@@ -201,8 +201,8 @@ public class LoginViewModel extends BaseViewModel<ApiFacade> {
             registerBean.setName(loginName);
         }
         model.register(registerBean)
-                .subscribeOn(RxSchedulers.ioMain())
-                .subscribe(new ResultCallback<LoginBean>() {
+                .compose(RxSchedulers.ioToMain())
+                .subscribe(new ResultCallback2<LoginBean>() {
                     @Override
                     public void onSuccess(LoginBean bean) {
                         LogUtils.logInfo(tag, "-->reset login success");

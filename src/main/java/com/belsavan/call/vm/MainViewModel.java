@@ -2,7 +2,7 @@ package com.belsavan.call.vm;
 
 import app.activity.ActivityStack;
 import app.api.ApiFacade;
-import app.bus.EventSubscription;
+import io.reactivex.disposables.Disposable;
 import app.browse.WebBrowseActivity;
 import app.event.EventRegistrar;
 import app.event.ServiceContainer;
@@ -10,21 +10,21 @@ import app.launch.LaunchActivity;
 import app.main2.MainActivity;
 import app.match.MatchRandomActivity;
 import app.net.ErrorItemCallback;
-import app.net.ResultCallback2;
-import app.net.RxSchedulers;
+import rx.ResultCallback2;
+import rx.RxSchedulers;
 import app.rtm.RtmCallHandler;
 import app.rtm.RtmClientManager;
-import app.rtm.RtmManager;
+import app.rtm.RtcManager;
 import app.rtm.RtmNotifyListener;
 import app.session.AccountManager;
 import app.session.CopyWritingPicker;
 import app.session.InitStore;
 import app.stats.StatisEngine;
 
-import util.CollectionUtils;
-import util.LinkUtils;
-import util.LogUtils;
-import util.StringUtils;
+import utils.CollectionUtils;
+import utils.LinkUtils;
+import utils.LogUtils;
+import utils.StringUtils;
 
 import aicall.beinvite.BeInviteActivity;
 
@@ -68,11 +68,11 @@ public class MainViewModel extends BaseViewModel<ApiFacade> implements RtmNotify
     public SingleLiveEvent<ErrorItem> errorEvent = new SingleLiveEvent<>();
     public SingleLiveEvent<StateChangeInfo> stateChangeEvent = new SingleLiveEvent<>();
     public SingleLiveEvent<AppStateBean> appStateEvent = new SingleLiveEvent<>();
-    public EventSubscription stateChangeSubscription;
-    public EventSubscription messageSubscription;
-    public EventSubscription invitationSubscription;
-    public EventSubscription loginStateSubscription;
-    public EventSubscription appStateSubscription;
+    public Disposable stateChangeSubscription;
+    public Disposable messageSubscription;
+    public Disposable invitationSubscription;
+    public Disposable loginStateSubscription;
+    public Disposable appStateSubscription;
     public Context context;
 
     public MainViewModel(@NonNull Application application, ApiFacade apiFacade) {
@@ -202,26 +202,26 @@ public class MainViewModel extends BaseViewModel<ApiFacade> implements RtmNotify
     }
 
     /**
-     * Each subscription created here is unregistered in release, so the two methods must stay
-     * paired. Calling init twice overwrites the fields and leaves the earlier subscriptions
+     * Each subscription created here is unregistered in unregisterEvents, so the two methods must stay
+     * paired. Calling registerEvents twice overwrites the fields and leaves the earlier subscriptions
      * registered.
      */
     @Override
-    public void init() {
+    public void registerEvents() {
         RtmClientManager.getInstance().addListener(this);
-        stateChangeSubscription = ServiceContainer.getInstance().observe(StateChangeInfo.class).listen(
+        stateChangeSubscription = ServiceContainer.getInstance().observe(StateChangeInfo.class).subscribe(
                 this::handleStateChange
         );
-        messageSubscription = ServiceContainer.getInstance().observe(RtmMessageEvent.class).listen(
+        messageSubscription = ServiceContainer.getInstance().observe(RtmMessageEvent.class).subscribe(
                 this::handleMessage
         );
-        invitationSubscription = ServiceContainer.getInstance().observe(RtmInvitationEvent.class).listen(
+        invitationSubscription = ServiceContainer.getInstance().observe(RtmInvitationEvent.class).subscribe(
                 this::handleInvitation
         );
-        loginStateSubscription = ServiceContainer.getInstance().observe(LoginStateEvent.class).listen(
+        loginStateSubscription = ServiceContainer.getInstance().observe(LoginStateEvent.class).subscribe(
                 this::handleLoginState
         );
-        appStateSubscription = ServiceContainer.getInstance().observe(AppStateBean.class).listen(
+        appStateSubscription = ServiceContainer.getInstance().observe(AppStateBean.class).subscribe(
                 this::handleAppState
         );
         EventRegistrar.register(stateChangeSubscription);
@@ -232,7 +232,7 @@ public class MainViewModel extends BaseViewModel<ApiFacade> implements RtmNotify
     }
 
     @Override
-    public void release() {
+    public void unregisterEvents() {
         RtmClientManager.getInstance().removeListener(this);
         EventRegistrar.unregister(stateChangeSubscription);
         EventRegistrar.unregister(messageSubscription);
@@ -305,7 +305,7 @@ public class MainViewModel extends BaseViewModel<ApiFacade> implements RtmNotify
     }
 
     public final boolean isCallBlocked() {
-        return RtmCallHandler.getInstance().hasPendingInvitation() || RtmManager.getInstance().isInRoom();
+        return RtmCallHandler.getInstance().hasPendingInvitation() || RtcManager.getInstance().isInRoom();
     }
 
     /**
@@ -342,8 +342,8 @@ public class MainViewModel extends BaseViewModel<ApiFacade> implements RtmNotify
      * succeeds. Errors from either step are only logged or ignored, with no retry.
      */
     public void rejectInvite(ChannelInfo info, String result) {
-        mModel.rejectInvite(info.getId(), result)
-                .compose(RxSchedulers.ioMain())
+        mModel.sendGift(info.getId(), result)
+                .compose(RxSchedulers.ioToMain())
                 .subscribe(new ResultCallback2<NullResult>() {
                     @Override
                     public void onError(int errorCode, String errorMsg) {
@@ -382,7 +382,7 @@ public class MainViewModel extends BaseViewModel<ApiFacade> implements RtmNotify
      */
     public void reportCallResult(String id, String result, String type) {
         mModel.reportUser(id, result, type)
-                .compose(RxSchedulers.ioMain())
+                .compose(RxSchedulers.ioToMain())
                 .subscribe(new ResultCallback2<NullResult>() {
                     @Override
                     public void onError(int errorCode, String errorMsg) {
@@ -409,7 +409,7 @@ public class MainViewModel extends BaseViewModel<ApiFacade> implements RtmNotify
             }
             ActivityStack.getInstance().finishActivity(activity);
         }
-        RtmManager.getInstance().leaveRoom();
+        RtcManager.getInstance().leaveRoom();
         AccountManager.getInstance().logout2();
         startActivity(LaunchActivity.class);
         finish();
@@ -445,7 +445,7 @@ public class MainViewModel extends BaseViewModel<ApiFacade> implements RtmNotify
      */
     public void fetchRtmToken() {
         mModel.rtmLogin()
-                .compose(RxSchedulers.ioMain())
+                .compose(RxSchedulers.ioToMain())
                 .subscribe(new ResultCallback2<RtmLoginBean>() {
                     @Override
                     public void onError(int errorCode, String errorMsg) {
@@ -463,7 +463,7 @@ public class MainViewModel extends BaseViewModel<ApiFacade> implements RtmNotify
 
     public void loadMainMenu() {
         mModel.getMainData()
-                .compose(RxSchedulers.ioMain())
+                .compose(RxSchedulers.ioToMain())
                 .subscribe(new ResultCallback2<MainBean>() {
                     @Override
                     public void onError(int errorCode, String errorMsg) {

@@ -1,12 +1,12 @@
 package com.belsavan.call.vm;
 
 import app.api.ApiFacade;
-import app.net.ResultCallback2;
-import app.net.RxSchedulers;
+import rx.ResultCallback2;
+import rx.RxSchedulers;
 import app.rtm.RtmClientManager;
 import app.rtm.RtmNotifyListener;
 
-import util.CollectionUtils;
+import utils.CollectionUtils;
 
 import android.app.Application;
 
@@ -47,18 +47,18 @@ public class MatchRandomViewModel extends BaseViewModel<ApiFacade> implements Rt
     }
 
     @Override
-    public void init() {
+    public void registerEvents() {
         RtmClientManager.getInstance().addListener(this);
 
     }
 
     @Override
-    public void release() {
+    public void unregisterEvents() {
         RtmClientManager.getInstance().removeListener(this);
     }
     public void loadMatchQueue() {
         mModel.getMatchQueueInfo()
-                .compose(RxSchedulers.ioMain())
+                .compose(RxSchedulers.ioToMain())
                 .subscribe(new ResultCallback2<MatchQueueBean>() {
                     @Override
                     public void onError(int errorCode, String errorMsg) {
@@ -82,7 +82,7 @@ public class MatchRandomViewModel extends BaseViewModel<ApiFacade> implements Rt
      */
     public void cancelMatch(String matchId) {
         mModel.deleteItem(matchId)
-                .compose(RxSchedulers.ioMain())
+                .compose(RxSchedulers.ioToMain())
                 .subscribe(new ResultCallback2<NullResult>() {
                     @Override
                     public void onError(int errorCode, String errorMsg) {
@@ -101,7 +101,7 @@ public class MatchRandomViewModel extends BaseViewModel<ApiFacade> implements Rt
         // Requests 4 entries under this key. An empty result posts nothing, so observers keep
         // whatever they showed before.
         mModel.getSpeedHeads("speed_match_header_image", 4)
-                .compose(RxSchedulers.ioMain())
+                .compose(RxSchedulers.ioToMain())
                 .subscribe(new ResultCallback2<List<SpeedHeadBean>>() {
                     @Override
                     public void onError(int errorCode, String errorMsg) {

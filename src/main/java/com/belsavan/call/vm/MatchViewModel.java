@@ -2,8 +2,8 @@ package com.belsavan.call.vm;
 
 import rx.RxSchedulers;
 
-import util.CollectionUtils;
-import util.LogUtils;
+import utils.CollectionUtils;
+import utils.LogUtils;
 
 import android.app.Application;
 

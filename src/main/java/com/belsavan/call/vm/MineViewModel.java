@@ -4,7 +4,7 @@ import app.event.EventRegistrar;
 
 import rx.RxSchedulers;
 
-import event.EventSubscription;
+import io.reactivex.disposables.Disposable;
 
 import app.event.ServiceContainer;
 
@@ -34,8 +34,8 @@ public class MineViewModel extends BaseViewModel<ApiFacade> {
     public SingleLiveEvent<ErrorItem> errorEvent = new SingleLiveEvent<>();
     public SingleLiveEvent<ChargeVipStatusBean> vipStatusEvent = new SingleLiveEvent<>();
     public SingleLiveEvent<SystemUnreadCountEvent> unreadCountEvent = new SingleLiveEvent<>();
-    public EventSubscription vipStatusSubscription;
-    public EventSubscription unreadCountSubscription;
+    public Disposable vipStatusSubscription;
+    public Disposable unreadCountSubscription;
 
     public MineViewModel(@NonNull Application application, ApiFacade apiFacade) {
         super(application, apiFacade);
@@ -46,10 +46,10 @@ public class MineViewModel extends BaseViewModel<ApiFacade> {
         // Both subscriptions are kept in fields so that onDestroy can unregister the same objects.
         // Reassigning a field elsewhere would leave the earlier subscription registered.
         vipStatusSubscription = ServiceContainer.getInstance().observe(ChargeVipStatusBean.class)
-                .subscribeEvent(this::postVipStatus);
+                .subscribe(this::postVipStatus);
         EventRegistrar.register(vipStatusSubscription);
         unreadCountSubscription = ServiceContainer.getInstance().observe(SystemUnreadCountEvent.class)
-                .subscribeEvent(this::postUnreadCount);
+                .subscribe(this::postUnreadCount);
         EventRegistrar.register(unreadCountSubscription);
     }
 
@@ -93,7 +93,7 @@ public class MineViewModel extends BaseViewModel<ApiFacade> {
 
     // 加载功能点
     public void loadUserFunction(String ypuserId) {
-        model.getUserFunction(ypuserId)
+        model.getUserFunctions(ypuserId)
                 .compose(RxSchedulers.ioToMain())
                 .subscribe(new ResultCallback2<UserFunctionBean>() {
                     @Override public void onFailure(int errorCode, String errorMsg) {

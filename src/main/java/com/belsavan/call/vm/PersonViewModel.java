@@ -4,8 +4,8 @@ import ui.helpers.CommonUtils;
 
 import rx.RxSchedulers;
 
-import util.CollectionUtils;
-import util.LogUtils;
+import utils.CollectionUtils;
+import utils.LogUtils;
 
 import android.app.Application;
 
@@ -49,7 +49,7 @@ public class PersonViewModel extends BaseViewModel<ApiFacade> {
         showLoading();
         // The current follow status is sent, not the target status. The local value is flipped
         // only after the server accepts the change.
-        model.changeFollow(providerEvent.getValue().getUserId(), providerEvent.getValue().getFollowStatus())
+        model.updateCallState(providerEvent.getValue().getUserId(), providerEvent.getValue().getFollowStatus())
                 .compose(RxSchedulers.ioToMain()).subscribe(new ResultCallback2<NullResult>() {
             @Override
             public void onFailure(int errorCode, String errorMsg) {
@@ -107,7 +107,7 @@ public class PersonViewModel extends BaseViewModel<ApiFacade> {
      * opposite: 1 becomes 0, and anything else becomes 1.
      */
     public void toggleBlock(int blackStatus, String strUserId) {
-        model.changeBlack(blackStatus, strUserId)
+        model.updateStatus(blackStatus, strUserId)
                 .compose(RxSchedulers.ioToMain())
                 .subscribe(new ResultCallback2<NullResult>() {
                     @Override
@@ -136,7 +136,7 @@ public class PersonViewModel extends BaseViewModel<ApiFacade> {
      * as triggerEvents does.
      */
     public void triggerMsgEvent() {
-         model.triggerMsgEvent(providerEvent.getValue().getUserId(), String.valueOf(0))
+         model.updateProfileField(providerEvent.getValue().getUserId(), String.valueOf(0))
                 .compose(RxSchedulers.ioToMain())
                 .subscribe(new ResultCallback2<NullResult>() {
                     @Override
@@ -155,7 +155,7 @@ public class PersonViewModel extends BaseViewModel<ApiFacade> {
      * Same contract as triggerMsgEvent: it needs a loaded provider and only logs the outcome.
      */
     public void triggerVideoEvent() {
-         model.triggerVideoEvent(providerEvent.getValue().getUserId(), String.valueOf(0))
+         model.submitVerify(providerEvent.getValue().getUserId(), String.valueOf(0))
                 .compose(RxSchedulers.ioToMain())
                 .subscribe(new ResultCallback2<NullResult>() {
                     @Override

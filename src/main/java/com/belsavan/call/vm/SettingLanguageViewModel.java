@@ -2,7 +2,7 @@ package com.belsavan.call.vm;
 
 import rx.RxSchedulers;
 
-import util.LogUtils;
+import utils.LogUtils;
 
 import android.app.Application;
 
@@ -48,22 +48,22 @@ public class SettingLanguageViewModel extends BaseViewModel<ApiFacade> {
         Map<String, String> stringStringMap = new HashMap<>();
         stringStringMap.put("dictType", "native_language");
 
-        model.getDictionary(stringStringMap)
+        model.getDictionaries(stringStringMap)
                 .compose(RxSchedulers.ioToMain())
                 .subscribe(new ResultCallback2<List<DictionaryBean>>() {
                     @Override
                     public void onFailure(int errorCode, String errorMsg) {
                         LogUtils.e(tag, "-->reqLanguageList errorCode = " + errorCode + "，errorMsg = " + errorMsg);
-                        // Both callbacks call dismissLoading, so the indicator from showLoading
+                        // Both callbacks call hideLoading, so the indicator from showLoading
                         // closes whatever the outcome.
-                        dismissLoading();
+                        hideLoading();
                         errorEvent.postValue(new ErrorItem(errorCode, errorMsg));
                     }
 
                     @Override
                     public void onSuccess(List<DictionaryBean> dictionaryBeanList) {
                         LogUtils.d(tag, "-->reqLanguageList success");
-                        dismissLoading();
+                        hideLoading();
                         // Unlike the other loaders, there is no empty check here, so a null or
                         // empty list is posted as is.
                         languageListEvent.postValue(dictionaryBeanList);

@@ -8,7 +8,7 @@ import rx.RxSchedulers;
 
 import util.RestartUtils;
 
-import event.EventSubscription;
+import io.reactivex.disposables.Disposable;
 
 import android.app.Application;
 
@@ -40,7 +40,7 @@ public class SettingViewModel extends BaseViewModel<ApiFacade> {
     public SingleLiveEvent<Boolean> logoutEvent = new SingleLiveEvent<>();
     public SingleLiveEvent<ErrorItem> errorEvent = new SingleLiveEvent<>();
     public SingleLiveEvent<SystemUnreadCountEvent> unreadCountEvent = new SingleLiveEvent<>();
-    public EventSubscription unreadCountSubscription;
+    public Disposable unreadCountSubscription;
 
     public SettingViewModel(@NonNull Application application, ApiFacade apiFacade) {
         super(application, apiFacade);
@@ -51,7 +51,7 @@ public class SettingViewModel extends BaseViewModel<ApiFacade> {
         // Registered in onCreate and unregistered in onDestroy through the same field; the field
         // must not be reassigned in between.
         unreadCountSubscription = ServiceContainer.getInstance().observe(SystemUnreadCountEvent.class)
-                .subscribeEvent(this::postUnreadCount);
+                .subscribe(this::postUnreadCount);
         EventRegistrar.register(unreadCountSubscription);
     }
 
@@ -111,7 +111,7 @@ public class SettingViewModel extends BaseViewModel<ApiFacade> {
 
     // 加载设置功能点
     public void loadSettingList(String imageModel) {
-        model.getSettingList(imageModel)
+        model.getSettings(imageModel)
                 .compose(RxSchedulers.ioToMain())
                 .subscribe(new ResultCallback2<List<SettingNewBean>>() {
                     @Override public void onFailure(int errorCode, String errorMsg) {

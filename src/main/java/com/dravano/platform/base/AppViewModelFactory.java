@@ -3,7 +3,7 @@ package com.dravano.platform.base;
 import di.AppComponent;
 import di.AppModule;
 
-import component.ComponentManager;
+import app.core.ComponentManager;
 
 import android.app.Application;
 
@@ -23,7 +23,7 @@ public class AppViewModelFactory extends ViewModelProvider.NewInstanceFactory {
         if (INSTANCE == null) {
             synchronized (AppViewModelFactory.class) {
                 if (INSTANCE == null) {
-                    AppComponent activityComponent = ComponentManager.getInstance().getComponent(AppComponent.class);
+                    AppComponent activityComponent = ComponentManager.getInstance().create(AppComponent.class);
                     INSTANCE = new AppViewModelFactory(application, AppModule.fromComponent(activityComponent));
                 }
             }

@@ -30,6 +30,7 @@ import com.trello.rxlifecycle3.components.support.RxAppCompatActivity;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -178,6 +179,12 @@ public abstract class BaseActivity<V extends ViewDataBinding, VM extends BaseVie
 
     public void onEvent(String eventName) {
         trackClick(eventName, null);
+    }
+
+    public void onEventWithUserId(String eventName, String userId) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("userId", userId);
+        trackEvent(eventName, "click", JsonUtil.toJson(params));
     }
 
     public void observeViewModelEvents() {

@@ -108,7 +108,7 @@ public class BaseApplication extends Application {
     }
 
     public static void logInfo(String language) {
-        SharedPrefsUtil.saveItems(ConfigItem.sysSelectLanguage().withValue(language));
+        SharedPrefsUtil.saveItems(ConfigItem.firstSelectLanguage().withValue(language));
     }
 
     public static void setChannel(String channel) {

@@ -1,6 +1,6 @@
 package com.dravano.platform.entity;
 
-import network.Request;
+import okhttp3.Request;
 
 /**
  * Plain public-field carrier; no field is checked or defaulted, and isFile starts false.

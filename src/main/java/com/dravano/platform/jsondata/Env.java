@@ -2,7 +2,7 @@ package com.dravano.platform.jsondata;
 
 import app.config.DeviceParams;
 
-import util.DeviceUtils;
+import utils.DeviceUtils;
 
 import com.dravano.platform.base.BaseApplication;
 

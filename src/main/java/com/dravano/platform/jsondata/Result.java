@@ -1,6 +1,6 @@
 package com.dravano.platform.jsondata;
 
-import util.JsonUtil;
+import utils.JsonUtil;
 
 import java.util.HashMap;
 import java.util.Map;

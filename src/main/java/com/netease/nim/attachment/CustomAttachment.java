@@ -1,7 +1,7 @@
 package com.netease.nim.attachment;
 
-import json.ChatSubscription;
-import json.JsonObject;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonObject;
 
 import com.netease.nim.session.CustomAttachParser;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
@@ -35,7 +35,7 @@ public abstract class CustomAttachment implements MsgAttachment {
 	public String toJson(boolean send) {
 		try {
 			return CustomAttachParser.packData(type, packData());
-		} catch (ChatSubscription e) {
+		} catch (JsonParseException e) {
 			e.printStackTrace();
 			// Callers get null instead of JSON when packing throws.
 			return null;

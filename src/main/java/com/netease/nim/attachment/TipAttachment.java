@@ -2,7 +2,7 @@ package com.netease.nim.attachment;
 
 import utils.JsonUtil;
 
-import json.JsonObject;
+import com.google.gson.JsonObject;
 
 import android.text.TextUtils;
 

@@ -46,7 +46,7 @@ import com.dravano.platform.base.BaseApplication;
 import com.dravano.platform.base.BaseFragment;
 import com.dravano.platform.entity.ErrorItem;
 
-import lorrador.FilterDialog;
+import lorrador.LorraDorDialog;
 
 import app.main.ViewModelFactory;
 
@@ -87,7 +87,7 @@ public class AIDiscoverFragment extends BaseFragment<F1discover99fragmentBinding
     public List<FilterDicBean> filterList;
     public String jumpLink;
 
-    public FilterDialog filterDialog;
+    public LorraDorDialog filterDialog;
 
     public int filterType = 0;
 
@@ -106,7 +106,7 @@ public class AIDiscoverFragment extends BaseFragment<F1discover99fragmentBinding
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         // Keeps one neighbouring page on each side alive.
         binding.viewPage.setOffscreenPageLimit(1);
         binding.btnFilter.setOnClickListener(this);
@@ -125,7 +125,7 @@ public class AIDiscoverFragment extends BaseFragment<F1discover99fragmentBinding
     }
 
     @Override
-    public void observeViewModel() {
+    public void observeViewModelEvents() {
         viewModel.errorEvent.observe(this, this::showError);
         viewModel.menuEvent.observe(this, this::onMenusLoaded);
         viewModel.filterEvent.observe(this, this::onFilterChanged);
@@ -141,7 +141,7 @@ public class AIDiscoverFragment extends BaseFragment<F1discover99fragmentBinding
     }
 
     private void onFilterChanged(FilterBean filterBean) {
-        hideLoading();
+        dismissLoadingDialog();
         createFilterDialog();
     }
 
@@ -191,7 +191,7 @@ public class AIDiscoverFragment extends BaseFragment<F1discover99fragmentBinding
     @SuppressLint("UseCompatLoadingForDrawables")
     public void createFilterDialog() {
         // Rebuilt each time filter data arrives, replacing any earlier dialog and its listeners.
-        filterDialog = new FilterDialog(getContext(), viewModel.filterItems);
+        filterDialog = new LorraDorDialog(getContext(), viewModel.filterItems);
         filterDialog.setListener(this::onFilterSelected);
         filterDialog.setOnDismissListener(this::onFilterDismissed);
     }
@@ -555,7 +555,7 @@ public class AIDiscoverFragment extends BaseFragment<F1discover99fragmentBinding
     }
 
     @Override
-    public int getBindingVariableId() {
+    public int getVariableId() {
         return 10;
     }
 
@@ -568,7 +568,7 @@ public class AIDiscoverFragment extends BaseFragment<F1discover99fragmentBinding
     @Override
     public void onPause() {
         super.onPause();
-        onPageEnd("P00007");
+        trackForward("P00007");
         // Forwards the pause to every page, not only the one showing.
         if (pageFragments.size() > 0) {
             for (Fragment fragment : pageFragments) {
@@ -580,7 +580,7 @@ public class AIDiscoverFragment extends BaseFragment<F1discover99fragmentBinding
     @Override
     public void onResume() {
         super.onResume();
-        onPageStart("P00007");
+        trackLoad("P00007");
         // Forwards the resume to every page, not only the one showing.
         if (pageFragments.size() > 0) {
             for (Fragment fragment : pageFragments) {

@@ -1,9 +1,9 @@
 package com.belsavan.call.biz.aidiscover;
 
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import listener.OnRefreshListener;
-import listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 import utils.ParamUtil;
 
@@ -61,7 +61,7 @@ public class AIDiscoverLikeFragment extends BaseFragment<F1discover0glikek8fragm
     }
 
     /**
-     * The key must match the one read in initParams.
+     * The key must match the one read in readArguments.
      */
     public static AIDiscoverLikeFragment newInstance(int pageIndex) {
         AIDiscoverLikeFragment fragment = new AIDiscoverLikeFragment();
@@ -73,7 +73,7 @@ public class AIDiscoverLikeFragment extends BaseFragment<F1discover0glikek8fragm
 
 
     @Override
-    public int getLayoutId(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public int getLayoutResId(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         return R.layout.f1discover0glikek8fragment;
     }
 
@@ -89,8 +89,8 @@ public class AIDiscoverLikeFragment extends BaseFragment<F1discover0glikek8fragm
     }
 
     @Override
-    public void initView() {
-        // Relies on initParams having already read pageIndex from the arguments.
+    public void initViews() {
+        // Relies on readArguments having already read pageIndex from the arguments.
         viewModel.total = pageIndex;
         binding.refreshLayout.setOnRefreshListener(this);
         binding.refreshLayout.setOnLoadMoreListener(this);
@@ -107,12 +107,12 @@ public class AIDiscoverLikeFragment extends BaseFragment<F1discover0glikek8fragm
     }
 
     @Override
-    public void initParams() {
+    public void readArguments() {
         pageIndex = ParamUtil.getInt(getArguments(), "pageIndex");
     }
 
     @Override
-    public void observeViewModel() {
+    public void observeViewModelEvents() {
         viewModel.hasMore.observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean more) {

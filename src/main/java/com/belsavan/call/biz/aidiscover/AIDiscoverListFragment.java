@@ -1,18 +1,18 @@
 package com.belsavan.call.biz.aidiscover;
 
-import adapterlistener.ItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 
-import util.CollectionUtils;
-import util.LinkUtils;
-import util.LogUtils;
-import util.ParamUtil;
-import util.StringUtils;
-import util.VideoUtils;
+import utils.CollectionUtils;
+import utils.LinkUtils;
+import utils.LogUtils;
+import utils.ParamUtil;
+import utils.StringUtils;
+import utils.VideoUtils;
 
-import refreshview.RefreshView;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import refresh.LoadMoreCallback;
-import refresh.RefreshCallback;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import android.annotation.SuppressLint;
 import android.media.MediaPlayer;
@@ -29,7 +29,7 @@ import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.OrientationHelper;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
-import aspect.SingleClick;
+import app.aspect.ThrottleClick;
 import app.browse.VideoActivity;
 import app.language2.PersonActivity;
 import app.main.ViewModelFactory;
@@ -41,13 +41,13 @@ import busy.BusyDialog;
 
 import ui.helpers.ScreenUtils;
 
-import decoration.SpacingItemDecoration;
+import widget.SpacingItemDecoration;
 
-import emptyview.DiscoverEmptyView;
+import widget2.InflatedFrameLayoutC;
 
 import pager.OnViewPagerListener;
 
-import web.WebLauncher;
+import app.router.Router;
 
 import com.belsavan.call.bean.DiscoverBean;
 import com.belsavan.call.biz.aidiscover.adapter.AIDiscoverListAdapter;
@@ -61,11 +61,11 @@ import com.dravano.platform.base.BaseFragment;
 import com.dravano.platform.entity.ErrorItem;
 import com.netease.nim.uikit.R;
 
-public class AIDiscoverListFragment extends BaseFragment<F1discoverm0listh0fragmentBinding, AIDiscoverListViewModel> implements LoadMoreCallback, RefreshCallback, View.OnClickListener, ItemChildClickListener {
+public class AIDiscoverListFragment extends BaseFragment<F1discoverm0listh0fragmentBinding, AIDiscoverListViewModel> implements OnLoadMoreListener, OnRefreshListener, View.OnClickListener, OnItemChildClickListener {
 
 
     private AIDiscoverListAdapter adapter;
-    private DiscoverEmptyView emptyView;
+    private InflatedFrameLayoutC emptyView;
     private ViewPagerLayoutManager layoutManager;
 
     private boolean isResumed = false;
@@ -90,14 +90,14 @@ public class AIDiscoverListFragment extends BaseFragment<F1discoverm0listh0fragm
     }
 
     @Override
-    public void onRefresh(@NonNull RefreshView refreshly) {
+    public void onRefresh(@NonNull RefreshLayout refreshly) {
         viewModel.reload(1);
         // onListDataChanged reads loadMode when hasMore emits, to decide where playback restarts.
         loadMode = 1;
     }
 
     @Override
-    public void onLoadMore(@NonNull RefreshView refreshly) {
+    public void onLoadMore(@NonNull RefreshLayout refreshly) {
         viewModel.loadNextPage(2);
         loadMode = 2;
     }
@@ -105,7 +105,7 @@ public class AIDiscoverListFragment extends BaseFragment<F1discoverm0listh0fragm
     @Override
     public int getVariableId() {
         // data-binding variable id
-        return 7;
+        return 8;
     }
 
     @Override
@@ -130,7 +130,7 @@ public class AIDiscoverListFragment extends BaseFragment<F1discoverm0listh0fragm
 
         layoutManager.setOnViewPagerListener(new OnViewPagerListener() {
             @Override
-            public void onInitComplete() {
+            public void initComplete() {
                 LogUtils.d("TAG", "onInitComplete:");
             }
 
@@ -165,7 +165,7 @@ public class AIDiscoverListFragment extends BaseFragment<F1discoverm0listh0fragm
                 atBottom = isBottom;
             }
         });
-        emptyView = new DiscoverEmptyView(getActivity());
+        emptyView = new InflatedFrameLayoutC(getActivity());
         adapter.setEmptyView(emptyView);
         adapter.addChildClickViewIds(R.id.aiDiscoverListFollow, R.id.aiDiscoverItemListCallIcon, R.id.aiDiscoverReportIcon);
         adapter.setOnItemChildClickListener(this);
@@ -192,7 +192,7 @@ public class AIDiscoverListFragment extends BaseFragment<F1discoverm0listh0fragm
         });
     }
 
-    @SingleClick
+    @ThrottleClick
     @Override
     @SuppressLint("NonConstantResourceId")
     public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
@@ -205,11 +205,11 @@ public class AIDiscoverListFragment extends BaseFragment<F1discoverm0listh0fragm
                 break;
             case R.id.aiDiscoverItemListCallIcon:
                 DiscoverBean bean = viewModel.discoverList.get(position);
-                onEvent("E00047", bean.getUserId());
+                onEventWithUserId("E00047", bean.getUserId());
                 AICallInviteActivity.launch(getContext(), bean.getUserId(), "discover");
                 break;
             case R.id.aiDiscoverReportIcon:
-                onEvent("E00046", this.adapter.getData().get(position).getUserId());
+                onEventWithUserId("E00046", this.adapter.getData().get(position).getUserId());
                 // The video is stopped before the report screen opens over it.
                 stopVideoAt(position);
                 reportVideo(position);
@@ -226,7 +226,7 @@ public class AIDiscoverListFragment extends BaseFragment<F1discoverm0listh0fragm
         return ViewModelProviders.of(this, ViewModelFactory.getInstance(BaseApplication.getAppContext())).get(AIDiscoverListViewModel.class);
     }
 
-    @SingleClick
+    @ThrottleClick
     @Override
     public void onClick(View v) {
 
@@ -235,14 +235,14 @@ public class AIDiscoverListFragment extends BaseFragment<F1discoverm0listh0fragm
     private void handleError(ErrorItem errorItem) {
         // Every error clears the loading and refresh indicators, so they never stay visible after
         // a failed request.
-        dismissLoading();
+        dismissLoadingDialog();
         finishRefreshing();
 
         // 4002 opens the insufficient-balance page from the init config, and 4003 opens the busy
         // dialog. Any other code only shows its message.
         if (errorItem.getErrorCode() == 4002) {
             String url = LinkUtils.buildUrl(InitStore.getInstance().getInitBean().getInitConfig().getInsufficientBalance());
-            WebLauncher.open(getContext(), url, null);
+            Router.open(getContext(), url, null);
         } else if (errorItem.getErrorCode() == 4003) {
             showUserInfoDialog();
         } else {
@@ -251,7 +251,7 @@ public class AIDiscoverListFragment extends BaseFragment<F1discoverm0listh0fragm
     }
 
     private void onListDataChanged(Boolean hasMore) {
-        dismissLoading();
+        dismissLoadingDialog();
         finishRefreshing();
         adapter.notifyDataSetChanged();
 
@@ -423,7 +423,7 @@ public class AIDiscoverListFragment extends BaseFragment<F1discoverm0listh0fragm
     }
 
     private void onDiscoverItemClick(BaseQuickAdapter adapter, View view, int position) {
-        onEvent("E00044", ((DiscoverBean) this.adapter.getData().get(position)).getUserId());
+        onEventWithUserId("E00044", ((DiscoverBean) this.adapter.getData().get(position)).getUserId());
         PersonActivity.start(getContext(), ((DiscoverBean) this.adapter.getData().get(position)).getUserId());
         // The clicked item becomes current, so onResume resumes that item after the profile screen
         // closes.
@@ -438,7 +438,7 @@ public class AIDiscoverListFragment extends BaseFragment<F1discoverm0listh0fragm
     @Override
     public void onResume() {
         super.onResume();
-        onEventStart("P00008");
+        trackLoad("P00008");
         // isResumed must be set before playVideoAt runs, because playVideoAt and onVideoPrepared
         // check it before starting.
         isResumed = true;
@@ -454,7 +454,7 @@ public class AIDiscoverListFragment extends BaseFragment<F1discoverm0listh0fragm
     @Override
     public void onPause() {
         super.onPause();
-        onEventEnd("P00008");
+        trackForward("P00008");
         isResumed = false;
         // A currentPlayPosition of -1 means nothing has been selected yet, so there is no video to
         // pause.

@@ -1,15 +1,15 @@
 package com.belsavan.call.biz.aidiscover;
 
-import clicklistener.ChatSubscription;
-import clicklistener.RxSubscriptions;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import utils.CollectionUtils;
 import utils.ParamUtil;
 
-import refresh.RefreshPanel;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import refreshlistener.RefreshEventListener;
-import refreshlistener.RxSchedulers;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -21,14 +21,14 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import aspect.SingleClick;
+import app.aspect.ThrottleClick;
 import app.language2.PersonActivity;
 import app.main.ViewModelFactory;
 
 import aicall.beinvite.AICallInviteActivity;
 
-import decoration.SpaceItemDecoration;
-import widget.InflatedFrameLayout;
+import widget.SpacingItemDecoration;
+import widget2.InflatedFrameLayoutC;
 
 import ui.helpers.ScreenUtils;
 
@@ -50,14 +50,14 @@ import java.util.List;
 
 public class AIDiscoverPopularFragment
         extends BaseFragment<F1discoverp0popularg0fragmentBinding, AIDiscoverPopularViewModel>
-        implements RxSchedulers, RefreshEventListener,
-        ChatSubscription, RxSubscriptions {
+        implements OnRefreshListener, OnLoadMoreListener,
+        OnItemChildClickListener, OnItemClickListener {
 
     public int pageIndex;
 
     public AIDiscoverPopularAdapter popularAdapter;
     public List<PopularBean> popularList;
-    public InflatedFrameLayout emptyView;
+    public InflatedFrameLayoutC emptyView;
 
     @Override
     public int getLayoutResId(LayoutInflater inflater, @Nullable ViewGroup container,
@@ -66,8 +66,8 @@ public class AIDiscoverPopularFragment
     }
 
     @Override
-    public int getBindingVariableId() {
-        return BR.vm;
+    public int getVariableId() {
+        return BR.discoverPopularViewModel;
     }
 
     @Override
@@ -83,7 +83,7 @@ public class AIDiscoverPopularFragment
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         // This hands the tab position from the arguments to the view model before the first load
         // below.
         viewModel.total = pageIndex;
@@ -101,30 +101,30 @@ public class AIDiscoverPopularFragment
         popularAdapter.addChildClickViewIds(R.id.tv_invite);
         popularAdapter.setOnItemChildClickListener(this);
         popularAdapter.setOnItemClickListener(this);
-        emptyView = new InflatedFrameLayout(getActivity());
+        emptyView = new InflatedFrameLayoutC(getActivity());
         emptyView.setBackgroundResource(R.drawable.inc_empty_view);
         // The adapter shows this view while the list has no items.
         popularAdapter.setEmptyView(emptyView);
         binding.recyclerView.setAdapter(popularAdapter);
         int spacing = ScreenUtils.dp2pxWithContext(getContext(), 12f);
-        binding.recyclerView.addItemDecoration(new SpaceItemDecoration(spacing));
+        binding.recyclerView.addItemDecoration(new SpacingItemDecoration(spacing));
 
         // The first load uses type 1, so it goes through the replace path.
         viewModel.loadPage(1);
     }
 
-    @SingleClick
+    @ThrottleClick
     @Override
     public void onItemChildClick(@NonNull BaseQuickAdapter adapter,
                                  @NonNull View view, int position) {
         if (view.getId() == R.id.tv_invite) {
             PopularBean bean = popularList.get(position);
-            reportEvent("E00130", bean.getUserId());
+            onEventWithUserId("E00130", bean.getUserId());
             AICallInviteActivity.launch(getContext(), bean.getUserId(), "popular");
         }
     }
 
-    @SingleClick
+    @ThrottleClick
     @Override
     public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter,
                             @NonNull View view, int position) {
@@ -146,7 +146,7 @@ public class AIDiscoverPopularFragment
     }
 
     @Override
-    public void observeViewModel() {
+    public void observeViewModelEvents() {
         viewModel.popularListEvent.observe(this, data -> {
             onPageListLoaded(data);
         });
@@ -157,7 +157,7 @@ public class AIDiscoverPopularFragment
     }
 
     private void onPageListLoaded(PageListBean data) {
-        hideLoading();
+        dismissLoadingDialog();
         // Both finish calls are made because the result does not say which gesture started the
         // load. The error path does the same so the spinner always stops.
         finishRefreshing();
@@ -177,7 +177,7 @@ public class AIDiscoverPopularFragment
     }
 
     private void onLoadError(ErrorItem data) {
-        hideLoading();
+        dismissLoadingDialog();
         finishRefreshing();
         showToast(data.getErrorMessage());
     }
@@ -207,14 +207,14 @@ public class AIDiscoverPopularFragment
     }
 
     @Override
-    public void onLoadMore(@NonNull RefreshPanel refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // The value 2 marks a load-more, which onPageListLoaded appends and rolls back when the
         // page is empty.
         viewModel.loadNextPage(2);
     }
 
     @Override
-    public void onRefresh(@NonNull RefreshPanel refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // The value 1 marks a refresh, which onPageListLoaded uses to replace the list.
         viewModel.reload(1);
     }
@@ -222,7 +222,7 @@ public class AIDiscoverPopularFragment
     @Override
     public void onPause() {
         super.onPause();
-        trackPageEnd("P00009");
+        trackForward("P00009");
     }
 
     @Override
@@ -230,7 +230,7 @@ public class AIDiscoverPopularFragment
         super.onResume();
         // The same page id starts here and ends in onPause, so each visible period is tracked
         // once.
-        trackPageStart("P00009");
+        trackLoad("P00009");
     }
 
     public static AIDiscoverPopularFragment newInstance(int position) {

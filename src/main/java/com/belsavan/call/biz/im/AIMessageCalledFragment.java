@@ -10,14 +10,14 @@ import com.bumptech.glide.request.RequestListener;
 
 import com.bumptech.glide.request.target.Target;
 
-import refresh.listener.OnLoadMoreListener;
-import refresh.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import utils.CollectionUtils;
 import utils.DeviceInfo;
 import utils.StringUtils;
 
-import refresh.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
@@ -60,7 +60,7 @@ import app.main.ViewModelFactory;
 import app.main2.MainActivity;
 import app.session.AccountManager;
 
-import vip.VipGuide;
+import router.PageRouter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -99,7 +99,7 @@ public class AIMessageCalledFragment extends BaseFragment<F7message71called72fra
     }
 
     @Override
-    public void initParams() {
+    public void readArguments() {
         Bundle arguments = getArguments();
         // Requires creation through newInstance; without arguments getArguments returns null.
         code = arguments.getString("code");
@@ -186,7 +186,7 @@ public class AIMessageCalledFragment extends BaseFragment<F7message71called72fra
         if (item.getErrorCode() == 4014) {
             showEmptyView(true);
             ImageUtils.loadUrl(binding.emptyLayout.avatar, "",
-                    new RequestOptions().OXXXOXO(2131689529));
+                    new RequestOptions().placeholder(2131689529));
             selectedProvider = null;
         } else {
             showToast(item.getErrorMessage());
@@ -213,7 +213,7 @@ public class AIMessageCalledFragment extends BaseFragment<F7message71called72fra
      * stop whichever one started.
      */
     public void prepareRefresh() {
-        hideLoading();
+        dismissLoadingDialog();
         binding.refreshLayout.finishRefresh();
         binding.refreshLayout.finishLoadMore();
     }
@@ -233,7 +233,7 @@ public class AIMessageCalledFragment extends BaseFragment<F7message71called72fra
                 // which branch ran.
                 if(!AccountManager.getInstance().isVip()){
                     onEvent("E00340");
-                    VipGuide.open(getContext(),"P00035",false);
+                    PageRouter.openPage(getContext(),"P00035",false);
                 }else {
                     onEvent("E00338");
                     PersonActivity.start(getContext(), selectedProvider.getProviderId());
@@ -290,7 +290,7 @@ public class AIMessageCalledFragment extends BaseFragment<F7message71called72fra
         }
         if(!AccountManager.getInstance().isVip()){
             onEvent("E00341");
-            VipGuide.open(getContext(),"P00035",false);
+            PageRouter.openPage(getContext(),"P00035",false);
         }else {
             onEvent("E00339");
             // getActivity is null once the fragment is detached, so the tab switch is skipped
@@ -365,8 +365,8 @@ public class AIMessageCalledFragment extends BaseFragment<F7message71called72fra
 
     public void loadAvatar(AvatarImageView avatarImageView, String url) {
         Glide.with(this).load(url)
-                .apply(new RequestOptions().OXXOO6(com.netease.nim.uikit.R.mipmap.ai_user_ic_def_avatar))
-                .X666OOX(new RequestListener<Drawable>() {
+                .apply(new RequestOptions().error(com.netease.nim.uikit.R.mipmap.ai_user_ic_def_avatar))
+                .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                         // The ready drawable is also loaded into the avatar view. Returning false
@@ -381,7 +381,7 @@ public class AIMessageCalledFragment extends BaseFragment<F7message71called72fra
                         // set in the options is used.
                         return false;
                     }
-                }).X66666X6();
+                }).submit();
     }
 
     /**
@@ -407,12 +407,12 @@ public class AIMessageCalledFragment extends BaseFragment<F7message71called72fra
         super.onPause();
         // Page tracking uses the same id on resume and pause, and it is the id passed to
         // VipGuide.open.
-        endPage("P00035");
+        trackForward("P00035");
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        startPage("P00035");
+        trackLoad("P00035");
     }
 }

@@ -184,7 +184,7 @@ public class AIMessageFollowingFragment extends BaseFragment<Fcmsg7xfollowing1uf
     }
 
     private void onRefreshResult(Boolean hasChanged) {
-        hideLoading();
+        dismissLoadingDialog();
         finishRefresh();
         if (hasChanged) {
             if (CollectionUtils.isNotEmpty(viewModel.recentContacts) && viewModel.recentContacts.size() > 0) {
@@ -202,7 +202,7 @@ public class AIMessageFollowingFragment extends BaseFragment<Fcmsg7xfollowing1uf
     }
 
     private void onError(ErrorItem hasChanged) {
-        hideLoading();
+        dismissLoadingDialog();
         finishRefresh();
         showToast(hasChanged.getErrorMessage());
     }
@@ -276,14 +276,14 @@ public class AIMessageFollowingFragment extends BaseFragment<Fcmsg7xfollowing1uf
     public void onPause() {
         super.onPause();
         // Paired with trackPageStart in onResume under the same page code.
-        trackPageEnd("P00034");
+        trackForward("P00034");
     }
 
 
     @Override
     public void onResume() {
         super.onResume();
-        trackPageStart("P00034");
+        trackLoad("P00034");
     }
 
 }

@@ -3,7 +3,7 @@ package com.belsavan.call.biz.im;
 import app.aspect.SingleClickAspect;
 import app.aspect.ThrottleClick;
 
-import navigation.LinkNavigator;
+import app.router.Router;
 
 import utils.LogUtils;
 
@@ -34,7 +34,7 @@ public class AIMessageFragment$BannerClickListener implements OnBannerListener {
 
     public static final void openBannerLink(AIMessageFragment$BannerClickListener listener, Object data, int position, JoinPoint joinPoint) {
         AdsBean.AdsDTO ads = (AdsBean.AdsDTO) data;
-        LinkNavigator.open(listener.fragment.getContext(), ads.getLink());
+        Router.open(listener.fragment.getContext(), ads.getLink(), null);
     }
 
     // Drops the click when the same call repeats within the annotated interval.

@@ -95,7 +95,7 @@ public class AIMessageFragment$ItemClickListener extends SimpleClickListener<AIM
         // The click annotation is looked up once and cached for the throttle check.
         if (cachedAnnotation == null) {
             try {
-                cachedAnnotation = AIMessageFragment$ItemClickListener.class.getDeclaredMethod("OXXO6OX", AIMessageAdapter.class, View.class, int.class).getAnnotation(ThrottleClick.class);
+                cachedAnnotation = AIMessageFragment$ItemClickListener.class.getDeclaredMethod("onItemClick", AIMessageAdapter.class, View.class, int.class).getAnnotation(ThrottleClick.class);
             } catch (NoSuchMethodException e) {
                 throw sneakyThrow(e);
             }

@@ -3,9 +3,9 @@ package com.belsavan.call.biz.im;
 import app.aspect.SingleClickAspect;
 import app.aspect.ThrottleClick;
 
-import X66666OX.OXXO_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
-import X6666O6.OXXO6X_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import app.session.AccountManager;
 
@@ -71,12 +71,12 @@ public class AIMessageFragment extends BaseFragment<F7message77fragmentBinding, 
     public static JoinPoint.StaticPart staticPart = null;
 
     @Override
-    public int getLayoutId(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public int getLayoutResId(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         return R.layout.f7message77fragment;
     }
 
     @Override
-    public int getPageId() {
+    public int getVariableId() {
         return 24;
     }
 
@@ -85,7 +85,7 @@ public class AIMessageFragment extends BaseFragment<F7message77fragmentBinding, 
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         ReminderManager.getInstance().registerUnreadNumChangedCallback(this);
         binding.emptyLayout.emptyView.setOnClickListener(this);
         final WrapContentLinearLayoutManager layoutManager = new WrapContentLinearLayoutManager(getContext());
@@ -118,8 +118,8 @@ public class AIMessageFragment extends BaseFragment<F7message77fragmentBinding, 
     }
 
     @Override
-    public void parseArguments() {
-        super.parseArguments();
+    public void readArguments() {
+        super.readArguments();
         if (getArguments() != null) {
             this.sourceCode = getArguments().getString("code");
         }
@@ -127,8 +127,8 @@ public class AIMessageFragment extends BaseFragment<F7message77fragmentBinding, 
 
     @Override
     @SuppressLint("NotifyDataSetChanged")
-    public void observeViewModel() {
-        super.observeViewModel();
+    public void observeViewModelEvents() {
+        super.observeViewModelEvents();
         this.viewModel.unreadRefreshed.observe(this, b -> this.onMessageListChanged(b));
         this.viewModel.ads.observe(this, list -> this.showBanner(list));
         this.viewModel.chargeVipStatus.observeForever(conf -> this.onVipStatusChanged(conf));
@@ -180,7 +180,7 @@ public class AIMessageFragment extends BaseFragment<F7message77fragmentBinding, 
 
     public final void showBanner(List<AdsBean.AdsDTO> ads) {
         if (!CollectionUtils.isEmpty(ads) && ads.size() > 0) {
-            final OXXO6X_2 options = new OXXO6X_2().X6OXOX6(new OXXO_2()).OXXXOXO(2131689562).OXXOO6(2131689562);
+            final RequestOptions options = new RequestOptions().transform(new CenterCrop()).placeholder(2131689562).error(2131689562);
             binding.banner.setVisibility(View.VISIBLE);
             List<AdsBean.AdsDTO> visibleAds = new ArrayList();
             Iterator<AdsBean.AdsDTO> iterator = ads.iterator();
@@ -280,13 +280,13 @@ public class AIMessageFragment extends BaseFragment<F7message77fragmentBinding, 
     @Override
     public void onPause() {
         super.onPause();
-        this.onPageEnd("P00013");
+        this.trackForward("P00013");
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        this.onPageStart("P00013");
+        this.trackLoad("P00013");
     }
 
     @Override

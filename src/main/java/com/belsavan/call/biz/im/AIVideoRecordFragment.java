@@ -1,13 +1,13 @@
 package com.belsavan.call.biz.im;
 
-import listener.ItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import utils.CollectionUtils;
 
-import refresh.RefreshView;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import paging.LoadMoreListener;
-import paging.RefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -19,7 +19,7 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import widget.EmptyView;
+import widget2.InflatedFrameLayoutC;
 
 import com.belsavan.call.bean.VideoRecordBean;
 import com.belsavan.call.biz.im.adapter.AIMsgVideoRecordAdapter;
@@ -42,13 +42,13 @@ import ui.helpers.ActivityHelper;
  */
 public class AIVideoRecordFragment extends
         BaseFragment<F8messagev8videof8fragmentBinding, AIVideoRecordViewModel> implements View.OnClickListener,
-        RefreshListener, LoadMoreListener, ItemClickListener {
+        OnRefreshListener, OnLoadMoreListener, OnItemClickListener {
 
     public AIMsgVideoRecordAdapter adapter;
-    public EmptyView emptyView;
+    public InflatedFrameLayoutC emptyView;
 
     @Override
-    public void onRefreshEnd(@NonNull RefreshView refreshlayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
         // Paging past the last row asks the view model for the next page.
         viewModel.loadNextPage(1);
     }
@@ -72,7 +72,7 @@ public class AIVideoRecordFragment extends
     }
 
     @Override
-    public void onRefreshStart(@NonNull RefreshView refreshlayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshlayout) {
         viewModel.refreshRecords(2);
     }
 
@@ -87,14 +87,14 @@ public class AIVideoRecordFragment extends
     @Override
     public void initViews() {
         binding.titleBar.ivBack.setOnClickListener(this);
-        binding.titleBar.tvTitle.setText(R.string.belsavan_msg_video_title);
-        binding.refreshLayout.setRefreshListener(this);
-        binding.refreshLayout.setLoadMoreListener(this);
+        binding.titleBar.commonHeaderTitle.setText(R.string.belsavan_msg_video_title);
+        binding.refreshLayout.setOnRefreshListener(this);
+        binding.refreshLayout.setOnLoadMoreListener(this);
         // The adapter wraps the view model's records list itself. onRecordsUpdated only calls
         // notifyDataSetChanged, so new rows appear only if the view model changes this same list.
         adapter = new AIMsgVideoRecordAdapter(viewModel.records);
         adapter.setOnItemClickListener(this);
-        adapter.setEmptyView(emptyView = new EmptyView(getContext()));
+        adapter.setEmptyView(emptyView = new InflatedFrameLayoutC(getContext()));
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         binding.recyclerView.setAdapter(adapter);
         initData();
@@ -102,7 +102,7 @@ public class AIVideoRecordFragment extends
     }
 
     @Override
-    public void observeData() {
+    public void observeViewModelEvents() {
         // Observers are tied to this fragment's lifecycle, and both the data event and the error
         // event end the loading state.
         viewModel.hasMoreEvent.observe(this, this::onRecordsUpdated);
@@ -125,13 +125,13 @@ public class AIVideoRecordFragment extends
      * list.
      */
     private void onRecordsUpdated(Boolean hasMore) {
-        hideLoading();
+        dismissLoadingDialog();
         refreshEmptyState();
         adapter.notifyDataSetChanged();
     }
 
     private void showError(ErrorItem errorItem) {
-        hideLoading();
+        dismissLoadingDialog();
         refreshEmptyState();
         showToast(errorItem.getErrorMessage());
     }
@@ -147,12 +147,12 @@ public class AIVideoRecordFragment extends
 
 
     @Override
-    public int getLayoutId(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public int getLayoutResId(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         return 2131558573;
     }
 
     @Override
-    public int getBindingVariable() {
+    public int getVariableId() {
         return 34;
     }
 

@@ -2,8 +2,8 @@ package com.belsavan.call.biz.video;
 
 import ui.helpers.CommonUtils;
 
-import subscription.ChatSubscription;
-import subscription.RxSubscriptions;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import app.session.AccountManager;
 import app.session.InitStore;
@@ -13,14 +13,14 @@ import utils.DeviceInfo;
 import utils.LogUtils;
 import utils.StringUtils;
 import utils.LinkUtils;
-import utils.VideoPlayerUtils;
+import utils.VideoUtils;
 
-import refreshlayout.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import refresh.OnRefreshLoadMoreListener;
-import refresh.RxSchedulers;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-import aspect.SingleClick;
+import app.aspect.ThrottleClick;
 
 import android.annotation.SuppressLint;
 import android.media.MediaPlayer;
@@ -39,7 +39,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import widget2.InflatedFrameLayoutC;
 
-import decoration.SpacingItemDecoration;
+import widget.SpacingItemDecoration;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.belsavan.call.bean.ShortProviderBean;
@@ -60,11 +60,11 @@ import app.main.ViewModelFactory;
 import aicall.beinvite.AICallInviteActivity;
 import aicall.beinvite.AIChatActivity;
 
-import charge.FirstChargeHelper;
+import router.PageRouter;
 
 import pager.OnViewPagerListener;
 
-import web.WebRouter;
+import app.router.Router;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -77,7 +77,7 @@ import app.imageviewer.ReportDialog;
  * Vertical one-page-at-a-time video feed. Only the page at currentPosition is meant to play; it
  * starts on page select, on idle after a load and on resume, and pauses on pause.
  */
-public class VideoHomeFragment extends BaseFragment<F1video2dhome3cfragmentBinding, VideoHomeViewModel> implements RxSchedulers, OnRefreshLoadMoreListener, View.OnClickListener, ChatSubscription, RxSubscriptions {
+public class VideoHomeFragment extends BaseFragment<F1video2dhome3cfragmentBinding, VideoHomeViewModel> implements OnRefreshListener, OnRefreshLoadMoreListener, View.OnClickListener, OnItemChildClickListener, OnItemClickListener {
     public static final String TAG = VideoHomeFragment.class.getSimpleName();
     public VideoHomeAdapter adapter;
     public ViewPagerLayoutManager layoutManager;
@@ -117,7 +117,7 @@ public class VideoHomeFragment extends BaseFragment<F1video2dhome3cfragmentBindi
     @Override
     public void onResume() {
         super.onResume();
-        onPageStart("P00027");
+        trackLoad("P00027");
         hasResumed = true;
         isResumed = true;
         // The page can be unselected on the first resume, so there is nothing to replay until a
@@ -135,7 +135,7 @@ public class VideoHomeFragment extends BaseFragment<F1video2dhome3cfragmentBindi
     @Override
     public void onPause() {
         super.onPause();
-        onPageEnd("P00027");
+        trackForward("P00027");
         isResumed = false;
         if (null != adapter) {
             LogUtils.logInfo(TAG, "-->onVideoPause");
@@ -178,7 +178,7 @@ public class VideoHomeFragment extends BaseFragment<F1video2dhome3cfragmentBindi
         pageState = 2;
     }
 
-    @SingleClick
+    @ThrottleClick
     @Override
     @SuppressLint("NonConstantResourceId")
     public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
@@ -226,7 +226,7 @@ public class VideoHomeFragment extends BaseFragment<F1video2dhome3cfragmentBindi
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         binding.videoHomeRefreshLayout.setOnRefreshListener(this);
         binding.videoHomeRefreshLayout.setOnLoadMoreListener(this);
         layoutManager = new ViewPagerLayoutManager(getContext(), RecyclerView.VERTICAL);
@@ -256,7 +256,7 @@ public class VideoHomeFragment extends BaseFragment<F1video2dhome3cfragmentBindi
             }
 
             @Override
-            public void onPageIdle() {
+            public void initComplete() {
                 // After a first load or refresh the feed jumps back to item 0. After a load-more
                 // it keeps the current page and only replays it.
                 if (pageState == 1) {
@@ -285,7 +285,7 @@ public class VideoHomeFragment extends BaseFragment<F1video2dhome3cfragmentBindi
     }
 
     @Override
-    public void observeViewModel() {
+    public void observeViewModelEvents() {
         viewModel.hasDataEvent.observe(this, this::onDataUpdated);
         viewModel.errorEvent.observe(this, this::onLoadError);
         viewModel.positionEvent.observe(this, this::onItemChanged);
@@ -303,18 +303,18 @@ public class VideoHomeFragment extends BaseFragment<F1video2dhome3cfragmentBindi
     }
 
     @Override
-    public VideoHomeViewModel initViewModel() {
+    public VideoHomeViewModel createViewModel() {
         return ViewModelProviders.of(this, ViewModelFactory.getInstance(BaseApplication.getAppContext())).get(VideoHomeViewModel.class);
     }
 
     private void onDataUpdated(Boolean value) {
-        hideLoading();
+        dismissLoadingDialog();
         resetRefresh();
         adapter.notifyDataSetChanged();
     }
 
     private void onLoadError(ErrorItem errorItem) {
-        hideLoading();
+        dismissLoadingDialog();
         resetRefresh();
         showToast(errorItem.getErrorMessage());
     }
@@ -344,7 +344,7 @@ public class VideoHomeFragment extends BaseFragment<F1video2dhome3cfragmentBindi
             viewModel.triggerMsgEvent(videoBean.getUserId(), 7);
         // Users who have not done a first charge get the charge dialog and no call.
         if (!AccountManager.getInstance().isFirstCharged()) {
-            FirstChargeHelper.show(getContext(), "P00027", false);
+            PageRouter.openRechargePage(getContext(), "P00027", false);
             return;
         }
         if (CollectionUtils.isEmpty(videoBean)) return;
@@ -387,8 +387,8 @@ public class VideoHomeFragment extends BaseFragment<F1video2dhome3cfragmentBindi
         if (videoView == null) return;
         // Returns early so a page that is already playing is not reset to its source.
         if (videoView.isPlaying()) return;
-        VideoPlayerUtils.setVideoUrl(getContext(), videoView, videoUrl);
-        VideoPlayerUtils.prepare(videoView);
+        VideoUtils.setVideoUrl(getContext(), videoView, videoUrl);
+        VideoUtils.prepare(videoView);
         videoView.setOnCompletionListener(mp -> onVideoCompletion(videoView, videoUrl, mp));
         // With a saved offset the player seeks, and no prepared listener is registered on this
         // call.
@@ -412,7 +412,7 @@ public class VideoHomeFragment extends BaseFragment<F1video2dhome3cfragmentBindi
     private void onVideoCompletion(VideoView videoView, String videoUrl, MediaPlayer mp) {
         // Reloads the same URL and restarts it, so each clip loops while the fragment is in the
         // foreground.
-        VideoPlayerUtils.setVideoUrl(getContext(), videoView, videoUrl);
+        VideoUtils.setVideoUrl(getContext(), videoView, videoUrl);
         if (hasResumed && isResumed) {
             videoView.start();
         }
@@ -483,7 +483,7 @@ public class VideoHomeFragment extends BaseFragment<F1video2dhome3cfragmentBindi
         params.put("reportType", "3");
         params.put("userId", AccountManager.getInstance().getUserBean().getUserId());
         String url = LinkUtils.appendParams(report, params);
-        WebRouter.openUrl(getContext(), url, null);
+        Router.open(getContext(), url, null);
     }
 
     public void resetRefresh() {
@@ -495,18 +495,18 @@ public class VideoHomeFragment extends BaseFragment<F1video2dhome3cfragmentBindi
 
     public void showLoadingAnimation(LottieAnimationView animationView) {
         animationView.setVisibility(View.VISIBLE);
-        if (animationView.OXXOOO()) {
-            animationView.OXXO6X();
+        if (animationView.isAnimating()) {
+            animationView.cancelAnimation();
         }
         animationView.setAnimation("vhomeloading.json");
-        animationView.OXXOOOO(true);
-        animationView.OXXOOX6();
+        animationView.loop(true);
+        animationView.playAnimation();
     }
 
     public void hideLoadingAnimation(LottieAnimationView animationView) {
         animationView.setVisibility(View.GONE);
-        if (animationView.OXXOOO()) {
-            animationView.OXXO6X();
+        if (animationView.isAnimating()) {
+            animationView.cancelAnimation();
         }
     }
 

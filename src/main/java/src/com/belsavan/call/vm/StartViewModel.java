@@ -62,7 +62,7 @@ public class StartViewModel extends BaseViewModel<ApiFacade> {
         Map<String, String> param = new ArrayMap<>();
         param.put("deviceName", Build.DEVICE);
         param.put("brand", DeviceParams.brand);
-        param.put("model", DeviceParams.model);
+        param.put("model", DeviceParams.deviceModel);
         param.put("imei", DeviceInfo.getImei());
         param.put("udid", DeviceParams.did);
         param.put("osVersion", DeviceParams.osVersion);
@@ -97,7 +97,7 @@ public class StartViewModel extends BaseViewModel<ApiFacade> {
 
     //请求init数据
     public void requestInit() {
-        model.requestInit(getDeviceInfo())
+        model.getAppInit(getDeviceInfo())
                 .compose(RxSchedulers.ioToMain())
                 .subscribe(new ResultCallback2<InitBean>() {
 
@@ -122,13 +122,13 @@ public class StartViewModel extends BaseViewModel<ApiFacade> {
      * this bean.
      */
     public void saveInit(InitBean bean){
-        InitStore.getInstance().save(bean);
+        InitStore.getInstance().setInitBean(bean);
         initResult.postValue(bean);
     }
 
     //请求信息
     public void requestUserInfo() {
-        model.getUserInfo()
+        model.getUser()
                 .compose(RxSchedulers.ioToMain())
                 .subscribe(new ResultCallback2<UserBean>() {
 

@@ -40,7 +40,7 @@ public class UserCenterViewModel extends BaseViewModel<ApiFacade> {
      * server result.
      */
     public void requestSelfUser(String userId) {
-        model.getSelfUserInfo(userId)
+        model.getSelfUser(userId)
                 .compose(RxSchedulers.ioToMain())
                 .subscribe(new ResultCallback2<SelfUserBean>() {
                     @Override

@@ -52,7 +52,7 @@ public class VideoHomeViewModel extends BaseViewModel<ApiFacade> {
 
     // loadType: 1 刷新, 2 加载更多
     public void loadVideos(int loadType) {
-        model.getShortVideoList(buildQueryParams())
+        model.getShortVideos(buildQueryParams())
                 .compose(RxSchedulers.ioToMain())
                 .subscribe(new ResultCallback2<PageListBean<ShortVideoBean>>() {
 
@@ -139,7 +139,7 @@ public class VideoHomeViewModel extends BaseViewModel<ApiFacade> {
         if (msgId == -1) {
             return;
         }
-        model.triggerMsgEvent(authorId, String.valueOf(msgId))
+        model.updateProfileField(authorId, String.valueOf(msgId))
                 .compose(RxSchedulers.ioToMain())
                 .subscribe(new ResultCallback2<NullResult>() {
                     @Override

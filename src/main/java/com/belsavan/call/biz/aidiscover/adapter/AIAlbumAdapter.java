@@ -2,7 +2,7 @@ package com.belsavan.call.biz.aidiscover.adapter;
 
 import ui.helpers.ImageUtils;
 
-import imaging.ImageOptions;
+import image.ImageOptions;
 
 import android.content.Context;
 import android.widget.ImageView;

@@ -2,7 +2,7 @@ package com.belsavan.call.biz.aidiscover.adapter;
 
 import ui.helpers.ImageUtils;
 
-import imaging.ImageOptions;
+import image.ImageOptions;
 
 import utils.CollectionUtils;
 import utils.StringUtils;
@@ -171,16 +171,16 @@ public class AIDiscoverListAdapter
                 return;
             }
             new PreviewTracker(getContext())
-                    .indicatorVisibility(0)
-                    .images(models)
-                    .type(DiootoConfig.STYLE_SINGLE)
-                    .immersive(true)
-                    .position(currentPosition, 0)
-                    .report(InitStore.getInstance().getInitBean().getInitConfig().getReport())
-                    .userId(discoverBean.getUserId())
-                    .views(recyclerView, R.id.ivPhotoSquare)
-                    .onLoadImage((imageView, position) -> loadPreviewImage(models, imageView, position))
-                    .start();
+                    .setStartPosition(0)
+                    .setImageModels(models)
+                    .setStyle(DiootoConfig.STYLE_SINGLE)
+                    .setImmersive(true)
+                    .setCurrentIndex(currentPosition, 0)
+                    .setReport(InitStore.getInstance().getInitBean().getInitConfig().getReport())
+                    .setUserId(discoverBean.getUserId())
+                    .setSharedView(recyclerView, R.id.ivPhotoSquare)
+                    .setOnImageClick((imageView, position) -> loadPreviewImage(models, imageView, position))
+                    .show();
         }
     }
 
@@ -190,7 +190,7 @@ public class AIDiscoverListAdapter
      */
     public static void loadPreviewImage(List<ImageModel> imageURls, SketchImageView imageView,
                                          int position) {
-        imageView.OXXOO6X(imageURls.get(position).getUrl());
+        imageView.displayImage(imageURls.get(position).getUrl());
     }
 
     /**

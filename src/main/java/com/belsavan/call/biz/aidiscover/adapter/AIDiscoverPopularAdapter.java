@@ -2,10 +2,10 @@ package com.belsavan.call.biz.aidiscover.adapter;
 
 import ui.helpers.ImageUtils;
 
-import transformations.CornerTransform;
-import transformations.CropTransform;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
-import imaging.ImageOptions;
+import image.ImageOptions;
 
 import utils.CollectionUtils;
 
@@ -48,7 +48,7 @@ public class AIDiscoverPopularAdapter extends BaseMultiItemQuickAdapter<PopularB
         addItemType(1, R.layout.belsavan_adapter_discover_popular);
         addItemType(2,R.layout.belsavan_adapter_discover_top_banner);
         roundedOptions = new ImageOptions()
-                .transform(new CropTransform(), new CornerTransform(10));
+                .transform(new CenterCrop(), new RoundedCorners(10));
     }
 
 

@@ -3,7 +3,7 @@ package com.belsavan.call.biz.aidiscover.adapter;
 import ui.helpers.ImageUtils;
 import ui.helpers.CommonUtils;
 
-import imaging.ImageOptions;
+import image.ImageOptions;
 
 import utils.CollectionUtils;
 

@@ -1,13 +1,13 @@
 package com.belsavan.call.biz.aidiscover.adapter;
 
 import ui.helpers.ImageUtils;
-import helpers.JsonUtils;
+import ui.helpers.CommonUtils;
 
-import imageloader.ImageOptions;
+import image.ImageOptions;
 
 import utils.CollectionUtils;
 
-import display.DensityUtils;
+import ui.helpers.ScreenUtils;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -39,8 +39,8 @@ public class AIVideoHomeTagAdapter extends BaseQuickAdapter<LabelBean, BaseViewH
         // Both gradient stops are the same color, so the background is a flat translucent fill.
         int[] colors = {Color.parseColor("#4dffffff"), Color.parseColor("#4dffffff")};
         View backView = helper.getView(2131362383);
-        backView.setBackground(JsonUtils.createGradientDrawable(colors,
-                GradientDrawable.Orientation.LEFT_RIGHT, 0, DensityUtils.dpToPx(context, 15.0)));
+        backView.setBackground(CommonUtils.createGradientDrawable(colors,
+                GradientDrawable.Orientation.LEFT_RIGHT, 0, ScreenUtils.dp2px(context, 15.0)));
 
         // Holders are recycled, so each branch sets the visibility of both views instead of
         // relying on the layout default.
@@ -48,7 +48,7 @@ public class AIVideoHomeTagAdapter extends BaseQuickAdapter<LabelBean, BaseViewH
             helper.setGone(R.id.avatar, false);
             helper.setGone(R.id.tvContent, false);
             helper.setText(R.id.tvContent, item.getText());
-            ImageUtils.loadUrl((ImageView) helper.getView(R.id.avatar), item.getImage(), ImageOptions.defaultOptions());
+            ImageUtils.loadUrl((ImageView) helper.getView(R.id.avatar), item.getImage(), ImageOptions.getDefault());
 
         } else {
             helper.setGone(R.id.avatar, true);

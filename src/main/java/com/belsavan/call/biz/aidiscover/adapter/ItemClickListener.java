@@ -1,6 +1,6 @@
 package com.belsavan.call.biz.aidiscover.adapter;
 
-import listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import app.aspect.ThrottleClick;
 

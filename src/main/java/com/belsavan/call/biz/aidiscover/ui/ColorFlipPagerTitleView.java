@@ -20,36 +20,36 @@ public class ColorFlipPagerTitleView  extends SimplePagerTitleView {
     }
 
     @Override
-    public void OXXO6O6(int index, int totalCount, float leavePercent, boolean leftToRight) { // 离开
-        // With the default 0.5, a leaving title keeps OXXO6O6 until half the swipe, then takes
-        // OXXO66X.
+    public void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight) { // 离开
+        // With the default 0.5, a leaving title keeps mSelectedColor until half the swipe, then takes
+        // mNormalColor.
         if (leavePercent >= changePercent) {
-            setTextColor(OXXO66X);
+            setTextColor(mNormalColor);
         } else {
-            setTextColor(OXXO6O6);
+            setTextColor(mSelectedColor);
         }
     }
 
     @Override
-    public void OXXO6OX(int index, int totalCount, float enterPercent, boolean leftToRight) {   // 进入
+    public void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) {   // 进入
         // Mirrors the leave case, so the entering and leaving titles swap colors at the same
         // point.
         if (enterPercent >= changePercent) {
-            setTextColor(OXXO6O6);
+            setTextColor(mSelectedColor);
         } else {
-            setTextColor(OXXO66X);
+            setTextColor(mNormalColor);
         }
     }
 
     @Override
-    public void OXXO66X(int index, int totalCount) {
+    public void onDeselected(int index, int totalCount) {
         setGravity(Gravity.CENTER);
         // setTextSize(float) reads this int as sp.
         setTextSize(normalTextSize);
     }
 
     @Override
-    public void OXXO6OO(int index, int totalCount) {
+    public void onSelected(int index, int totalCount) {
         setGravity(Gravity.CENTER);
         setTextSize(selectedTextSize);
     }

@@ -3,13 +3,13 @@ package com.belsavan.call.biz.im.ui;
 import utils.LogUtils;
 import utils.StringUtils;
 
-import aspectlang.JoinPoint;
-import aspectlang.ProceedingJoinPoint;
-import aspectlang.Signature;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.lang.Signature;
 
-import aspectreflect.MethodSignature;
+import org.aspectj.lang.reflect.MethodSignature;
 
-import aspectruntime.Factory;
+import org.aspectj.runtime.reflect.Factory;
 
 import app.aspect.SingleClickAspect;
 import app.aspect.ThrottleClick;
@@ -79,7 +79,7 @@ public class AIRecommendEmptyView$SingleClickListener implements View.OnClickLis
         // click at 1000 ms, a click at 1400 with the same key is dropped, while one at 1500
         // passes. A click under any other key replaces the stored key.
         if (currentTimeMillis - SingleClickAspect.getLastClickTime(aspect) < throttleClick.value()
-                && methodKey.equals(SingleClickAspect.getLastMethod(aspect))) {
+                && methodKey.equals(SingleClickAspect.getLastTag(aspect))) {
             LogUtils.d(SingleClickAspect.getTag(), "SingleClick");
             LogUtils.d(SingleClickAspect.getTag(),
                     String.format("%s quick click\uff1a%s", Long.valueOf(throttleClick.value()), methodKey));
@@ -87,7 +87,7 @@ public class AIRecommendEmptyView$SingleClickListener implements View.OnClickLis
         }
         // Stored only for accepted clicks, so dropped clicks never extend the window.
         SingleClickAspect.setLastClickTime(aspect, currentTimeMillis);
-        SingleClickAspect.setLastMethod(aspect, methodKey);
+        SingleClickAspect.setLastTag(aspect, methodKey);
         onClickBody(listener, view, proceedingJoinPoint);
     }
 
@@ -96,7 +96,7 @@ public class AIRecommendEmptyView$SingleClickListener implements View.OnClickLis
     public void onClick(View view) {
         try {
             JoinPoint joinPoint = Factory.makeJP(clickStaticPart, this, this, view);
-            SingleClickAspect aspect = SingleClickAspect.aspectOf();
+            SingleClickAspect aspect = SingleClickAspect.getInstance();
             ProceedingJoinPoint proceedingJoinPoint = (ProceedingJoinPoint) joinPoint;
             Annotation annotation = throttleClickAnnotation;
             // The annotation is looked up by reflection once and kept in a static field. Two

@@ -4,7 +4,7 @@ import ui.helpers.ImageUtils;
 
 import image.ImageOptions;
 
-import util.StringUtils;
+import utils.StringUtils;
 
 import com.belsavan.call.R;
 import com.belsavan.call.bean.FollowBean;

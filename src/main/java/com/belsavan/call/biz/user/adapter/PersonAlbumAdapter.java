@@ -2,8 +2,8 @@ package com.belsavan.call.biz.user.adapter;
 
 import ui.helpers.ImageUtils;
 
-import transform.RoundCornerTransform;
-import transform.CropTransform;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 import image.ImageOptions;
 
@@ -24,7 +24,7 @@ public class PersonAlbumAdapter extends BaseQuickAdapter<String, BaseViewHolder>
         // Crop is listed before corner rounding with radius 9. One placeholder covers both loading
         // and failure.
         imageOptions = new ImageOptions()
-                .transforms(new CropTransform(), new RoundCornerTransform(9))
+                .transforms(new CenterCrop(), new RoundedCorners(9))
                 .placeholder(R.mipmap.ai_user_ic_item_place_holder)
                 .error(R.mipmap.ai_user_ic_item_place_holder);
     }

@@ -3,12 +3,12 @@ package com.belsavan.call.biz.user.adapter;
 import ui.helpers.ImageUtils;
 import ui.helpers.CommonUtils;
 
-import transform.RoundCornerTransform;
-import transform.CropTransform;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 import image.ImageOptions;
 
-import util.CollectionUtils;
+import utils.CollectionUtils;
 
 import com.belsavan.call.R;
 import com.belsavan.call.bean.ProviderMediaInfo;
@@ -30,7 +30,7 @@ public class PersonAlbumBannerAdapter extends BaseQuickAdapter<ProviderMediaInfo
         // Same transforms as the plain album adapter, but with a corner radius of 20 instead of 9.
         imageOptions =
                 new ImageOptions()
-                        .transforms(new CropTransform(), new RoundCornerTransform(20))
+                        .transforms(new CenterCrop(), new RoundedCorners(20))
                         .placeholder(R.mipmap.ai_user_ic_item_place_holder)
                         .error(R.mipmap.ai_user_ic_item_place_holder);
     }

@@ -2,8 +2,8 @@ package com.belsavan.call.biz.user.adapter;
 
 import ui.helpers.ImageUtils;
 
-import util.StringUtils;
-import util.VideoViewUtils;
+import utils.StringUtils;
+import utils.VideoUtils;
 
 import android.content.Context;
 import android.media.MediaPlayer;
@@ -27,7 +27,7 @@ import java.util.List;
  */
 public class PersonMediaAdapter extends BannerAdapter<ProviderMediaInfo, RecyclerView.ViewHolder> {
     /**
-     * The context is kept for VideoViewUtils.setVideoUrl on setup and on every loop restart.
+     * The context is kept for VideoUtils.setVideoUrl on setup and on every loop restart.
      */
     public final Context context;
 
@@ -103,15 +103,15 @@ public class PersonMediaAdapter extends BannerAdapter<ProviderMediaInfo, Recycle
      * this item.
      */
     public void setupVideo(VideoHolder holder, ProviderMediaInfo data) {
-        VideoViewUtils.setVideoUrl(context, holder.videoView, data.getUrl());
-        VideoViewUtils.setupVideoView(holder.videoView);
+        VideoUtils.setVideoUrl(context, holder.videoView, data.getUrl());
+        VideoUtils.setupVideoView(holder.videoView);
         holder.videoView.setOnCompletionListener(mp -> onVideoCompletion(holder, data, mp));
         holder.videoView.setOnPreparedListener(mp -> onVideoPrepared(holder, data, mp));
         holder.videoView.requestFocus();
     }
 
     public void resetVideoHolder(VideoHolder holder) {
-        holder.loadingView.stopLoading();
+        holder.loadingView.stopAnimation();
         holder.loadingView.setVisibility(View.GONE);
         holder.playButton.setVisibility(View.GONE);
         holder.coverImage.setVisibility(View.GONE);
@@ -122,7 +122,7 @@ public class PersonMediaAdapter extends BannerAdapter<ProviderMediaInfo, Recycle
      */
     private void onVideoCompletion(VideoHolder holder, ProviderMediaInfo data, MediaPlayer mediaPlayer) {
         // 循环播放
-        VideoViewUtils.setVideoUrl(context, holder.videoView, data.getUrl());
+        VideoUtils.setVideoUrl(context, holder.videoView, data.getUrl());
         holder.videoView.start();
     }
 

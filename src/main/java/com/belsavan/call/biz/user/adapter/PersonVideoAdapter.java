@@ -2,8 +2,8 @@ package com.belsavan.call.biz.user.adapter;
 
 import ui.helpers.ImageUtils;
 
-import transform.RoundCornerTransform;
-import transform.CropTransform;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 import image.ImageOptions;
 
@@ -25,7 +25,7 @@ public class PersonVideoAdapter extends BaseQuickAdapter<VideoBean, BaseViewHold
         // Crop, then rounded corners with radius 20. Unlike the album adapters, this sets no
         // placeholder or error image.
         imageOptions = new ImageOptions()
-                .transforms(new CropTransform(), new RoundCornerTransform(20));
+                .transforms(new CenterCrop(), new RoundedCorners(20));
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.belsavan.call.biz.user.adapter;
 
 import ui.helpers.ImageUtils;
 
-import util.AppInfoUtils;
+import utils.DeviceUtils;
 
 import app.config.DeviceParams;
 
@@ -17,7 +17,7 @@ import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.dravano.platform.base.BaseApplication;
 
-import widget.DotTextView;
+import app.widget.BadgeView;
 
 public class SettingAdapter extends BaseMultiItemQuickAdapter<SettingNewBean, BaseViewHolder> {
 
@@ -77,7 +77,7 @@ public class SettingAdapter extends BaseMultiItemQuickAdapter<SettingNewBean, Ba
         switch (item.getCode()) {
             case "2141814":
                 holder.setGone(R.id.tv_content, false);
-                holder.setText(R.id.tv_content, AppInfoUtils.getVersionName(BaseApplication.getAppContext()));
+                holder.setText(R.id.tv_content, DeviceUtils.getVersionName(BaseApplication.getAppContext()));
                 break;
             case "214183":
                 holder.setGone(R.id.tv_content, false);
@@ -90,7 +90,7 @@ public class SettingAdapter extends BaseMultiItemQuickAdapter<SettingNewBean, Ba
                 // The dot shows only when pendingCount is above 0; for example, 3 shows "3". Zero
                 // or a negative count hides it.
                 holder.setGone(R.id.tv_dot, pendingCount > 0 ? false : true);
-                ((DotTextView) holder.getView(R.id.tv_dot)).setText(pendingCount + "");
+                ((BadgeView) holder.getView(R.id.tv_dot)).setText(pendingCount + "");
                 break;
             case "214181":
                 holder.setGone(R.id.tv_content, false);

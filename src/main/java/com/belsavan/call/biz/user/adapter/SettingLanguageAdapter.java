@@ -1,6 +1,6 @@
 package com.belsavan.call.biz.user.adapter;
 
-import textutil.NameUtils;
+import utils.StringUtils;
 
 import app.config.DeviceParams;
 
@@ -38,7 +38,7 @@ public class SettingLanguageAdapter extends BaseQuickAdapter<DictionaryBean, Bas
 
         // A null or empty key marks no row. Otherwise only rows whose dictKey equals it exactly
         // show the check mark. setVisible keeps the mark's space when hidden.
-        boolean visible = NameUtils.isNotEmpty(selectedKey) && selectedKey.equals(item.getDictKey());
+        boolean visible = StringUtils.isNotEmpty(selectedKey) && selectedKey.equals(item.getDictKey());
         holder.setVisible(R.id.iv_selected, visible);
     }
 

@@ -26,7 +26,7 @@ import ui.helpers.ImageUtils;
 
 import widget.AvatarImageView;
 
-import imageconfig.ImageOptions;
+import image.ImageOptions;
 
 import utils.CollectionUtils;
 import utils.StringUtils;
@@ -150,7 +150,7 @@ public class UserHeaderView extends FrameLayout {
       ImageUtils.loadUrl(
           avatarView,
           userCenterBean.getFace(),
-          ImageOptions.builder()
+          ImageOptions.create()
               .placeholder(R.mipmap.ai_user_ic_def_avatar)
               .error(R.mipmap.ai_user_ic_def_avatar));
     } else {

@@ -2,14 +2,14 @@ package com.belsavan.call.biz.video.adapter;
 
 import ui.helpers.ImageUtils;
 
-import imageoptions.ImageOptions;
+import image.ImageOptions;
 
 import utils.CollectionUtils;
 import utils.StringUtils;
 
-import svga.JsonUtils;
-import svga.SvgaCallback;
-import svga.SvgaLoader;
+import com.opensource.svgaplayer.SVGACallback;
+import com.opensource.svgaplayer.SVGAParser;
+import com.opensource.svgaplayer.SVGAVideoEntity;
 
 import android.app.Activity;
 import android.content.Context;
@@ -156,11 +156,11 @@ public class VideoHomeAdapter extends BaseQuickAdapter<ShortVideoBean, BaseViewH
      */
     public void loadSvga(SVGAImageView view) {
         try {
-            SvgaLoader svgaParser = new SvgaLoader(getContext());
-            svgaParser.parse("aixxvideoxxcall.svga", new SvgaLoader.ParseCallback() {
+            SVGAParser svgaParser = new SVGAParser(getContext());
+            svgaParser.parse("aixxvideoxxcall.svga", new SVGAParser.ParseCompletion() {
                 @RequiresApi(api = Build.VERSION_CODES.P)
                 @Override
-                public void onSuccess(@NonNull JsonUtils jsonUtils) {
+                public void onComplete(@NonNull SVGAVideoEntity jsonUtils) {
                     view.setVideoItem(jsonUtils);
                     // 始终执行动画
                     view.setLoops(-1);
@@ -181,7 +181,7 @@ public class VideoHomeAdapter extends BaseQuickAdapter<ShortVideoBean, BaseViewH
             e.printStackTrace();
         }
 
-        view.setCallback(new SvgaCallback() {
+        view.setCallback(new SVGACallback() {
             @Override
             public void onFinished() {
 

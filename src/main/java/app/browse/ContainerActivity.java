@@ -1,0 +1,35 @@
+package app.browse;
+
+import android.os.Bundle;
+
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Hosts one fragment, named by class in the "fragment" extra, with the "bundle" extra as its
+ * arguments. A recreated activity keeps the fragment the fragment manager restored.
+ */
+public class ContainerActivity extends AppCompatActivity {
+
+    public WeakReference<Fragment> fragmentRef = new WeakReference<>(null);
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(android.R.id.content);
+        if (fragment == null) {
+            String name = getIntent().getStringExtra("fragment");
+            if (name == null) {
+                finish();
+                return;
+            }
+            fragment = getSupportFragmentManager().getFragmentFactory().instantiate(getClassLoader(), name);
+            fragment.setArguments(getIntent().getBundleExtra("bundle"));
+            getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        }
+        fragmentRef = new WeakReference<>(fragment);
+    }
+}

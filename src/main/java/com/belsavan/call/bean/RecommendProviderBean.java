@@ -1,0 +1,9 @@
+package com.belsavan.call.bean;
+
+public class RecommendProviderBean {
+    private String providerId;
+
+    public String getProviderId() {
+        return providerId;
+    }
+}

@@ -1,0 +1,14 @@
+package initializer;
+
+import android.app.Application;
+
+/**
+ * Holds the application for modules that start lazily.
+ */
+public class ModuleInitializer {
+    public final Application application;
+
+    public ModuleInitializer(Application application) {
+        this.application = application;
+    }
+}

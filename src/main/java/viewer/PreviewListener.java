@@ -1,0 +1,7 @@
+package viewer;
+
+/**
+ * Listener held by the image viewer for one session; cleared when the viewer closes.
+ */
+public interface PreviewListener {
+}

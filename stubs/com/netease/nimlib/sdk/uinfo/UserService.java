@@ -1,0 +1,14 @@
+// Stand-in for the NetEase IM SDK (com.netease.nimlib.sdk), which no registry serves in a version with these calls:
+// user profiles.
+package com.netease.nimlib.sdk.uinfo;
+
+import com.netease.nimlib.sdk.InvocationFuture;
+import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
+
+import java.util.List;
+
+public interface UserService {
+    NimUserInfo getUserInfo(String account);
+
+    InvocationFuture<List<NimUserInfo>> fetchUserInfo(List<String> accounts);
+}
