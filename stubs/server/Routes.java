@@ -200,7 +200,15 @@ class Routes {
         r.on("/api/v1/wallet/googlePay/googlePayNotify", c -> {
             throw new Fail(4005, "the purchase could not be verified");
         });
-        r.on("/api/v1/up/item/queryByPage", c -> c.page(s.seed.gifts));
+        r.on("/api/v1/up/item/queryByPage", c -> {
+            List<Object> gifts = new ArrayList<>();
+            for (Map<String, Object> g : s.seed.gifts) {
+                Map<String, Object> gift = new HashMap<>(g);
+                gift.put("icon", s.url + g.get("icon"));
+                gifts.add(gift);
+            }
+            return c.page(gifts);
+        });
         r.on("/api/v1/up/item/giveItem", r::giveGift);
         // IM and strategy messages
         r.on("/api/v1/im/message/send", r::sendIm);
@@ -232,14 +240,15 @@ class Routes {
             return null;
         });
         r.on("/api/v1/rtc/order/historyByPage", r::history);
-        r.on("/api/v3/rtc/salesCall/create", r::salesCall);
+        r.on("/api/v3/rtc/salesCall/create", r::offerSalesCall);
         r.on("/api/v3/rtc/salesCall/accept", c -> {
-            Channel ch = r.channel(c, "inviting", false);
-            ch.status = "calling";
-            ch.startMs = System.currentTimeMillis();
+            r.salesCall(c).put("status", "accepted");
             return map("userFirstChargeStatus", String.valueOf(c.user.firstCharge));
         });
-        r.on("/api/v3/rtc/salesCall/refuse", c -> r.end(c, r.channel(c, "inviting", false), "rejected"));
+        r.on("/api/v3/rtc/salesCall/refuse", c -> {
+            r.salesCall(c).put("status", "refused:" + c.str("refuseType"));
+            return null;
+        });
         // random match
         r.on("/api/v1/rtc/card/getMatchCardPage", c -> map("cards", c.user.cards, "matchNumber", s.queue.size()));
         r.on("/api/v1/rtc/queue/match", c -> {
@@ -583,9 +592,15 @@ class Routes {
         return Integer.parseInt(p.userId.substring(1));
     }
 
-    /** The channel named by "id" that the user takes part in, in the given status, as caller or callee when asked. */
+    /** The channel named by "id" or "channelId" (its id or order id) that the user takes part in, in the given status, as caller or callee when asked. */
     Channel channel(Call c, String status, Boolean caller) throws Fail {
-        Channel ch = s.channels.get(c.str("id"));
+        String id = c.str("id") != null ? c.str("id") : c.str("channelId");
+        Channel ch = s.channels.get(id);
+        for (Channel other : s.channels.values()) {
+            if (ch == null && other.orderId.equals(id)) {
+                ch = other;
+            }
+        }
         if (ch == null || (ch.from != c.user && ch.to != c.user)) {
             throw new Fail(4004, "no such channel");
         }
@@ -596,7 +611,7 @@ class Routes {
     }
 
     Object end(Call c, Channel ch, String status) {
-        s.close(ch, status, c.str("reason") != null ? c.str("reason") : c.str("refuseType"), c.after);
+        s.close(ch, status, c.str("reason"), c.after);
         return null;
     }
 
@@ -611,20 +626,32 @@ class Routes {
                 "rtcUid", rtcUid(c.user), "signalUid", rtcUid(c.user));
     }
 
-    Object salesCall(Call c) throws Fail {
+    /** A provider offers the user a call; the user answers it by calling them. */
+    Object offerSalesCall(Call c) throws Fail {
         Person provider = provider(c.str("providerUserId"));
-        if (!"online".equals(s.onlineState(provider)) || s.activeChannel(c.user) != null) {
+        if (!"online".equals(s.onlineState(provider))) {
             throw new Fail(4012, provider.nickName + " cannot call now");
         }
-        Channel ch = newChannel(provider, c.user, "2");
-        ch.source = c.str("eventCode");
+        String id = s.newId("s");
+        s.salesCalls.put(id, map("user", c.user, "provider", provider, "event", c.str("eventCode"), "status", "offered"));
         Map<String, Object> card = s.card(provider, c.user);
-        Map<String, Object> payload = map("id", ch.id, "type", ch.type, "userId", provider.userId, "userImId", provider.imId,
-                "nickName", provider.nickName, "face", card.get("face"), "faceVideo", null, "gender", provider.gender,
+        Map<String, Object> payload = map("id", id, "type", "2", "userId", provider.userId, "userImId", provider.imId,
+                "nickName", provider.nickName, "face", card.get("face"), "gender", provider.gender,
                 "source", "provider", "tags", card.get("tags"));
         Person user = c.user;
         c.after.add(() -> s.pushRtm(user, "RTC_EVENT_SALES_CALL", payload));
         return null;
+    }
+
+    Map<String, Object> salesCall(Call c) throws Fail {
+        Map<String, Object> offer = s.salesCalls.get(c.str("id"));
+        if (offer == null || offer.get("user") != c.user) {
+            throw new Fail(4004, "no such call");
+        }
+        if (!"offered".equals(offer.get("status"))) {
+            throw new Fail(4005, "the call was " + offer.get("status"));
+        }
+        return offer;
     }
 
     Object history(Call c) {

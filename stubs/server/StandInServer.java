@@ -62,8 +62,9 @@ public class StandInServer {
     final Map<String, Channel> channels = new LinkedHashMap<>();
     final List<Person> queue = new ArrayList<>();
     final Map<String, Map<String, Object>> strategyRecords = new HashMap<>();
-    public final List<Map<String, Object>> messages = new ArrayList<>();
-    public final List<String> traces = new ArrayList<>();
+    final Map<String, Map<String, Object>> salesCalls = new HashMap<>();
+    final List<Map<String, Object>> messages = new ArrayList<>();
+    final List<String> traces = new ArrayList<>();
     final Map<String, byte[]> files = new HashMap<>();
     final Map<String, Route> routes = new HashMap<>();
     private int nextId = 1000;
@@ -121,10 +122,6 @@ public class StandInServer {
             u.vip = vip ? 1 : 0;
         }
         pushRtm(u, vip ? "UP_EVENT_OPEN_VIP_SUCCESS" : "UP_EVENT_VIP_EXPIRE", map("vipStatus", String.valueOf(u.vip)));
-    }
-
-    public synchronized Person person(String id) {
-        return find(id);
     }
 
     // ---- HTTP and wire ----
@@ -368,9 +365,9 @@ public class StandInServer {
     // ---- the parts ----
 
     /** A user or a provider. Providers come from the seed; users from logins. */
-    public static class Person {
-        public String userId;
-        public String imId;
+    static class Person {
+        String userId;
+        String imId;
         String nickName;
         String face;
         int gender;
@@ -392,11 +389,11 @@ public class StandInServer {
         transient String password;
         transient String device;
         transient String token;
-        public transient int vip;
-        public transient int firstCharge;
-        public transient double balance;
+        transient int vip;
+        transient int firstCharge;
+        transient double balance;
         transient int cards;
-        public transient int infoComplete;
+        transient int infoComplete;
         transient String appProcess;
         transient String queueId;
         transient final Map<String, Object> settings = new HashMap<>();

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertThrows;
 
+import app.net.interceptor.HeaderInterceptor;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,7 +38,6 @@ public class CryptoUtilTest {
     public void signatureIsSha256OfKeyDataNonceTimestamp() {
         assertEquals("ba7816bf8f01cfea414140de5dae2223b00361a396177a9cb410ff61f20015ad",
                 CryptoUtil.hash("abc"));
-        assertEquals(CryptoUtil.hash("KDATANONCE123"),
-                CryptoUtil.hash(CryptoUtil.join(new String[]{"K", "DATA", "NONCE", "123"})));
+        assertEquals(CryptoUtil.hash("KDATANONCE123"), HeaderInterceptor.generateSign("K", "NONCE", "DATA", "123"));
     }
 }

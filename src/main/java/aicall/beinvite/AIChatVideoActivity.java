@@ -110,7 +110,7 @@ public class AIChatVideoActivity extends BaseActivity<A5chat55video66activityBin
             switch (msg.what) {
                 case 0x100:
                     if (countdownDialog != null) {
-                        countdownDialog.updateConfirmText(
+                        countdownDialog.setButtonText(
                                 "OK<font color='red'>(" + countdownSeconds + "s)</font>", true);
                     }
                     break;
@@ -504,7 +504,7 @@ public class AIChatVideoActivity extends BaseActivity<A5chat55video66activityBin
             CommonUtils.hideSoftInput(this);
             // The gift panel opens 100 ms after the keyboard hide request, so the two do not
             // animate at the same time.
-            handler.postDelayed(() -> chatHelper.show(), 100L);
+            handler.postDelayed(() -> chatHelper.resume(), 100L);
             return;
         }
         if (v == binding.speakerButton) {
@@ -810,6 +810,8 @@ public class AIChatVideoActivity extends BaseActivity<A5chat55video66activityBin
         rtcHelper.setLocalContainer(binding.videoContainer);
         rtcHelper.setRemoteContainer(binding.rootLayout);
         rtcHelper.addLocalPreview(this);
+        // The remote side shows the provider's picture (set in bindUserInfo) until its video comes.
+        rtcHelper.addRemoteView(this);
     }
 
     public final void setupMessageList() {
@@ -818,15 +820,15 @@ public class AIChatVideoActivity extends BaseActivity<A5chat55video66activityBin
     }
 
     public final void setupGiftPanel() {
-        chatHelper.attachView(binding.giftPanel);
-        chatHelper.setListener(new GiftQueuePlayer.OnGiftActionListener() {
+        chatHelper.bindView(binding.giftPanel);
+        chatHelper.setListener(new GiftQueuePlayer.Listener() {
             @Override
-            public void onRefreshBalance() {
+            public void onQueueEmpty() {
                 viewModel.refreshBalance();
             }
 
             @Override
-            public void onSendGift(GiftInfo info) {
+            public void onGiftShown(GiftInfo info) {
                 if (CollectionUtils.isEmpty(info)) {
                     showToast(getString(R.string.belsavan_gift_choose_gift));
                     return;
@@ -1024,8 +1026,8 @@ public class AIChatVideoActivity extends BaseActivity<A5chat55video66activityBin
                     ? CopyWritingPicker.getInstance().randomJoinFail() : message;
             String confirmText = "OK<font color='red'>(" + countdownSeconds + "s)</font>";
             countdownDialog.setContent(2131689483, content, confirmText, true);
-            countdownDialog.setJumpEnabled(jumpNext);
-            countdownDialog.setCallback(new AIInviteDialog.Callback() {
+            countdownDialog.setCloseVisible(jumpNext);
+            countdownDialog.setListener(new AIInviteDialog.InviteListener() {
                 @Override
                 public void onConfirm() {
                     dismissCountdownDialog();

@@ -1,6 +1,6 @@
 package app.cache;
 
-import report.ReportVisitor;
+import app.core.ReportVisitor;
 import report.ReportVisitorFactory;
 
 import androidx.annotation.AnyThread;

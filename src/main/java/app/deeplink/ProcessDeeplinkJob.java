@@ -8,7 +8,7 @@ import action.TaskActions;
 import action.TaskFailedException;
 
 import attribution.AttributionController;
-import attribution.InstallAttribution;
+import attribution.InstallAttributionResponseApi;
 
 import threading.ThreadSafeMarker;
 import threading.UiCallback;
@@ -30,7 +30,7 @@ import logging.LogFactory;
 
 import network.NetworkResponse;
 
-import payloadapi.PayloadApi;
+import payload.PayloadApi;
 
 import app.install.ProfileComponents;
 
@@ -138,7 +138,7 @@ public final class ProcessDeeplinkJob extends Job implements InstallAttributionL
     @WorkerThread
     public final void processDeeplink() throws TaskFailedException
     {
-        logger.debug("Started at " + TimeUtils.secondsSince(appInfo.getStartTimeMillis()) + " seconds");
+        logger.debug("Started at " + TimeUtils.secondsSince(appInfo.getInstallTime()) + " seconds");
 
         // When the SDK or the payload is disabled, the job finishes right away with empty data and
         // the path, and no timeout is scheduled.
@@ -256,7 +256,7 @@ public final class ProcessDeeplinkJob extends Job implements InstallAttributionL
         final Uri uri = JsonValueUtil.optUri(requestUrl, Uri.EMPTY);
 
         final PayloadApi payload = Payload.OXXOOO6(OXXO6O6_2.Click,
-                appInfo.getStartTimeMillis(),
+                appInfo.getInstallTime(),
                 sdkContext.getEventBuffer().getStartCount(),
                 TimeUtils.now(),
                 uri);
@@ -271,7 +271,7 @@ public final class ProcessDeeplinkJob extends Job implements InstallAttributionL
         final boolean lookupAttribution = sdkContext.getSettings().getResponse().getDeeplinks().isAllowDeferred();
 
         if (sdkContext.getEventBuffer().isFirstStart() && lookupAttribution) {
-            final InstallAttribution deviceIds = sdkContext.getDeviceInfo().getInstallAttribution();
+            final InstallAttributionResponseApi deviceIds = sdkContext.getDeviceInfo().getAttribution();
 
             // Request the install attribution now if it hasn't been retrieved yet.
             if (!deviceIds.isRetrieved()) {
@@ -313,7 +313,7 @@ public final class ProcessDeeplinkJob extends Job implements InstallAttributionL
 
     public final void persistInstantAppDeeplink()
     {
-        if (appInfo.isInstantAppSupported() && appInfo.isInstantApp()) {
+        if (appInfo.hasInstantAppId() && appInfo.isInstantApp()) {
             final ContextProvider instantAppDeeplink = InstantAppDeeplink.OXXO6O6(JsonValueUtil.optString(JsonValueUtil.coalesce(sdkContext.getEventBuffer().getAppGuidOverride(), appInfo.getAppGuid()), ""),
                     path,
                     TimeUtils.millisToSeconds(startTimeMillis));
@@ -333,7 +333,7 @@ public final class ProcessDeeplinkJob extends Job implements InstallAttributionL
         logger.verbose("Has path, querying deeplinks API");
 
         final PayloadApi payload = Payload.OXXOOO6(OXXO6O6_2.Smartlink,
-                appInfo.getStartTimeMillis(),
+                appInfo.getInstallTime(),
                 sdkContext.getEventBuffer().getStartCount(),
                 System.currentTimeMillis(),
                 buildSmartlinkUri());
@@ -361,7 +361,7 @@ public final class ProcessDeeplinkJob extends Job implements InstallAttributionL
         final String appLink = getClickUrl(callbackData.getJsonObject("app_link", true));
 
         // If we are an instant app, and the instant app value exists, use it.
-        if (appInfo.isInstantAppSupported() && appInfo.isInstantApp() && !StringUtils.isBlank(instantAppLink)) {
+        if (appInfo.hasInstantAppId() && appInfo.isInstantApp() && !StringUtils.isBlank(instantAppLink)) {
             queueClickUrl(instantAppLink);
         } else {
             queueClickUrl(appLink);

@@ -42,4 +42,14 @@ public interface IdentityStore
 
 	@Nullable
 	String getInstallGuid();
+
+	@Nullable
+	String getDeviceIdOverride();
+
+	@Nullable
+	String getAppGuidOverride();
+
+	long getStartCount();
+
+	boolean isFirstStart();
 }

@@ -5,8 +5,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import attribution.InstallAttributionResponseApi;
+import app.deeplink.ContextProvider;
 import app.storage.Callback;
-import deeplinks.InstantAppDeeplinkApi;
 import huaweireferrer.HuaweiReferrerApi;
 import installreferrer.InstallReferrerApi;
 import lastinstall.LastInstallApi;
@@ -48,7 +48,7 @@ public interface InstallStore
 
 	void setHuaweiReferrer(@Nullable HuaweiReferrerApi huaweiReferrer);
 
-	void setInstantAppDeeplink(@Nullable InstantAppDeeplinkApi deeplink);
+	void setInstantAppDeeplink(@Nullable ContextProvider deeplink);
 
 	/**
 	 * True once a send time above zero has been set.
@@ -93,5 +93,5 @@ public interface InstallStore
 	HuaweiReferrerApi getHuaweiReferrer();
 
 	@Nullable
-	InstantAppDeeplinkApi getInstantAppDeeplink();
+	ContextProvider getInstantAppDeeplink();
 }

@@ -6,14 +6,14 @@ import androidx.annotation.Nullable;
 import androidx.annotation.WorkerThread;
 
 import attribution.InstallAttributionResponseApi;
+import app.deeplink.ContextProvider;
 import app.storage.Callback;
-import callback.Callbacks;
-import deeplinks.InstantAppDeeplinkApi;
+import app.storage.JsonStore;
 import huaweireferrer.HuaweiReferrerApi;
 import installreferrer.InstallReferrerApi;
 import lastinstall.LastInstallApi;
 import payload.PayloadApi;
-import storage.Storage;
+import app.prefs.KeyValueStore;
 
 import com.kochava.tracker.attribution.internal.InstallAttributionResponse;
 import com.kochava.tracker.deeplinks.internal.InstantAppDeeplink;
@@ -51,14 +51,14 @@ public final class InstallStoreImpl
 	 */
 	public boolean updateWatchlistInitialized = false;
 	@NonNull
-	public Callback updateWatchlist = Callbacks.empty();
+	public Callback updateWatchlist = JsonStore.empty();
 
 	public boolean appLimitAdTracking = false;
 
 	@NonNull
-	public Callback identityLink = Callbacks.empty();
+	public Callback identityLink = JsonStore.empty();
 	@NonNull
-	public Callback customDeviceIdentifiers = Callbacks.empty();
+	public Callback customDeviceIdentifiers = JsonStore.empty();
 
 	@NonNull
 	public InstallAttributionResponseApi attribution = InstallAttributionResponse.OXXO6X6();
@@ -70,9 +70,9 @@ public final class InstallStoreImpl
 	public HuaweiReferrerApi huaweiReferrer = null;
 
 	@Nullable
-	public InstantAppDeeplinkApi instantAppDeeplink = null;
+	public ContextProvider instantAppDeeplink = null;
 
-	public InstallStoreImpl(@NonNull final Storage storage) { super(storage); }
+	public InstallStoreImpl(@NonNull final KeyValueStore storage) { super(storage); }
 
 	@Override
 	@WorkerThread
@@ -236,11 +236,11 @@ public final class InstallStoreImpl
 	}
 
 	@Override
-	public final void setInstantAppDeeplink(@Nullable final InstantAppDeeplinkApi deeplink)
+	public final void setInstantAppDeeplink(@Nullable final ContextProvider deeplink)
 	{
 		this.instantAppDeeplink = deeplink;
 		if (this.instantAppDeeplink != null) {
-			storage.putObject("install.instant_app_deeplink", this.instantAppDeeplink.toCallback());
+			storage.putObject("install.instant_app_deeplink", this.instantAppDeeplink.getDataSource());
 		} else {
 			storage.remove("install.instant_app_deeplink");
 		}
@@ -309,7 +309,7 @@ public final class InstallStoreImpl
 
 	@Override
 	@Nullable
-	public final InstantAppDeeplinkApi getInstantAppDeeplink() { return instantAppDeeplink; }
+	public final ContextProvider getInstantAppDeeplink() { return instantAppDeeplink; }
 
 	@Override
 	public final synchronized boolean hasSentOrPayload()

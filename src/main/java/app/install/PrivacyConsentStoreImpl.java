@@ -6,7 +6,7 @@ import androidx.annotation.WorkerThread;
 
 import com.kochava.tracker.privacy.internal.OXXO66X_2;
 
-import storage.Storage;
+import app.prefs.KeyValueStore;
 
 @AnyThread
 public final class PrivacyConsentStoreImpl
@@ -22,7 +22,7 @@ public final class PrivacyConsentStoreImpl
 	 */
 	public final long initialTimeMillis;
 
-	public PrivacyConsentStoreImpl(@NonNull final Storage storage, final long initialTimeMillis)
+	public PrivacyConsentStoreImpl(@NonNull final KeyValueStore storage, final long initialTimeMillis)
 	{
 		super(storage);
 		this.initialTimeMillis = initialTimeMillis;

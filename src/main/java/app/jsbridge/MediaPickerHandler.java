@@ -408,7 +408,7 @@ public class MediaPickerHandler implements BridgeHandler {
             uCrop.setImageEngine(new UCropImageEngine() {
                 @Override
                 public void loadImage(Context context, String url, ImageView imageView) {
-                    // Nothing is loaded when ContextUtils reports the context as no longer valid.
+                    // Nothing is loaded when DeviceUtils reports the context as no longer valid.
                     if (!DeviceUtils.isActivityValid(context)) {
                         return;
                     }

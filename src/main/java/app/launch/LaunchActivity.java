@@ -124,7 +124,7 @@ public class LaunchActivity extends BaseActivity<A2launch69activityBinding, Star
 
     public void routeByLoginState() {
         if (AccountManager.getInstance().isLoggedIn()) {
-            viewModel.loadLocalInit();
+            viewModel.requestLogin();
         } else {
             openLoginPage();
         }

@@ -249,7 +249,7 @@ public class RtmClientManager {
     /**
      * Runs listeners in the order they were added, on the thread that called onMessageReceived.
      * The list is iterated directly, so listeners must not add or remove listeners from inside
-     * onNotify.
+     * onRtmNotify.
      */
     public void dispatchNotify(RtmNotifyInfo msg) {
         for (RtmNotifyListener listener : listeners) {

@@ -127,7 +127,7 @@ public final class JsonStore implements Callback {
 
     @Nullable
     public final Object getRaw(@NonNull final String key) {
-        final Object raw = this.json.get(key);
+        final Object raw = this.json.opt(key);
         // A null from get is passed through without unwrapping.
         return raw ==  null ? null : JsonValueUtil.unwrap(raw);
     }

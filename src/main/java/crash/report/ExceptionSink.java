@@ -4,7 +4,7 @@ import androidx.annotation.AnyThread;
 import androidx.annotation.NonNull;
 
 import app.log.LogEntry;
-import visitor.ReportVisitor;
+import app.core.ReportVisitor;
 
 import java.util.List;
 

@@ -20,7 +20,7 @@ import app.storage.JsonStore;
 import app.storage.JsonUtil;
 import app.storage.JsonValue;
 import utils.StringUtils;
-import visitor.ReportVisitor;
+import app.core.ReportVisitor;
 
 import java.util.List;
 

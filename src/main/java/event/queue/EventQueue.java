@@ -8,9 +8,9 @@ import app.storage.Callback;
 import app.storage.JsonStore;
 import app.storage.JsonUtil;
 import app.storage.JsonValue;
-import util.JsonValueUtil;
+import utils.CollectionUtils;
 import utils.StringUtils;
-import visitor.ReportVisitor;
+import app.core.ReportVisitor;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -169,7 +169,7 @@ public final class EventQueue implements EventQueueApi {
     public void notifyListeners(final boolean isAdded, @NonNull final String key) {
 
         // Dispatch uses a copy, so listeners added during dispatch only hear the next change.
-        final List<EventListener> copy = JsonValueUtil.copyList(listeners);
+        final List<EventListener> copy = CollectionUtils.copy(listeners);
 
         if (copy.isEmpty()) {
             return;

@@ -9,7 +9,7 @@ import com.kochava.tracker.privacy.internal.OXXO66X_2;
 import event.queue.EventQueue;
 import event.queue.EventQueueApi;
 import item.StoredItem;
-import task.ReportVisitor;
+import app.core.ReportVisitor;
 import utils.CollectionUtils;
 
 import java.util.ArrayList;

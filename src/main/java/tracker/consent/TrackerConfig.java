@@ -7,7 +7,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import detail.SdkDetail;
-import task.ReportVisitor;
+import app.core.ReportVisitor;
+import app.prefs.KeyValueStore;
 
 /**
  * Shared configuration structure.
@@ -99,4 +100,10 @@ public interface TrackerConfig
      * @return True if this app is an instant app.
      */
     boolean isInstantApp();
+
+    /** The app GUID the tracker was started with. */
+    @NonNull String getAppGuid();
+
+    /** The profile's store. */
+    @NonNull KeyValueStore getStorage();
 }

@@ -7,7 +7,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import detail.SdkDetail;
-import task.ReportVisitor;
+import app.core.ReportVisitor;
+import app.prefs.KeyValueStore;
+import app.prefs.StoreFactory;
 
 /**
  * Shared config structure.
@@ -32,6 +34,8 @@ public final class TrackerConfigImpl implements TrackerConfig {
     public final String sdkName;
     @NonNull
     public final String deviceId;
+    @NonNull
+    public final String appGuid;
 
     public final boolean instantApp;
 
@@ -109,6 +113,7 @@ public final class TrackerConfigImpl implements TrackerConfig {
         this.sdkName = sdkName;
         this.state = state;
         this.installData = installData;
+        this.appGuid = token;
     }
 
     @Override
@@ -183,5 +188,17 @@ public final class TrackerConfigImpl implements TrackerConfig {
     @Override
     public boolean isInstantApp() {
         return instantApp;
+    }
+
+    @Override
+    @NonNull
+    public String getAppGuid() {
+        return appGuid;
+    }
+
+    @Override
+    @NonNull
+    public KeyValueStore getStorage() {
+        return StoreFactory.build(context, sdkInfo, "com.kochava.tracker.tracker.profile");
     }
 }

@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Color;
-import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.view.MotionEvent;
 import android.view.View;
@@ -135,7 +134,7 @@ public class CommonUtils {
     /**
      * 创建渐变Drawable
      */
-    public static Drawable createGradientDrawable(int[] colors,
+    public static GradientDrawable createGradientDrawable(int[] colors,
                                                   GradientDrawable.Orientation orientation,
                                                   int gradientType,
                                                   int cornerRadiusPx) {

@@ -66,7 +66,7 @@ public class InitConfig {
     private String fbLoginProtocolSchemeForAnd;
     private String agoraAppId;
     /**
-     * Read through getH5Version, which replaces any value that TextUtil.isEmpty reports as empty
+     * Read through getH5Version, which replaces any value that StringUtils.isEmpty reports as empty
      * with "".
      */
     private String h5Version;
@@ -163,7 +163,7 @@ public class InitConfig {
     }
 
     /**
-     * Collapses every value TextUtil.isEmpty accepts to "", so callers see a single empty form.
+     * Collapses every value StringUtils.isEmpty accepts to "", so callers see a single empty form.
      * Any other value is returned unchanged.
      */
     public String getH5Version() {

@@ -57,6 +57,10 @@ public class BaseViewModel<M> extends AndroidViewModel implements DefaultLifecyc
         getUiEvents().showDialogEvent.postValue(null);
     }
 
+    public void showLoading(String title) {
+        getUiEvents().showDialogEvent.postValue(title);
+    }
+
     public void hideLoading() {
         getUiEvents().finishEvent.postValue(null);
     }

@@ -257,7 +257,7 @@ public class AIMessageFollowingFragment extends BaseFragment<Fcmsg7xfollowing1uf
             MainActivity activity = (MainActivity) getActivity();
             if (activity != null && !activity.isDestroyed()) {
                 // Switch the main screen back to its first tab
-                activity.switchTab(0);
+                activity.selectTab(0);
             }
         }
     }

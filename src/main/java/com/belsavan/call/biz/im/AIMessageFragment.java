@@ -160,7 +160,7 @@ public class AIMessageFragment extends BaseFragment<F7message77fragmentBinding, 
 
     @Override
     public AIMessageViewModel createViewModel() {
-        return ViewModelProviders.of(this, ViewModelFactory.getInstance(BaseApplication.getInstance())).get(AIMessageViewModel.class);
+        return ViewModelProviders.of(this, ViewModelFactory.getInstance(BaseApplication.getAppContext())).get(AIMessageViewModel.class);
     }
 
     public static AIMessageFragment newInstance(String code) {

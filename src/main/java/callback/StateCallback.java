@@ -1,0 +1,7 @@
+package callback;
+
+/**
+ * Marker type of the tracker SDK's internal layer.
+ */
+public interface StateCallback {
+}

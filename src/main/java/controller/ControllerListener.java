@@ -1,0 +1,7 @@
+package controller;
+
+/**
+ * Marker type of the tracker SDK's internal layer.
+ */
+public interface ControllerListener {
+}

@@ -1,0 +1,7 @@
+package feature;
+
+/**
+ * Marker type of the tracker SDK's internal layer.
+ */
+public interface FeatureListener {
+}

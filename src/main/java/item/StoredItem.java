@@ -1,0 +1,7 @@
+package item;
+
+/**
+ * Marker type of the tracker SDK's internal layer.
+ */
+public interface StoredItem {
+}

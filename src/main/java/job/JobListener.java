@@ -1,0 +1,7 @@
+package job;
+
+/**
+ * Marker for listeners of the tracker's jobs.
+ */
+public interface JobListener {
+}

@@ -1,0 +1,7 @@
+package listener;
+
+/**
+ * The retrieved install attribution, as handed to an InstallAttributionListener.
+ */
+public interface InstallAttributionResult {
+}
