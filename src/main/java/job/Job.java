@@ -92,10 +92,10 @@ public abstract class Job implements JobApi {
     }
 
     /**
-     * The body calls this before it returns to wait for a callback; nothing runs until resume.
+     * The body calls this before it returns to wait for a callback. Nothing is held: no body runs
+     * again until resume.
      */
-    public final synchronized void pause() {
-        heartbeatMillis = System.currentTimeMillis();
+    public final void pause() {
     }
 
     /** Runs the body again; a resume that comes before its pause still runs it. */

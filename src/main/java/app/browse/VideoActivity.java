@@ -1,5 +1,6 @@
 package app.browse;
 
+import ui.helpers.ActivityHelper;
 import ui.helpers.CommonUtils;
 
 import app.router.Router;
@@ -59,7 +60,7 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
-        X66OO6X.OXXO6OO.OXXOOOO(this);
+        ActivityHelper.initialize(this);
         CommonUtils.setSoftInputVisible(this, false);
         setContentView(R.layout.ai_video_activity);
 

@@ -11,7 +11,6 @@ import app.session.AccountManager;
 
 import app.event.ServiceContainer;
 
-import dialog.DialogHelper;
 
 import utils.CollectionUtils;
 import utils.StringUtils;
@@ -281,7 +280,7 @@ public class MatchActivity extends BaseActivity<A88match99index99activityBinding
             case 4001:
                 String hint = InitStore.getInstance().getInitBean().getInitConfig().getInsufficientMatchingCards();
                 hint = LinkUtils.getMessage(hint);
-                DialogHelper.show(this, hint, null);
+                Router.open(this, hint, null);
                 break;
             default:
                 showToast(error.getErrorMessage());

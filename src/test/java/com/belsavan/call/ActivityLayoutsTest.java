@@ -24,7 +24,7 @@ public class ActivityLayoutsTest {
         R.layout.a1login2sactivity, R.layout.a2launch69activity, R.layout.a3beinvite9dcall5sctivity,
         R.layout.a4chat88activity, R.layout.a5chat55video66activity, R.layout.a6invite11call22activity,
         R.layout.a6recommend75providers6activity, R.layout.a7login7blanguage9zactivity,
-        R.layout.a88match99index99activity, R.layout.activity_match_random, R.layout.a99main99activity,
+        R.layout.a88match99index99activity, R.layout.a8match88random88activity, R.layout.a99main99activity,
         R.layout.a10user28center88activity, R.layout.kuvii_user_person_activity, R.layout.ai_browse_activity,
     };
     private static final int[] PLAIN = {
