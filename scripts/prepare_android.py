@@ -16,6 +16,10 @@ APP_RES = os.path.join(ROOT, 'src/main/res')
 # Packages of the app's own code that use an R of their own
 OWN_PACKAGES = ['com.dravano.platform', 'com.netease.nim.uikit', 'widget2', 'app.call.ui']
 TEST_ONLY = ('monitor-', 'espresso-')
+# android:lStar (API 31) is unknown to aapt's framework-res (API 29): it is dropped from the
+# resources and put back into the generated styleables that held it, under its real id.
+LSTAR_ID = 0x01010647
+LSTAR_STYLEABLES = set()
 
 
 def unzip_classes(jar_bytes_path, dest):
@@ -32,11 +36,33 @@ def rewrite_values(text):
         text = text.replace('@macro/' + name, value)
     text = re.sub(r'<id name="([^"]+)"\s*/>', r'<item type="id" name="\1"/>', text)
     text = re.sub(r'<id name="([^"]+)"\s*></id>', r'<item type="id" name="\1"/>', text)
+    for styleable in re.findall(r'<declare-styleable name="([^"]+)">(?:(?!</declare-styleable>).)*?<attr name="android:lStar"\s*/>',
+                                text, re.S):
+        LSTAR_STYLEABLES.add(styleable)
     text = re.sub(r'\s*<attr name="android:lStar"\s*/>', '', text)
     text = re.sub(r'\s*<item name="android:lStar">[^<]*</item>', '', text)
     text = re.sub(r'(<attr name="android:[^"]+")\s+format="[^"]*"', r'\1', text)
     text = re.sub(r'<attr format="[^"]*"\s+(name="android:[^"]+")', r'<attr \1', text)
     return text
+
+
+def restore_lstar(gen):
+    for path in glob.glob(os.path.join(gen, '**', 'R.java'), recursive=True):
+        with open(path, encoding='utf-8') as f:
+            text = f.read()
+        for name in LSTAR_STYLEABLES:
+            m = re.search(r'(public static final int\[\] %s = \{)([^}]*)\}' % name, text)
+            if not m:
+                continue
+            ids = [int(x, 16) for x in re.findall(r'0x[0-9a-fA-F]+', m.group(2))]
+            pos = sum(1 for i in ids if i < LSTAR_ID)
+            ids.insert(pos, LSTAR_ID)
+            text = text[:m.start(2)] + ' ' + ', '.join('0x%08x' % i for i in ids) + ' ' + text[m.end(2):]
+            text = re.sub(r'(public static final int %s_\w+ = )(\d+);' % name,
+                          lambda f: '%s%d;' % (f.group(1), int(f.group(2)) + (int(f.group(2)) >= pos)), text)
+            text = text.replace(m.group(1), 'public static final int %s_android_lStar = %d;\n        %s' % (name, pos, m.group(1)), 1)
+        with open(path, 'w', encoding='utf-8') as f:
+            f.write(text)
 
 
 def api_level(folder):
@@ -97,9 +123,10 @@ def main():
     cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '-M', MANIFEST, '-S', APP_RES]
     for d in res_dirs:
         cmd += ['-S', d]
-    cmd += ['-I', FRAMEWORK, '-J', gen, '-F', apk,
+    cmd += ['-A', os.path.join(ROOT, 'src/main/assets'), '-I', FRAMEWORK, '-J', gen, '-F', apk,
             '--extra-packages', ':'.join(sorted(set(packages)) + OWN_PACKAGES)]
     subprocess.run(cmd, check=True)
+    restore_lstar(gen)
     config = os.path.join(test_classes, 'com', 'android', 'tools')
     os.makedirs(config, exist_ok=True)
     with open(os.path.join(config, 'test_config.properties'), 'w') as f:

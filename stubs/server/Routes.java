@@ -165,7 +165,7 @@ class Routes {
             Map<String, Object> card = s.card(r.provider(c.str("toUserId")), c.user);
             List<Object> media = new ArrayList<>();
             for (Object a : (List<?>) card.get("album")) {
-                media.add(map("url", a, "type", 1));
+                media.add(map("url", a, "type", 2));
             }
             card.put("providerAlbumList", media);
             return card;
@@ -288,6 +288,9 @@ class Routes {
 
     Object init(Call c) {
         Map<String, Object> config = new HashMap<>(s.seed.init);
+        config.put("report", s.url + "/h5/report");
+        config.put("vipPage", s.url + "/h5/vip");
+        config.put("callPage", s.url + "/h5/recharge");
         List<Object> buttons = new ArrayList<>();
         for (String code : s.seed.loginButtons) {
             buttons.add(map("code", code, "text", code, "hideStatus", 0));

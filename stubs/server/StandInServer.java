@@ -3,7 +3,8 @@
 // the app's wire encoding (util.CryptoUtil: AES-GCM bodies, SHA-256 signature over key, data,
 // nonce, timestamp), answers in the envelope {code, msg, data}, seeds providers, menus,
 // dictionaries, copywriting and gifts from stubs/server/seed.json, pushes server events to the app
-// through the RTM stand-in (io.agora.rtm) and IM messages through the IM stand-in
+// through the RTM stand-in (io.agora.rtm), has the provider join the RTC channel of a call the app
+// joins (io.agora.rtc), and IM messages through the IM stand-in
 // (com.netease.nimlib). Payment is not rebuilt: no purchase is ever verified, so a user stays
 // unpaid; only a test's own call (recharge, setVip) makes a user paid.
 package server;
@@ -20,6 +21,7 @@ import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import io.agora.rtc.RtcEngine;
 import io.agora.rtm.LocalInvitation;
 import io.agora.rtm.RemoteInvitation;
 import io.agora.rtm.RtmCallManager;
@@ -98,7 +100,23 @@ public class StandInServer {
         }
         Routes.register(this);
         RtmCallManager.peer = new ProviderPeer(this);
+        RtcEngine.peer = (channelName, uid) -> {
+            Person provider = callingProvider(channelName);
+            if (provider != null) {
+                RtcEngine.current.remoteUserJoined(Routes.rtcUid(provider));
+            }
+        };
         http.start();
+    }
+
+    /** The provider of the call under way in the RTC channel of that name, or null. */
+    synchronized Person callingProvider(String channelName) {
+        for (Channel c : channels.values()) {
+            if (c.name.equals(channelName) && "calling".equals(c.status)) {
+                return c.provider();
+            }
+        }
+        return null;
     }
 
     // ---- test hooks: the only ways to make a user paid here ----
@@ -316,7 +334,7 @@ public class StandInServer {
         } else if (from.imId.equals(InProcessIm.get().getAccount())) {
             IMMessage copy = new IMMessage(to.imId, SessionTypeEnum.P2P, MsgTypeEnum.text, text, null, MsgDirectionEnum.Out, from.imId);
             copy.setRemoteExtension(ext);
-            InProcessIm.get().insertLocalMessage(copy, from.imId);
+            InProcessIm.syncMessage(copy);
         }
     }
 

@@ -14,9 +14,12 @@ import org.json.JSONObject;
 /**
  * The object a page's script calls. call() runs a route url through the router, request() is the
  * page's HTTP proxy. Each answer comes back to the page as a notification whose notifyId is the
- * callbackId the script passed, through the same channel as other native notifications.
+ * callbackId the script passed, through the same channel as other native notifications. The page
+ * reaches it as window.JsBridge (NAME).
  */
 public class JsBridge {
+
+    public static final String NAME = "JsBridge";
 
     private final BrowseViewModel viewModel;
 

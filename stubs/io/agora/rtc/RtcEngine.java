@@ -1,8 +1,8 @@
 // Stand-in for the Agora RTC SDK (io.agora.rtc): its native engine cannot load on the JVM and a video
 // engine is a device and a renderer, so a plain stand-in with no media. Joining and leaving a channel
 // report back through the handler as the engine would. The other side of a call (the stand-in server,
-// in the same process) reaches the engine made last through RtcEngine.current: remoteUserJoined and
-// remoteUserLeft.
+// in the same process) learns of a join through RtcEngine.peer and reaches the engine made last
+// through RtcEngine.current: remoteUserJoined and remoteUserLeft.
 package io.agora.rtc;
 
 import android.content.Context;
@@ -24,6 +24,12 @@ public class RtcEngine {
 
     /** The engine created last, or null after destroy. */
     public static RtcEngine current;
+    /** The other side of every call (the stand-in server), told when this engine joins a channel. */
+    public static Peer peer;
+
+    public interface Peer {
+        void onJoined(String channelName, int uid);
+    }
 
     private final IRtcEngineEventHandler handler;
     private String channel;
@@ -71,6 +77,9 @@ public class RtcEngine {
         uid = optionalUid != 0 ? optionalUid : 1 + new Random().nextInt(Integer.MAX_VALUE - 1);
         joinedAt = SystemClock.elapsedRealtime();
         handler.onJoinChannelSuccess(channel, uid, 0);
+        if (peer != null) {
+            peer.onJoined(channel, uid);
+        }
         return 0;
     }
 

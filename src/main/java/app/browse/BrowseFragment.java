@@ -105,7 +105,7 @@ public class BrowseFragment extends BaseFragment<AiBrowseFragmentBinding, Browse
         binding.webView.setWebViewClient(webViewClient);
         binding.webView.setWebChromeClient(webChromeClient);
         JsBridge mInput = new JsBridge(viewModel);
-        binding.webView.addJavascriptInterface(mInput, null);
+        binding.webView.addJavascriptInterface(mInput, JsBridge.NAME);
 
         showState(1);
         binding.webView.loadUrl(url);

@@ -1,5 +1,6 @@
 package app.browse;
 
+import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.annotation.Nullable;
@@ -31,5 +32,14 @@ public class ContainerActivity extends AppCompatActivity {
             getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         }
         fragmentRef = new WeakReference<>(fragment);
+    }
+
+    /** Sign-in screens that the hosted fragment starts through this activity answer here: handed on to it. */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (fragmentRef.get() != null) {
+            fragmentRef.get().onActivityResult(requestCode, resultCode, data);
+        }
     }
 }

@@ -112,7 +112,7 @@ public class WebBrowseActivity extends BaseActivity<AiBrowseActivityBinding, Bro
         binding.webView.getSettings().setJavaScriptEnabled(true);
         binding.webView.setWebViewClient(webViewClient);
         binding.webView.setWebChromeClient(webChromeClient);
-        binding.webView.addJavascriptInterface(new JsBridge(viewModel), null);
+        binding.webView.addJavascriptInterface(new JsBridge(viewModel), JsBridge.NAME);
 
         if (fullTrans) {
             setViewType(5);
@@ -262,6 +262,7 @@ public class WebBrowseActivity extends BaseActivity<AiBrowseActivityBinding, Bro
         if (context instanceof Activity) {
             ((Activity) context).startActivityForResult(intent, 10005);
         } else {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         }
     }

@@ -156,7 +156,7 @@ public class ChatSettingsDialog implements OnItemClickListener {
         Map<String, String> params = new HashMap<>();
         params.put("dictType", "native_language");
         api.getDictionaries(params)
-                .subscribeOn(RxSchedulers.io())
+                .compose(RxSchedulers.ioToMain())
                 .subscribe(new ResultCallback2<List<DictionaryBean>>() {
                     @Override
                     public void onError(int code, String message) {
@@ -245,7 +245,7 @@ public class ChatSettingsDialog implements OnItemClickListener {
 
         // The value sent is the opposite of settings.getTranslateStatus() rather than isChecked;
         // for example, status 1 sends "0". settings itself is not changed here.
-        api.saveSetting(this.conversationId, settings.getTranslateStatus() == 1 ? "0" : "1").subscribeOn(RxSchedulers.io()).subscribe(new ResultCallback2<NullResult>() {
+        api.saveSetting(this.conversationId, settings.getTranslateStatus() == 1 ? "0" : "1").compose(RxSchedulers.ioToMain()).subscribe(new ResultCallback2<NullResult>() {
             @Override
             public void onError(int code, String message) {
                 // On failure the switch is put back to the state it had before the tap.
@@ -277,7 +277,7 @@ public class ChatSettingsDialog implements OnItemClickListener {
             return;
         }
 
-        api.updateProfile("translate_language", item.getDictKey()).subscribeOn(RxSchedulers.io()).subscribe(new ResultCallback2<NullResult>() {
+        api.updateProfile("translate_language", item.getDictKey()).compose(RxSchedulers.ioToMain()).subscribe(new ResultCallback2<NullResult>() {
             @Override
             public void onError(int code, String message) {
                 // The server's code and message are replaced by 70017 and a generic text.

@@ -17,7 +17,7 @@ import app.match.MatchActivity;
 
 import com.dravano.platform.jsondata.Result;
 
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,8 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class RouterTest {
 
-    @BeforeClass
-    public static void registerRoutes() {
+    @Before
+    public void registerRoutes() {
         new BelsaVanApplication().initRouter();
     }
 

@@ -79,6 +79,23 @@ public class InProcessIm implements AuthService, AuthServiceObserver, Signalling
         return INSTANCE.receive(fromAccount, type, content, attachment, remoteExtension);
     }
 
+    /**
+     * A message that the logged-in account sent through the server: kept and handed to the
+     * observers of new messages and contacts, as a copy synced from another end of the account.
+     */
+    public static void syncMessage(IMMessage message) {
+        RecentContact contact;
+        synchronized (INSTANCE) {
+            if (INSTANCE.getAccount() == null) {
+                return;
+            }
+            message.setDirect(MsgDirectionEnum.Out);
+            contact = INSTANCE.store(message, false);
+        }
+        notify(INSTANCE.messageObservers, Collections.singletonList(message));
+        notify(INSTANCE.contactObservers, Collections.singletonList(contact));
+    }
+
     /** The profile of an account, as the server knows it. */
     public static void putUserInfo(String account, String name, String avatar, String extension) {
         synchronized (INSTANCE) {

@@ -348,7 +348,8 @@ public class InvitePopup {
         // act only on the latest one.
         String desc = message;
         String buttonText;
-        int contentResId = R.layout.dialog_ai_invite_ui1;// 默认使用dialog_ai_invite_ui1
+        // The dialog's icon (AIInviteDialog sets it as an image): the invite dialog icon, as the video room's dialog uses.
+        int contentResId = R.mipmap.ic_invite_dialog;
         boolean isEnabled = true;
 
         // 1 is busy (Follow or OK, close hidden), 2 is offline with popupCountdown on the button,
@@ -362,7 +363,7 @@ public class InvitePopup {
                 }
                 dialog.setCloseVisible(false);
                 isEnabled = false;
-                contentResId = R.layout.dialog_ai_invite_ui1;
+                contentResId = R.mipmap.ic_invite_dialog;
                 break;
             case 2:
                 buttonText = "OK<font color='red'>(" + popupCountdown + "s)</font>";
@@ -370,7 +371,7 @@ public class InvitePopup {
                     desc = CopyWritingPicker.getInstance().randomInviteOffline();
                 }
                 dialog.setCloseVisible(true);
-                contentResId = R.layout.dialog_ai_invite_ui1;
+                contentResId = R.mipmap.ic_invite_dialog;
                 break;
             case 3:
                 buttonText = "Send a message";
@@ -379,7 +380,7 @@ public class InvitePopup {
                 }
                 dialog.setCloseVisible(true);
                 isEnabled = false;
-                contentResId = R.layout.dialog_ai_invite_ui2;
+                contentResId = R.mipmap.ic_invite_dialog;
                 break;
             default:
                 buttonText = "OK<font color='red'>(" + inviteCountdown + "s)</font>";

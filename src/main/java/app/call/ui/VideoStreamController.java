@@ -73,7 +73,8 @@ public class VideoStreamController {
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
             remoteView.setLayoutParams(params);
         }
-        remoteContainer.addView(remoteView);
+        // Behind the room's controls, which share the container.
+        remoteContainer.addView(remoteView, 0);
     }
 
     public void removeRemoteView() {
@@ -117,7 +118,8 @@ public class VideoStreamController {
         remoteSurfaceView = RtcEngine.CreateRendererView(context);
         remoteCanvas = new VideoCanvas(remoteSurfaceView, 1, uid);
         RtcManager.getInstance().getEngine().setupRemoteVideo(remoteCanvas);
-        remoteContainer.addView(remoteSurfaceView);
+        // Above the placeholder view, below the room's controls.
+        remoteContainer.addView(remoteSurfaceView, remoteContainer.indexOfChild(remoteView) + 1);
     }
 
     public final void setupCaptureListener() {

@@ -175,7 +175,7 @@ public class AIChatImViewModel extends BaseViewModel<ApiFacade> implements Modul
                 // The translation is stored before display so the panel finds it when it renders
                 // the row; on failure the original message is still shown.
                 model.translateText(imSettings.getTranslateLanguage(), message.getContent())
-                        .subscribeOn(RxSchedulers.io())
+                        .compose(RxSchedulers.ioToMain())
                         .subscribe(new ResultCallback2<TranslationBean>() {
                             @Override
                             public void onSuccess(TranslationBean result) {
@@ -221,7 +221,7 @@ public class AIChatImViewModel extends BaseViewModel<ApiFacade> implements Modul
             return;
         }
         model.translateText(imSettings.getTranslateLanguage(), holder.getMessage().getContent())
-                .subscribeOn(RxSchedulers.io())
+                .compose(RxSchedulers.ioToMain())
                 .subscribe(new ResultCallback2<TranslationBean>() {
                     @Override
                     public void onFailure(int code, String errorMsg) {

@@ -83,7 +83,8 @@ public class AIMessageAllFragment extends BaseFragment<F7message77all7sfragmentB
     public void initViews() {
         ViewGroup root = (ViewGroup) binding.getRoot();
         indicator = new MagicIndicator(getContext());
-        root.addView(indicator, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        root.addView(indicator, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                (int) (44 * getResources().getDisplayMetrics().density)));
         pager = new ViewPager2(getContext());
         root.addView(pager, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
         pager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {

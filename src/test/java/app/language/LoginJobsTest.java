@@ -1,0 +1,143 @@
+package app.language;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
+
+import app.activity.ActivityStack;
+import app.cache2.SharedPrefsUtil;
+import app.config.DeviceParams;
+import app.core.ComponentManager;
+import app.net.interceptor.HeaderInterceptor;
+import app.launch.StartApp;
+import app.main2.MainActivity;
+import app.session.AccountManager;
+import dialogs.InputDialog;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+
+/** Login, the terms gate and the first-run language, driven from the app's start. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class LoginJobsTest {
+
+    /** The app's singletons outlive a test in this JVM: a new test starts as a fresh install. */
+    @Before
+    public void freshInstall() {
+        ActivityStack.getActivities().clear();
+        AccountManager.instance = null;
+        SharedPrefsUtil.prefsCache.clear();
+        asDevice("device-" + System.nanoTime());
+    }
+
+    /** The device id that the app's requests carry from now on (read once into the HTTP client). */
+    static void asDevice(String did) {
+        DeviceParams.did = did;
+        if (ComponentManager.instance != null) {
+            for (Interceptor i : ((OkHttpClient) ComponentManager.instance.retrofit.callFactory()).interceptors()) {
+                if (i instanceof HeaderInterceptor) ((HeaderInterceptor) i).commonHeaders.put("did", did);
+            }
+        }
+    }
+
+    static StartApp launch() throws Exception {
+        StartApp host = new StartApp();
+        host.launch();
+        assertTrue(host.current() instanceof LoginActivity);
+        return host;
+    }
+
+    /** What Google's sign-in screen hands back for an account with the given id token. */
+    static Intent googleResult(String idToken) {
+        GoogleSignInAccount account = GoogleSignInAccount.zaa("g-" + idToken, idToken, "a@b.c", "Ann", "Ann", "B", null,
+                Long.MAX_VALUE / 1000, "g-" + idToken, Collections.emptySet());
+        return new Intent().putExtra("googleSignInAccount", account);
+    }
+
+    /** Logs in as a new visitor the way a user does and picks a language, ending on MainActivity. */
+    static StartApp toMain() throws Exception {
+        StartApp host = launch();
+        host.step("tap ivAgree");
+        host.step("tap btnVisitor");
+        host.step("tap English");
+        host.step("tap titleText_a7");
+        assertTrue(host.until(MainActivity.class, 5000));
+        return host;
+    }
+
+    @Test
+    public void visitorWaitsForTermsThenPicksLanguageAndReachesMain() throws Exception {
+        StartApp host = launch();
+        assertEquals("BelsaVan", ((LoginActivity) host.current()).binding.tvAppName.getText().toString());
+        host.step("tap btnVisitor");
+        assertFalse(AccountManager.getInstance().isLoggedIn());
+        host.step("tap Yes, I agree");
+        assertTrue(host.until(LanguageSelectActivity.class, 5000));
+        assertEquals(5, AccountManager.getInstance().getLoginBean().getLoginWay());
+        host.step("tap titleText_a7");
+        assertTrue(host.current() instanceof LanguageSelectActivity);
+        host.step("tap English");
+        host.step("tap titleText_a7");
+        assertTrue(host.until(MainActivity.class, 5000));
+        assertEquals("en", AccountManager.getInstance().getUserBean().getLanguage());
+    }
+
+    @Test
+    public void accountLoginRefusesAnEmptyFieldThenLogsIn() throws Exception {
+        StartApp host = launch();
+        host.step("tap ivAgree");
+        host.step("tap btnMobile");
+        InputDialog dialog = (InputDialog) ShadowDialog.getLatestDialog();
+        dialog.confirm();
+        host.settle(1000);
+        assertTrue(dialog.isShowing());
+        assertFalse(AccountManager.getInstance().isLoggedIn());
+        dialog.numberEdit.setText("alice");
+        dialog.areaCodeEdit.setText("secret");
+        dialog.confirm();
+        assertTrue(host.until(LanguageSelectActivity.class, 5000));
+        assertEquals(4, AccountManager.getInstance().getLoginBean().getLoginWay());
+    }
+
+    @Test
+    public void googleSignInResultLogsInAndADeviceConflictResends() throws Exception {
+        StartApp host = launch();
+        host.step("tap ivAgree");
+        host.step("tap btnGoogle");
+        host.settle(1500);
+        assertEquals("Service unavailable", ShadowToast.getTextOfLatestToast());
+        ((LoginActivity) host.current()).onActivityResult(100, Activity.RESULT_OK, googleResult("tok-1"));
+        assertTrue(host.until(LanguageSelectActivity.class, 5000));
+        String firstToken = AccountManager.getInstance().getToken();
+
+        // The same Google account signs in from another device: the app asks, then resends with resetStatus.
+        asDevice("other-device");
+        RuntimeEnvironment.getApplication().startActivity(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        assertTrue(host.until(LoginActivity.class, 3000));
+        ((LoginActivity) host.current()).onActivityResult(100, Activity.RESULT_OK, googleResult("tok-1"));
+        host.settle(1500);
+        assertTrue(host.current() instanceof LoginActivity);
+        host.step("tap YES");
+        assertTrue(host.until(LanguageSelectActivity.class, 5000));
+        assertEquals(1, AccountManager.getInstance().getLoginBean().getLoginWay());
+        assertNotEquals(firstToken, AccountManager.getInstance().getToken());
+    }
+}

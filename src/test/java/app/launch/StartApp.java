@@ -1,0 +1,288 @@
+package app.launch;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import app.api.ApiFacade;
+import app.core.ComponentManager;
+import app.main.ViewModelFactory;
+import app.remote.call.CallApiRepository;
+
+import server.StandInServer;
+
+/**
+ * The app's start on this machine (README, "Start the app"), run with
+ * {@code mvn -B -ntp test -Dtest=StartApp [-Dsteps=FILE]}. It is the host's part only, what Android
+ * does around the app: it starts the stand-in server, installs the app with the permissions that
+ * its manifest asks for granted, boots the Application (Robolectric does, from the manifest) and
+ * opens the launcher activity, then starts, resumes and ends the activities that the app itself
+ * starts and finishes. A step file drives it, one step a line ({@code tap ID|TEXT},
+ * {@code type ID TEXT}, {@code back}, {@code wait SECONDS}, {@code shot FILE.png}, {@code #} a
+ * comment); after each step it prints the current activity and the texts it shows.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartApp {
+    final Application app = RuntimeEnvironment.getApplication();
+    final List<Screen> screens = new ArrayList<>();
+    String lastToast;
+
+    /** One started activity and how it was started. */
+    static class Screen {
+        ActivityController<? extends Activity> controller;
+        Intent intent;
+        int requestCode;
+        Screen caller;
+    }
+
+    @Test
+    public void start() throws Exception {
+        launch();
+        String steps = System.getProperty("steps");
+        for (String line : steps == null ? Collections.<String>emptyList() : Files.readAllLines(Paths.get(steps))) {
+            line = line.replaceAll("(^|\\s)#.*", "").trim();
+            if (line.isEmpty()) continue;
+            System.out.println("> " + line);
+            step(line);
+            print();
+        }
+    }
+
+    /** Installs and opens the app as its launcher icon would, and runs until it settles. */
+    public void launch() throws Exception {
+        serve();
+        String[] asked = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
+        shadowOf(app).grantPermissions(asked == null ? new String[0] : asked);
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        open(intent, -1, null);
+        settle(3000);
+        print();
+    }
+
+    /** Starts the stand-in server, which points AppConfig.baseUrl at itself. */
+    public void serve() throws Exception {
+        StandInServer.start();
+        // The app reads AppConfig.baseUrl when it first builds its HTTP client: drop one built for another address.
+        ComponentManager.instance = null;
+        CallApiRepository.instance = null;
+        ApiFacade.instance = null;
+        ViewModelFactory.instance = null;
+    }
+
+    public void step(String line) throws Exception {
+        String[] w = line.split("\\s+", 3);
+        switch (w[0]) {
+            case "tap": click(find(line.substring(4).trim())); break;
+            case "type": ((TextView) find(w[1])).setText(w.length > 2 ? w[2] : ""); break;
+            case "back": back(); break;
+            case "wait": settle((long) (Double.parseDouble(w[1]) * 1000)); return;
+            case "shot": shot(w[1]); return;
+            default: throw new IllegalArgumentException("unknown step: " + line);
+        }
+        settle(1500);
+    }
+
+    public Activity current() {
+        return screens.isEmpty() ? null : screens.get(screens.size() - 1).controller.get();
+    }
+
+    /** Runs the main thread in step with the clock for ms, following the activities the app starts and finishes. */
+    public void settle(long ms) throws InterruptedException {
+        long end = System.currentTimeMillis() + ms;
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            follow();
+            Thread.sleep(20);
+        } while (System.currentTimeMillis() < end);
+    }
+
+    /** Runs until an activity of the given class is on top, or ms pass; true if it is. */
+    public boolean until(Class<? extends Activity> type, long ms) throws InterruptedException {
+        long end = System.currentTimeMillis() + ms;
+        while (!type.isInstance(current()) && System.currentTimeMillis() < end) {
+            settle(100);
+        }
+        return type.isInstance(current());
+    }
+
+    void follow() {
+        List<ShadowActivity.IntentForResult> started = new ArrayList<>();
+        for (ShadowActivity.IntentForResult s; (s = shadowOf(app).getNextStartedActivityForResult()) != null; ) {
+            started.add(0, s);
+        }
+        shadowOf(app).clearNextStartedActivities();
+        for (ShadowActivity.IntentForResult s : started) {
+            open(s.intent, s.requestCode, screens.isEmpty() ? null : screens.get(screens.size() - 1));
+        }
+        for (int i = screens.size() - 1; i >= 0; i--) {
+            Screen screen = screens.get(i);
+            Activity activity = screen.controller.get();
+            if (!activity.isFinishing()) continue;
+            boolean top = i == screens.size() - 1;
+            screens.remove(i);
+            if (top) screen.controller.pause();
+            Screen below = top && !screens.isEmpty() ? screens.get(screens.size() - 1) : null;
+            if (below != null) below.controller.restart();
+            if (screen.requestCode >= 0 && screens.contains(screen.caller)) {
+                shadowOf(screen.caller.controller.get()).receiveResult(screen.intent,
+                        shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+            }
+            if (below != null) below.controller.resume();
+            screen.controller.stop().destroy();
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    void open(Intent intent, int requestCode, Screen caller) {
+        ActivityInfo info = intent.resolveActivityInfo(app.getPackageManager(), 0);
+        if (info == null || !info.packageName.equals(app.getPackageName())) {
+            System.out.println("(leaves the app: " + intent + ")");
+            return;
+        }
+        Class<? extends Activity> type;
+        try {
+            type = (Class<? extends Activity>) Class.forName(info.name);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        boolean single = info.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK || info.launchMode == ActivityInfo.LAUNCH_SINGLE_TOP
+                || (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0;
+        for (int i = screens.size() - 1; single && i >= 0; i--) {
+            if (type.isInstance(screens.get(i).controller.get())) {
+                for (int j = screens.size() - 1; j > i; j--) screens.get(j).controller.get().finish();
+                follow();
+                screens.get(i).controller.pause().newIntent(intent).resume();
+                return;
+            }
+        }
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+            for (Screen s : screens) s.controller.get().finish();
+            follow();
+        }
+        Screen below = screens.isEmpty() ? null : screens.get(screens.size() - 1);
+        if (below != null) below.controller.pause();
+        Screen screen = new Screen();
+        screen.intent = intent;
+        screen.requestCode = requestCode;
+        screen.caller = caller;
+        screen.controller = Robolectric.buildActivity(type, intent);
+        screens.add(screen);
+        screen.controller.setup();
+        if (below != null && !below.controller.get().isFinishing()) below.controller.stop();
+    }
+
+    /** The windows on screen, bottom first: the top activity's and the dialogs it shows. */
+    List<View> windows() {
+        List<View> roots = new ArrayList<>();
+        if (current() != null) roots.add(current().getWindow().getDecorView());
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.getWindow() != null) roots.add(dialog.getWindow().getDecorView());
+        }
+        return roots;
+    }
+
+    /** A shown view by id name, else by its text (whole, then part). */
+    public View find(String key) {
+        int id = app.getResources().getIdentifier(key, "id", app.getPackageName());
+        List<View> views = new ArrayList<>();
+        for (View root : windows()) collect(root, views);
+        Collections.reverse(views);
+        for (View v : views) if (id != 0 && v.getId() == id) return v;
+        for (View v : views) if (v instanceof TextView && ((TextView) v).getText().toString().trim().equalsIgnoreCase(key)) return v;
+        for (View v : views) if (v instanceof TextView && ((TextView) v).getText().toString().toLowerCase().contains(key.toLowerCase())) return v;
+        throw new IllegalArgumentException("no view shown with id or text: " + key);
+    }
+
+    static void collect(View view, List<View> out) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        out.add(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out);
+        }
+    }
+
+    static void click(View view) {
+        View v = view;
+        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+        (v.isClickable() ? v : view).performClick();
+    }
+
+    void back() {
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            if (dialogs.get(i).isShowing()) {
+                dialogs.get(i).onBackPressed();
+                return;
+            }
+        }
+        current().onBackPressed();
+    }
+
+    /** Prints the current activity and the texts its windows show (with the id of each view that has one). */
+    public void print() {
+        Activity activity = current();
+        System.out.println("== " + (activity == null ? "(no activity)" : activity.getClass().getName()));
+        List<View> views = new ArrayList<>();
+        for (View root : windows()) collect(root, views);
+        for (View v : views) {
+            if (!(v instanceof TextView) || !v.getGlobalVisibleRect(new Rect())) continue;
+            CharSequence text = ((TextView) v).getText();
+            if (text.length() == 0) text = ((TextView) v).getHint();
+            if (text == null || text.length() == 0) continue;
+            String name = v.getId() > 0 ? " #" + app.getResources().getResourceEntryName(v.getId()) : "";
+            System.out.println("   " + text.toString().replace('\n', ' ') + name);
+        }
+        String toast = ShadowToast.getTextOfLatestToast();
+        if (toast != null && !toast.equals(lastToast)) System.out.println("   (toast) " + toast);
+        lastToast = toast;
+    }
+
+    /** Saves the screen (the activity, then its dialogs centred on it) as a PNG. */
+    void shot(String file) throws Exception {
+        View root = current().getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        for (View window : windows()) {
+            int save = canvas.save();
+            canvas.translate((root.getWidth() - window.getWidth()) / 2f, (root.getHeight() - window.getHeight()) / 2f);
+            window.draw(canvas);
+            canvas.restoreToCount(save);
+        }
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("(saved " + file + ")");
+    }
+}
