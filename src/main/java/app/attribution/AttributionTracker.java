@@ -9,6 +9,8 @@ import app.install.ProfileTracker;
 import app.logging.SdkLogLevel;
 import app.storage.Callback;
 import app.storage.JsonStore;
+import crash.report.ExceptionSink;
+import crash.report.ExceptionTask;
 import datapoint.DataPointManager;
 import job.JobApi;
 import job.JobManager;
@@ -60,6 +62,7 @@ public class AttributionTracker implements JobManager {
         this.appGuid = appGuid;
         final long startMillis = TimeUtils.now();
         final ReportVisitor reportVisitor = CacheManager.getCache();
+        reportVisitor.crashReporter = (thread, error) -> reportCrash(context, thread, error);
         profile = ProfileTracker.create(context, reportVisitor, startMillis);
         profile.load();
         config = TrackerConfigImpl.create(startMillis, startMillis, context, null, null, null, reportVisitor,
@@ -109,6 +112,14 @@ public class AttributionTracker implements JobManager {
         answer.putBoolean("first_install", profile.getEventBuffer().isFirstStart());
         profile.getDeviceInfo().setAttribution(InstallAttributionResponse.OXXO6X(answer));
         listener.onInstallAttributionResult(new InstallAttributionResult() {});
+    }
+
+    /** An error in one of the tracker's tasks goes to the service as an SDK crash report. */
+    private void reportCrash(Context context, Thread thread, Throwable error) {
+        final ExceptionSink report = ExceptionTask.create(context, OXXO6O6_2.Error.OXXO6XX(), appGuid, thread, error);
+        report.setSdkVersion(DefaultSdkInfo.create().getUserAgent());
+        report.setLogs(LogFactory.getInstance().getEntries());
+        report.accept(CacheManager.getCache());
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.os.Looper;
 
 import androidx.annotation.AnyThread;
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
@@ -19,6 +20,9 @@ import task.TaskQueue;
  */
 @AnyThread
 public class ReportVisitor {
+    /** Told of an error that a runnable on the worker thread throws. */
+    @Nullable
+    public volatile Thread.UncaughtExceptionHandler crashReporter;
     @NonNull
     public final Handler uiHandler = new Handler(Looper.getMainLooper());
     @NonNull
@@ -33,7 +37,15 @@ public class ReportVisitor {
     }
 
     public void runOnWorkerThread(@NonNull final Runnable runnable) {
-        worker.execute(runnable);
+        worker.execute(() -> {
+            try {
+                runnable.run();
+            } catch (Throwable e) {
+                if (crashReporter != null) {
+                    crashReporter.uncaughtException(Thread.currentThread(), e);
+                }
+            }
+        });
     }
 
     public void runOnUiThread(@NonNull final Runnable runnable) {

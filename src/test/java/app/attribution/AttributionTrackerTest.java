@@ -5,6 +5,21 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLConnection;
+import java.net.URLStreamHandler;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.cache.CacheManager;
+import app.storage.JsonStore;
+
 import app.config.DeviceParams;
 import app.prefs.KeyValueStore;
 import app.storage.Callback;
@@ -43,5 +58,50 @@ public class AttributionTrackerTest {
         }
         assertTrue(attribution.getBoolean("retrieved", false));
         assertTrue(attribution.getBoolean("first_install", false));
+    }
+
+    /** What the app sends to the attribution service's endpoints (scheme attribution:), which stand in absent. */
+    static final List<String> sent = new ArrayList<>();
+
+    static {
+        URL.setURLStreamHandlerFactory(protocol -> !"attribution".equals(protocol) ? null : new URLStreamHandler() {
+            @Override
+            protected URLConnection openConnection(URL url) {
+                return new HttpURLConnection(url) {
+                    final ByteArrayOutputStream body = new ByteArrayOutputStream();
+
+                    @Override public OutputStream getOutputStream() { return body; }
+                    @Override public int getResponseCode() { synchronized (sent) { sent.add(url + " " + body); } return 200; }
+                    @Override public InputStream getInputStream() { return new ByteArrayInputStream("{}".getBytes(StandardCharsets.UTF_8)); }
+                    @Override public void connect() {}
+                    @Override public void disconnect() {}
+                    @Override public boolean usingProxy() { return false; }
+                };
+            }
+        });
+    }
+
+    @Test
+    public void anErrorOnATrackerThreadIsSentAsAnSdkCrashReport() throws Exception {
+        AttributionTracker.getInstance().getDeviceId();
+        CacheManager.getCache().execute(() -> {
+            throw new IllegalStateException("broken task");
+        });
+        String report = null;
+        for (int i = 0; i < 100 && report == null; i++) {
+            Thread.sleep(50);
+            synchronized (sent) {
+                for (String s : sent) if (s.startsWith("attribution://error ")) report = s.substring(20);
+            }
+        }
+        Callback payload = JsonStore.parseJson(report);
+        assertEquals(report, "error", payload.getString("action", null));
+        String message = payload.getStore("data", true).getString("message", null);
+        assertTrue(message, message.startsWith("sdk.internal "));
+        Callback details = JsonStore.parseJson(message.substring(13));
+        assertEquals("TrackerWorker", details.getString("thread", null));
+        assertEquals("broken task", details.getString("message", null));
+        assertEquals("AndroidTracker 4.1.0", details.getString("sdk_version", null));
+        assertEquals(3, details.getStoreOrNull("stack", true).length());
     }
 }

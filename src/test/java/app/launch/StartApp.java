@@ -35,8 +35,13 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import app.activity.ActivityStack;
 import app.api.ApiFacade;
 import app.core.ComponentManager;
+import app.language.LanguageSelectActivity;
+import app.language.LoginActivity;
+import app.main2.MainActivity;
+import app.session.AccountManager;
 import app.main.ViewModelFactory;
 import app.remote.call.CallApiRepository;
 
@@ -89,6 +94,36 @@ public class StartApp {
         open(intent, -1, null);
         settle(3000);
         print();
+    }
+
+    /**
+     * For tests: clears what a new process starts without (the activity stack, the account), launches,
+     * and logs in as a new visitor the way a user does, up to MainActivity.
+     */
+    public static StartApp toMain() throws Exception {
+        ActivityStack.getActivities().clear();
+        AccountManager.instance = null;
+        StartApp host = new StartApp();
+        host.launch();
+        if (host.current() instanceof LoginActivity) {
+            if (!host.find("ivAgree").isSelected()) host.step("tap ivAgree");
+            host.step("tap btnVisitor");
+        }
+        if (host.current() instanceof LanguageSelectActivity) {
+            host.step("tap en");
+            host.step("tap titleText_a7");
+        }
+        if (!host.until(MainActivity.class, 5000)) throw new AssertionError("not on the main screen: " + host.current());
+        host.settle(1000);
+        return host;
+    }
+
+    /** For tests: ends the app's activities as a user closing it does. */
+    public void close() throws Exception {
+        while (current() != null) {
+            current().finish();
+            settle(100);
+        }
     }
 
     /** Starts the stand-in server, which points AppConfig.baseUrl at itself. */

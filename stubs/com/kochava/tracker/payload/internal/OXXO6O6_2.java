@@ -7,7 +7,8 @@ import android.net.Uri;
 
 public enum OXXO6O6_2 {
     Smartlink,
-    Click;
+    Click,
+    Error;
 
     public Uri OXXO6XX() {
         return new Uri.Builder().scheme("attribution").authority(name().toLowerCase()).build();
