@@ -21,6 +21,9 @@ import java.util.UUID;
 import static server.StandInServer.map;
 
 class Routes {
+    /** The IM account that sends the system notifications. */
+    static final String SYSTEM_IM = "im_system";
+
     final StandInServer s;
 
     Routes(StandInServer s) {
@@ -35,8 +38,19 @@ class Routes {
         r.open("/api/v2/ums/account/userLogin", r::login);
         r.open("/api/v1/app/menu/queryHomePage", c -> map("navigation", r.menus("0", c.user), "homePagePops", new ArrayList<>()));
         r.open("/api/v1/app/menu/queryMenu", c -> {
-            List<Map<String, Object>> items = r.menus(c.str("code"), c.user);
-            return map("tabs", items, "funcList", items, "banners", new ArrayList<>(), "ads", new ArrayList<>());
+            // children keyed "ads" are the menu's banner ads, with their image and link on this server
+            List<Map<String, Object>> items = new ArrayList<>();
+            List<Map<String, Object>> ads = new ArrayList<>();
+            for (Map<String, Object> m : r.menus(c.str("code"), c.user)) {
+                if ("ads".equals(m.get("key"))) {
+                    m.put("icon", s.url + m.get("icon"));
+                    m.put("link", s.url + m.get("link"));
+                    ads.add(m);
+                } else {
+                    items.add(m);
+                }
+            }
+            return map("tabs", items, "funcList", items, "banners", new ArrayList<>(), "ads", ads);
         });
         r.open("/api/v2/app/menu/treeMenu", c -> r.menus(c.str("code"), c.user));
         r.open("/api/v2/sys/dictData/queryDictListByType", c -> r.dict(c.str("dictType")));
@@ -164,6 +178,9 @@ class Routes {
         r.on("/api/v3/provider/info/selectProviderIndex", c -> {
             Map<String, Object> card = s.card(r.provider(c.str("toUserId")), c.user);
             List<Object> media = new ArrayList<>();
+            if (card.get("videoFace") != null) {
+                media.add(map("url", card.get("videoFace"), "type", 1, "videoFaceCover", card.get("videoFaceCover")));
+            }
             for (Object a : (List<?>) card.get("album")) {
                 media.add(map("url", a, "type", 2));
             }
@@ -189,11 +206,19 @@ class Routes {
             return out;
         });
         r.on("/api/v1/rtc/recommend/info", c -> {
-            Person p = r.freeProvider(c.user, c.str("providerId"));
-            if (p == null) {
+            // the free providers but the one named, most popular first; each ask brings the one after the last recommended
+            List<Person> free = new ArrayList<>();
+            for (Person p : s.people.values()) {
+                if (p.provider && "online".equals(s.onlineState(p)) && !p.userId.equals(c.str("providerId")) && !s.blocked(c.user, p)) {
+                    free.add(p);
+                }
+            }
+            if (free.isEmpty()) {
                 throw new Fail(4013, "nobody is free now");
             }
-            return map("providerId", p.userId);
+            free.sort(Comparator.comparingInt((Person p) -> -p.hot));
+            c.user.recommended = free.get((free.indexOf(c.user.recommended) + 1) % free.size());
+            return map("providerId", c.user.recommended.userId);
         });
         // wallet and gifts
         r.on("/api/v1/wallet/info/getUserBalance", c -> map("userBalance", c.user.balance));
@@ -291,13 +316,17 @@ class Routes {
         config.put("report", s.url + "/h5/report");
         config.put("vipPage", s.url + "/h5/vip");
         config.put("callPage", s.url + "/h5/recharge");
+        config.put("evaluate", s.url + "/h5/evaluate");
+        config.put("userInfoEdit", s.url + "/h5/userEdit");
+        config.put("insufficientBalance", s.url + "/h5/recharge");
+        config.put("insufficientMatchingCards", s.url + "/h5/vip");
         List<Object> buttons = new ArrayList<>();
         for (String code : s.seed.loginButtons) {
             buttons.add(map("code", code, "text", code, "hideStatus", 0));
         }
         int latest = ((Number) s.seed.upgrade.get("versionNo")).intValue();
         return map("updateStatus", latest > 1 ? 1 : 0, "updateForce", s.seed.upgrade.get("updateForce"), "authStatus", 0,
-                "initConfig", config, "listBtn", buttons, "popsInfos", new ArrayList<>(),
+                "initConfig", config, "listBtn", buttons, "popsInfos", new ArrayList<>(), "systemNotifyId", SYSTEM_IM,
                 "configCollection", map("rechargeUrl", new ArrayList<>(), "secureDomain", Collections.singletonList(s.url)));
     }
 
@@ -322,9 +351,10 @@ class Routes {
             throw new Fail(4004, "no dictionary " + type);
         }
         List<Map<String, Object>> out = new ArrayList<>();
+        // a row is [key, value] or [key, value, label]
         for (List<String> row : rows) {
             String value = row.get(1).startsWith("/") ? s.url + row.get(1) : row.get(1);
-            out.add(map("id", type + "_" + (out.size() + 1), "dictType", type, "dictLabel", row.get(0), "dictKey", row.get(0),
+            out.add(map("id", type + "_" + (out.size() + 1), "dictType", type, "dictLabel", row.get(row.size() > 2 ? 2 : 0), "dictKey", row.get(0),
                     "dictValue", value, "dictSort", out.size() + 1));
         }
         return out;
@@ -544,8 +574,13 @@ class Routes {
         String text = texts.get(Math.floorMod(Objects.hashCode(c.str("eventCode")), texts.size())).get(1);
         String id = s.newId("r");
         s.strategyRecords.put(id, map("user", c.user, "provider", provider, "event", c.str("eventCode"), "text", text));
+        // the quick replies the user may answer with, each naming this record
+        List<Object> replies = new ArrayList<>();
+        for (List<String> reply : s.seed.dicts.get("strategy_reply")) {
+            replies.add(map("id", reply.get(0), "recordDetailId", id, "content", reply.get(1)));
+        }
         Person user = c.user;
-        c.after.add(() -> s.deliverIm(provider, user, text, map("recordDetailId", id, "eventCode", c.str("eventCode"))));
+        c.after.add(() -> s.deliverIm(provider, user, text, map("recordDetailId", id, "eventCode", c.str("eventCode"), "strategyMessage", replies)));
         return null;
     }
 
@@ -668,12 +703,17 @@ class Routes {
         List<Object> rows = new ArrayList<>();
         for (Channel ch : ended) {
             Person p = ch.provider();
-            String kind = ch.startMs == 0 && ch.from.provider ? "missed" : "call";
+            // the app's tabs ask for type "" (all), "1" (missed: a provider's call left unanswered) or "2" (the others)
+            String kind = ch.startMs == 0 && ch.from.provider ? "1" : "2";
+            String status = "canceled".equals(ch.status) ? "cancel" : "rejected".equals(ch.status) ? "decline" : ch.status;
+            long duration = ch.startMs == 0 ? 0 : (ch.endMs - ch.startMs) / 1000;
             if (isEmpty(type) || type.equals(kind)) {
-                rows.add(map("id", ch.id, "type", kind, "status", ch.status, "statusDesc", ch.reason,
-                        "duration", ch.startMs == 0 ? 0 : (ch.endMs - ch.startMs) / 1000, "orderTime", String.valueOf(ch.createdMs),
+                rows.add(map("id", ch.id, "type", kind, "status", status,
+                        "statusDesc", ch.startMs == 0 ? ("1".equals(kind) ? "Missed" : "cancel".equals(status) ? "Canceled" : "Declined")
+                                : String.format("%02d:%02d", duration / 60, duration % 60),
+                        "duration", duration, "orderTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(ch.createdMs)),
                         "providerId", p.userId, "providerImId", p.imId, "providerNickName", p.nickName, "providerFace", s.face(p),
-                        "providerSource", "provider", "onlineStatus", s.onlineState(p)));
+                        "providerSource", "provider"));
             }
         }
         return c.page(rows);

@@ -98,6 +98,11 @@ public class StandInServer {
             InProcessIm.putUserInfo(p.imId, p.nickName, face(p), GSON.toJson(
                     map("userId", p.userId, "regSource", "provider", "appId", AppConfig.appId, "productId", AppConfig.productId)));
         }
+        Person system = new Person();
+        system.userId = "system";
+        system.imId = Routes.SYSTEM_IM;
+        system.nickName = "System";
+        people.put(system.userId, system);
         Routes.register(this);
         RtmCallManager.peer = new ProviderPeer(this);
         RtcEngine.peer = (channelName, uid) -> {
@@ -140,6 +145,89 @@ public class StandInServer {
             u.vip = vip ? 1 : 0;
         }
         pushRtm(u, vip ? "UP_EVENT_OPEN_VIP_SUCCESS" : "UP_EVENT_VIP_EXPIRE", map("vipStatus", String.valueOf(u.vip)));
+    }
+
+    /** The user's call under way runs on by the given minutes: the user's next request is charged for them. */
+    public synchronized void minutesPass(String userId, int minutes) {
+        activeChannel(people.get(userId)).startMs -= minutes * 60000L;
+    }
+
+    /** A provider blacklists a user from the provider's own app, which is not here: the user's messages to them are refused. */
+    public synchronized void blacklist(String providerId, String userId) {
+        blacks.add(providerId + ">" + userId);
+    }
+
+    /** A follow made outside this app (a provider following a user from their own app). */
+    public synchronized void follow(String fromUserId, String toUserId) {
+        follows.add(fromUserId + ">" + toUserId);
+    }
+
+    /** Publishes an app version: appInit then says an update is out, and getAppUpInfo describes it. */
+    public synchronized void publishVersion(int versionNo, int updateForce, String downloadLink) {
+        seed.upgrade.put("versionNo", versionNo);
+        seed.upgrade.put("updateForce", updateForce);
+        seed.upgrade.put("downloadLink", downloadLink);
+    }
+
+    /** The operators add a menu entry (code, parentCode "0" for a main tab, title, sortCode, link): the menu routes hand it out from now on. */
+    public synchronized void addMenu(Map<String, Object> menu) {
+        seed.menus.add(menu);
+    }
+
+    /** The trace records received so far, as the JSON texts sent. */
+    public synchronized List<String> traces() {
+        return new ArrayList<>(traces);
+    }
+
+    /** How the provider's app answers the user's invitations from now on: "accept" (as it starts), "reject", or "ring" (left unanswered). */
+    public synchronized void answerAs(String providerId, String answer) {
+        people.get(providerId).answer = "accept".equals(answer) ? null : answer;
+    }
+
+    /** The provider's app calls the user: the server opens the channel and the provider's RTM client invites the user's. Returns the channel id. */
+    public String call(String providerId, String userId) {
+        Map<String, Object> info;
+        synchronized (this) {
+            Routes routes = new Routes(this);
+            Person provider = people.get(providerId);
+            info = routes.channelInfo(routes.newChannel(provider, people.get(userId), "1"), provider);
+        }
+        RtmClient.current.getRtmCallManager().receiveRemoteInvitation(providerId, GSON.toJson(info));
+        return (String) info.get("id");
+    }
+
+    /** Another user's app calls the provider, who answers: the provider is in that call from now on. */
+    public synchronized void busy(String providerId) {
+        Person other = new Person();
+        other.userId = newId("u");
+        other.imId = "im_" + other.userId;
+        people.put(other.userId, other);
+        Channel ch = new Routes(this).newChannel(other, people.get(providerId), "1");
+        ch.status = "calling";
+        ch.startMs = System.currentTimeMillis();
+    }
+
+    /** The latest call between the provider and anyone, as "status reason" (reason null while it lasts). */
+    public synchronized String lastCall(String providerId) {
+        Channel last = null;
+        for (Channel c : channels.values()) {
+            if (c.provider().userId.equals(providerId)) {
+                last = c;
+            }
+        }
+        return last == null ? null : last.status + " " + last.reason;
+    }
+
+    /** The latest sales call the provider offered, as "event status". */
+    public synchronized String lastSalesCall(String providerId) {
+        String last = null;
+        for (Map.Entry<String, Map<String, Object>> offer : salesCalls.entrySet()) {
+            if (((Person) offer.getValue().get("provider")).userId.equals(providerId)
+                    && (last == null || Integer.parseInt(offer.getKey().substring(1)) > Integer.parseInt(last.substring(1)))) {
+                last = offer.getKey();
+            }
+        }
+        return last == null ? null : salesCalls.get(last).get("event") + " " + salesCalls.get(last).get("status");
     }
 
     // ---- HTTP and wire ----
@@ -369,6 +457,7 @@ public class StandInServer {
                 "selfIntroduction", p.intro, "talkPrice", String.valueOf(p.talkPrice), "talkStatus", onlineState(p),
                 "online", p.online ? 1 : 0, "onlineState", onlineState(p), "followStatus", follow, "follow", follow,
                 "blackStatus", black, "blacklist", black, "tagList", tags(p), "tags", tags(p), "album", album,
+                "videoFace", p.videos == null || p.videos.isEmpty() ? null : url + p.videos.get(0), "videoFaceCover", face(p),
                 "userCode", p.userId, "userFirstChargeStatus", p.firstCharge, "vipStatus", p.vip);
     }
 
@@ -414,6 +503,9 @@ public class StandInServer {
         transient int infoComplete;
         transient String appProcess;
         transient String queueId;
+        transient Person recommended;
+        // providers only: how their app answers invitations (null accepts)
+        transient String answer;
         transient final Map<String, Object> settings = new HashMap<>();
         transient final Map<String, Object> thirdIds = new HashMap<>();
         transient final Map<String, String> translate = new HashMap<>();
@@ -551,20 +643,28 @@ public class StandInServer {
         @Override
         public void onInvitationReceived(String callerId, LocalInvitation invitation) {
             boolean accept;
+            String answer;
             synchronized (server) {
                 Map<?, ?> info = GSON.fromJson(invitation.getContent(), Map.class);
                 Channel c = info == null ? null : server.channels.get(String.valueOf(info.get("id")));
                 accept = c != null && "inviting".equals(c.status) && c.to.online && c.to.userId.equals(invitation.getCalleeId());
-                if (accept) {
+                answer = accept ? c.to.answer : null;
+                if (accept && "reject".equals(answer)) {
+                    // the provider declines with a tap (reason "1")
+                    server.close(c, "rejected", "1", new ArrayList<>());
+                } else if (accept && answer == null) {
                     c.status = "calling";
                     c.startMs = System.currentTimeMillis();
                 }
             }
             RtmCallManager manager = RtmClient.current.getRtmCallManager();
-            if (accept) {
+            if ("ring".equals(answer)) {
+                return;
+            }
+            if (accept && answer == null) {
                 manager.acceptLocalInvitation(invitation, "accept");
             } else {
-                manager.refuseLocalInvitation(invitation, "{\"reason\":\"busy\"}");
+                manager.refuseLocalInvitation(invitation, accept ? "{\"reason\":\"1\"}" : "{\"reason\":\"busy\"}");
             }
         }
 

@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
@@ -24,7 +25,12 @@ public class ImageCompressor {
     }
 
     public File compress(File source) {
-        Bitmap bitmap = BitmapFactory.decodeFile(source.getPath());
+        Bitmap bitmap;
+        try (FileInputStream in = new FileInputStream(source)) {
+            bitmap = BitmapFactory.decodeStream(in);
+        } catch (IOException e) {
+            bitmap = null;
+        }
         if (bitmap == null) {
             return source;
         }

@@ -46,5 +46,10 @@ public class JsBridgeTest {
         assertEquals("cb7", toPage.get(0).getNotifyId());
         String answer = (String) toPage.get(0).getData();
         assertTrue(answer, answer.contains("\"200\"") && answer.contains("hello"));
+
+        // a call without a route is refused at once
+        new JsBridge(viewModel).call("", "cb8");
+        assertEquals("cb8", toPage.get(1).getNotifyId());
+        assertTrue((String) toPage.get(1).getData(), ((String) toPage.get(1).getData()).contains("\"1000\""));
     }
 }

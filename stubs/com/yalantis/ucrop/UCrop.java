@@ -11,6 +11,7 @@ import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
 
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -79,7 +80,9 @@ public class UCrop {
                 }
             }
             Bitmap cropped = Bitmap.createBitmap(bitmap, (bitmap.getWidth() - width) / 2, (bitmap.getHeight() - height) / 2, width, height);
-            try (OutputStream out = activity.getContentResolver().openOutputStream(destination)) {
+            // a file destination is written directly, as ContentResolver does for reading one
+            try (OutputStream out = "file".equals(destination.getScheme()) ? new FileOutputStream(destination.getPath())
+                    : activity.getContentResolver().openOutputStream(destination)) {
                 cropped.compress(Bitmap.CompressFormat.JPEG, 90, out);
             }
             result.putExtra(EXTRA_OUTPUT_URI, destination)

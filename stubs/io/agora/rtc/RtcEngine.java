@@ -26,6 +26,8 @@ public class RtcEngine {
     public static RtcEngine current;
     /** The other side of every call (the stand-in server), told when this engine joins a channel. */
     public static Peer peer;
+    /** For tests: false while the engine cannot reach the RTC servers; a join then never completes. */
+    public static boolean reachable = true;
 
     public interface Peer {
         void onJoined(String channelName, int uid);
@@ -73,13 +75,20 @@ public class RtcEngine {
         if (channel != null) {
             return ERR_REFUSED;
         }
+        if (!reachable) {
+            return 0;
+        }
         channel = channelName;
         uid = optionalUid != 0 ? optionalUid : 1 + new Random().nextInt(Integer.MAX_VALUE - 1);
         joinedAt = SystemClock.elapsedRealtime();
-        handler.onJoinChannelSuccess(channel, uid, 0);
-        if (peer != null) {
-            peer.onJoined(channel, uid);
-        }
+        // As the engine does, the join is answered later, from the engine's own thread.
+        int joinedUid = uid;
+        new Thread(() -> {
+            handler.onJoinChannelSuccess(channelName, joinedUid, 0);
+            if (peer != null) {
+                peer.onJoined(channelName, joinedUid);
+            }
+        }, "rtc-engine").start();
         return 0;
     }
 

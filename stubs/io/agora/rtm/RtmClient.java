@@ -12,13 +12,19 @@ public class RtmClient {
     static final int STATE_CONNECTED = 3;
     static final int REASON_LOGIN = 1;
     static final int REASON_LOGOUT = 2;
-    // error codes
-    static final int ERR_INVALID_ARGUMENT = 1;
-    static final int ERR_ALREADY_LOGGED_IN = 2;
+    // error codes (login errors as the SDK numbers them: 3 invalid argument, 8 already logged in)
+    static final int ERR_INVALID_ARGUMENT = 3;
+    static final int ERR_ALREADY_LOGGED_IN = 8;
     static final int ERR_NOT_LOGGED_IN = 3;
 
     /** The client created last, the one the stand-in server talks to. */
     public static RtmClient current;
+
+    /**
+     * For tests: while not 0, every login fails with this SDK code, as the service answers a login
+     * it refuses (4 invalid app id, 5 invalid token, 9 timeout, ...).
+     */
+    public static int loginError;
 
     private final RtmClientListener listener;
     private final RtmCallManager callManager;
@@ -42,6 +48,8 @@ public class RtmClient {
             fail(callback, ERR_INVALID_ARGUMENT, "token or user id is empty");
         } else if (this.userId != null) {
             fail(callback, ERR_ALREADY_LOGGED_IN, "already logged in as " + this.userId);
+        } else if (loginError != 0) {
+            fail(callback, loginError, "login refused");
         } else {
             this.userId = userId;
             listener.onConnectionStateChanged(STATE_CONNECTED, REASON_LOGIN);

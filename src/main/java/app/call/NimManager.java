@@ -1,9 +1,11 @@
 package app.call;
 
+import app.activity.ActivityStack;
 import app.cache2.ConfigItem;
 import app.cache2.SharedPrefsUtil;
 import app.event.ServiceContainer;
 import app.rtm.RtcManager;
+import app.dialog.MessageNoticeDialog;
 import app.session.AccountManager;
 import utils.CollectionUtils;
 import utils.LogUtils;
@@ -97,10 +99,16 @@ public class NimManager {
     };
 
     /**
-     * Forwards the whole list to ServiceContainer subscribers wrapped in a RecentContactBean.
+     * Forwards the whole list to ServiceContainer subscribers wrapped in a RecentContactBean, and
+     * shows the new-message notice over the current screen for each contact left unread.
      */
     public static void postRecentContacts(List<RecentContact> recentContacts) {
         ServiceContainer.getInstance().post(new RecentContactBean(recentContacts));
+        for (RecentContact contact : recentContacts) {
+            if (contact.getUnreadCount() > 0) {
+                MessageNoticeDialog.tryShow(ActivityStack.getInstance().currentActivity(), contact);
+            }
+        }
     }
 
     public static void onOnlineStatusChanged(StatusCode statusCode) {

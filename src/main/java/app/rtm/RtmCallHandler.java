@@ -26,7 +26,7 @@ import io.agora.rtm.RtmCallManager;
  * another is pending (70004) is kept by its order id until it is refused. Outcomes of the
  * invitations go to the registered ChannelCallbacks: accepted (by the peer, or here by this
  * side) onChannelClosed, canceled 1002, refused 1003 (the peer's response as message), failed
- * 1004 (the SDK's code); the shown incoming invitation canceled 2002 or failed 2003.
+ * 1004 (the SDK's code); the shown incoming invitation canceled 2002, failed 2003 or refused here 2004.
  */
 public class RtmCallHandler implements RtmCallEventListener {
 
@@ -100,7 +100,7 @@ public class RtmCallHandler implements RtmCallEventListener {
             callback.onError(new ErrorItem(-1000, "no invitation for order " + orderId));
             return;
         }
-        callManager().refuseRemoteInvitation(invitation, wrap(callback, () -> clearRemote(invitation), () -> { }, 0));
+        callManager().refuseRemoteInvitation(invitation, wrap(callback, () -> { }, () -> { }, 0));
     }
 
     private ResultCallback<Void> wrap(ErrorItemCallback<Void> callback, Runnable onSuccess, Runnable onFailure, int failureCode) {
@@ -199,6 +199,7 @@ public class RtmCallHandler implements RtmCallEventListener {
 
     @Override
     public void onRemoteInvitationRefused(RemoteInvitation invitation) {
+        remoteEnded(invitation, 2004, "invitation refused");
     }
 
     @Override

@@ -1,14 +1,21 @@
 package aicall.beinvite;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
+
+import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import app.api.ApiFacade;
 import app.launch.StartApp;
+import app.session.AccountManager;
 import server.StandInServer;
 
 /** An invite to an offline provider and the next-provider recommender, from the app's start. */
@@ -16,17 +23,64 @@ import server.StandInServer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RecommenderTest {
 
-    @Test
-    public void offlineCalleeLeadsToTheNextProviderRecommender() throws Exception {
-        StartApp host = CallJobsTest.toMain();
-        StandInServer.start().setVip(CallJobsTest.me(), true);
-        StandInServer.start().recharge(CallJobsTest.me(), 500);
+    /** A VIP user with coins calls the offline Sofia and takes the offer of someone else. */
+    static AIRecommendActivity toRecommender(StartApp host) throws Exception {
+        String me = AccountManager.getInstance().getUserBean().getUserId();
+        StandInServer.start().setVip(me, true);
+        StandInServer.start().recharge(me, 500);
         AICallInviteActivity.launch(host.current(), "p1003", "popular");
         assertTrue(host.until(AICallInviteActivity.class, 3000));
         host.settle(1500);
         host.step("tap confirmButton");
         assertTrue(host.until(AIRecommendActivity.class, 5000));
+        return (AIRecommendActivity) host.current();
+    }
+
+    static String name(AIRecommendActivity screen) {
+        return screen.binding.nameText.getText().toString();
+    }
+
+    @Test
+    public void offlineCalleeLeadsToTheRecommenderWithRotatingHeadsWhoseSkipBringsTheNextAndCardInvites() throws Exception {
+        StartApp host = StartApp.toMain();
+        AIRecommendActivity screen = toRecommender(host);
         host.settle(1500);
-        assertEquals("Lina", ((AIRecommendActivity) host.current()).binding.nameText.getText().toString());
+        String first = name(screen);
+        assertFalse(first.isEmpty());
+        View head = screen.binding.backgroundFrame.getChildAt(0);
+        host.settle(4000);
+        assertNotSame(head, screen.binding.backgroundFrame.getChildAt(0));
+        host.step("tap titleText_a6r");
+        String next = name(screen);
+        assertFalse(next.isEmpty());
+        assertNotEquals(first, next);
+        host.step("tap cardView_a6r");
+        assertTrue(host.until(AIChatVideoActivity.class, 5000));
+        host.settle(1000);
+        assertEquals(next, ((AIChatVideoActivity) host.current()).binding.hintText.getText().toString());
+        host.step("tap cameraSwitch");
+    }
+
+    @Test
+    public void withNobodyFreeTheCountdownRefreshesUntilSomeoneIs() throws Exception {
+        StartApp host = StartApp.toMain();
+        String[] online = {"p1001", "p1002", "p1004"};
+        try {
+            for (String p : online) {
+                ApiFacade.getInstance().updateStatus(0, p).blockingFirst();
+            }
+            AIRecommendActivity screen = toRecommender(host);
+            host.settle(4000);
+            assertEquals("", name(screen));
+            ApiFacade.getInstance().updateStatus(1, "p1004").blockingFirst();
+            for (int i = 0; i < 100 && name(screen).isEmpty(); i++) {
+                host.settle(100);
+            }
+            assertEquals("Aiko", name(screen));
+        } finally {
+            for (String p : online) {
+                ApiFacade.getInstance().updateStatus(1, p).blockingFirst();
+            }
+        }
     }
 }

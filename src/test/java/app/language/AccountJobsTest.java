@@ -21,6 +21,7 @@ import androidx.fragment.app.FragmentActivity;
 import java.util.List;
 
 import app.browse.ContainerActivity;
+import app.di.Injection;
 import app.language2.MineFragment;
 import app.language2.SettingFragment;
 import app.launch.StartApp;
@@ -38,7 +39,7 @@ public class AccountJobsTest {
 
     @Test
     public void guestBindsAGoogleAccountFromMine() throws Exception {
-        StartApp host = LoginJobsTest.toMain();
+        StartApp host = StartApp.toMain();
         host.step("tap Mine");
         host.step("tap btnBindLogin");
         assertTrue(host.current() instanceof ContainerActivity);
@@ -51,7 +52,7 @@ public class AccountJobsTest {
 
     @Test
     public void logoutFromSettingsEndsTheSessionAndShowsLogin() throws Exception {
-        StartApp host = LoginJobsTest.toMain();
+        StartApp host = StartApp.toMain();
         host.step("tap Mine");
         host.settle(1000);
         // The lists are longer than the screen: their rows are tapped as the list would tap them.
@@ -81,12 +82,22 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void imKickOutClearsTheSession() throws Exception {
-        StartApp host = LoginJobsTest.toMain();
+    public void imKickOutClearsTheSessionAndShowsLogin() throws Exception {
+        StartApp host = StartApp.toMain();
         InProcessIm.kickOut();
-        host.settle(3000);
+        assertTrue(host.until(LoginActivity.class, 5000));
         assertFalse(AccountManager.getInstance().isLoggedIn());
         assertNull(AccountManager.getInstance().getToken());
         assertNull(InProcessIm.get().getAccount());
+    }
+
+    @Test
+    public void aSessionTheServerEndedIsAnswered6001AndLogsOutToLogin() throws Exception {
+        StartApp host = StartApp.toMain();
+        // The server forgets the session (as a logout elsewhere does); the app's next request is answered 6001.
+        Injection.provideRepository().logout().blockingFirst();
+        host.step("tap Mine");
+        assertTrue(host.until(LoginActivity.class, 5000));
+        assertFalse(AccountManager.getInstance().isLoggedIn());
     }
 }

@@ -8,6 +8,11 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.facebook.AccessToken;
+import com.facebook.AccessTokenSource;
+import com.facebook.FacebookActivity;
+import com.facebook.login.LoginClient;
+import com.facebook.login.LoginFragment;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 
 import org.junit.Before;
@@ -71,17 +76,6 @@ public class LoginJobsTest {
         return new Intent().putExtra("googleSignInAccount", account);
     }
 
-    /** Logs in as a new visitor the way a user does and picks a language, ending on MainActivity. */
-    static StartApp toMain() throws Exception {
-        StartApp host = launch();
-        host.step("tap ivAgree");
-        host.step("tap btnVisitor");
-        host.step("tap English");
-        host.step("tap titleText_a7");
-        assertTrue(host.until(MainActivity.class, 5000));
-        return host;
-    }
-
     @Test
     public void visitorWaitsForTermsThenPicksLanguageAndReachesMain() throws Exception {
         StartApp host = launch();
@@ -114,6 +108,24 @@ public class LoginJobsTest {
         dialog.confirm();
         assertTrue(host.until(LanguageSelectActivity.class, 5000));
         assertEquals(4, AccountManager.getInstance().getLoginBean().getLoginWay());
+    }
+
+    @Test
+    public void facebookSignInResultLogsIn() throws Exception {
+        StartApp host = launch();
+        host.step("tap ivAgree");
+        host.step("tap btnFacebook");
+        // Facebook's own screen opens and reaches no Facebook service here; it hands back a sign-in as Facebook does.
+        Activity facebook = host.current();
+        assertTrue(facebook instanceof FacebookActivity);
+        LoginClient.Request request = facebook.getIntent().getBundleExtra(LoginFragment.REQUEST_KEY).getParcelable(LoginFragment.EXTRA_REQUEST);
+        AccessToken token = new AccessToken("fb-tok-1", request.getApplicationId(), "fb-1", request.getPermissions(), null, null,
+                AccessTokenSource.WEB_VIEW, null, null, null);
+        facebook.setResult(Activity.RESULT_OK, new Intent().putExtra(LoginFragment.RESULT_KEY,
+                LoginClient.Result.Companion.createTokenResult(request, token)));
+        facebook.finish();
+        assertTrue(host.until(LanguageSelectActivity.class, 8000));
+        assertEquals(2, AccountManager.getInstance().getLoginBean().getLoginWay());
     }
 
     @Test

@@ -109,7 +109,11 @@ public class StartApp {
             if (!host.find("ivAgree").isSelected()) host.step("tap ivAgree");
             host.step("tap btnVisitor");
         }
+        for (int i = 0; i < 50 && !(host.current() instanceof LanguageSelectActivity || host.current() instanceof MainActivity); i++) {
+            host.settle(100);
+        }
         if (host.current() instanceof LanguageSelectActivity) {
+            host.settle(1000);
             host.step("tap en");
             host.step("tap titleText_a7");
         }
@@ -233,6 +237,10 @@ public class StartApp {
         screen.requestCode = requestCode;
         screen.caller = caller;
         screen.controller = Robolectric.buildActivity(type, intent);
+        if (requestCode >= 0 && caller != null) {
+            // Started for a result: Android tells the activity who called it.
+            shadowOf(screen.controller.get()).setCallingActivity(caller.controller.get().getComponentName());
+        }
         screens.add(screen);
         screen.controller.setup();
         if (below != null && !below.controller.get().isFinishing()) below.controller.stop();

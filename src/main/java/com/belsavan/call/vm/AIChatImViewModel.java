@@ -462,7 +462,7 @@ public class AIChatImViewModel extends BaseViewModel<ApiFacade> implements Modul
         // and persisted, so the row renders as replied. The holder's message is read at callback
         // time and skipped if null.
         model.submitMedia(googleOrderId, orderNo, msgId)
-                .subscribeOn(RxSchedulers.io())
+                .compose(RxSchedulers.ioToMain())
                 .subscribe(new ResultCallback2<NullResult>() {
                     @Override
                     public void onSuccess(NullResult result) {

@@ -90,7 +90,8 @@ public class AIChatVideoViewModel extends BaseViewModel<ApiFacade> {
     public AIChatVideoViewModel(@NonNull Application application, ApiFacade apiFacade) {
         super(application, apiFacade);
         // Read once at construction, so a later account change is not seen by this instance.
-        selfAccount = AccountManager.getInstance().getUserBean().getUserId();
+        // Messages name their sender by IM account, so the IM id is what they are compared with.
+        selfAccount = AccountManager.getInstance().getUserBean().getImId();
         // The observer is kept in a final field so unregisterEvents hands NIM the very instance
         // that registerEvents added.
         messageObserver = this::onMessagesReceived;
@@ -353,6 +354,8 @@ public class AIChatVideoViewModel extends BaseViewModel<ApiFacade> {
                 .subscribe(new ResultCallback2<ProviderUserBean>() {
                     @Override
                     public void onSuccess(ProviderUserBean providerUserBean) {
+                        // From here on the peer's messages are matched by its IM id.
+                        peerAccount = providerUserBean.getImId();
                         providerUserEvent.postValue(providerUserBean);
                     }
 

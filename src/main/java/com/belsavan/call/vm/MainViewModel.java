@@ -400,7 +400,8 @@ public class MainViewModel extends BaseViewModel<ApiFacade> implements RtmNotify
 
     /**
      * Null entries and MainActivity are skipped in this loop. After that the room is left and the
-     * account logged out before LaunchActivity is started.
+     * account logged out before LaunchActivity is started; the stack is emptied, so LaunchActivity
+     * starts as the only screen and routes to login.
      */
     public void exitApp() {
         for (Activity activity : ActivityStack.getActivities()) {
@@ -412,7 +413,7 @@ public class MainViewModel extends BaseViewModel<ApiFacade> implements RtmNotify
         RtcManager.getInstance().leaveRoom();
         AccountManager.getInstance().logout2();
         startActivity(LaunchActivity.class);
-        finish();
+        ActivityStack.getInstance().finishAll();
 
     }
 

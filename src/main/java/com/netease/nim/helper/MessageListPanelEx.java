@@ -18,6 +18,7 @@ import com.netease.nim.attachment.AVChatAttachment;
 import com.netease.nim.attachment.GiftAttachment;
 import com.netease.nim.attachment.TipAttachment;
 import com.netease.nim.entity.LocalExpInfo;
+import com.netease.nim.entity.MsgReplyInfo;
 import com.netease.nim.holder.ChatViewHolderBase;
 import com.netease.nim.listener.MarketMessageListener;
 import com.netease.nim.uikit.R;
@@ -274,6 +275,12 @@ public class MessageListPanelEx {
         return info == null ? null : info.getTranslationMsg();
     }
 
+    /** The quick replies a strategy message offers (its remote extension "strategyMessage"), or null. */
+    public static List<MsgReplyInfo> strategyRepliesOf(IMMessage message) {
+        Map<String, Object> extension = message.getRemoteExtension();
+        return extension == null ? null : JsonUtil.toList(extension.get("strategyMessage"), MsgReplyInfo.class);
+    }
+
     /** The header (when set) and then one row per message. */
     public class MsgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public static final int TYPE_HEADER = 0;
@@ -319,6 +326,14 @@ public class MessageListPanelEx {
             TextView translation = new TextView(parent.getContext());
             translation.setId(R.id.tv_chat_msg_translate);
             texts.addView(translation);
+            LinearLayout replies = new LinearLayout(parent.getContext());
+            replies.setOrientation(LinearLayout.VERTICAL);
+            replies.setTag(MsgReplyInfo.class);
+            texts.addView(replies);
+            TextView callNow = new TextView(parent.getContext());
+            callNow.setId(R.id.tv_reply_now);
+            callNow.setText(R.string.word_call);
+            texts.addView(callNow);
             row.addView(texts, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
             ChatViewHolderBase holder = new ChatViewHolderBase(row, this);
             View.OnClickListener click = v -> {
@@ -328,6 +343,7 @@ public class MessageListPanelEx {
             };
             avatar.setOnClickListener(click);
             translation.setOnClickListener(click);
+            callNow.setOnClickListener(click);
             return holder;
         }
 
@@ -358,6 +374,23 @@ public class MessageListPanelEx {
             TextView translationView = row.findViewById(R.id.tv_chat_msg_translate);
             translationView.setVisibility(translation == null || translation.isEmpty() ? View.GONE : View.VISIBLE);
             translationView.setText(translation);
+            // A strategy message offers its quick replies until one is sent, and a call.
+            List<MsgReplyInfo> choices = strategyRepliesOf(message);
+            Map<String, Object> local = message.getLocalExtension();
+            LinearLayout replies = row.findViewWithTag(MsgReplyInfo.class);
+            replies.removeAllViews();
+            for (int i = 0; choices != null && (local == null || !"1".equals(local.get("reply"))) && i < choices.size(); i++) {
+                MsgReplyInfo choice = choices.get(i);
+                TextView choiceView = new TextView(row.getContext());
+                choiceView.setText(choice.getContent());
+                choiceView.setOnClickListener(v -> {
+                    if (marketMsgListener != null) {
+                        marketMsgListener.onMarketMsgItemListener(choice, chatHolder);
+                    }
+                });
+                replies.addView(choiceView);
+            }
+            row.findViewById(R.id.tv_reply_now).setVisibility(choices == null ? View.GONE : View.VISIBLE);
             ImageView avatar = row.findViewById(R.id.iv_user_avatar);
             avatar.setVisibility(message.getMsgType() == MsgTypeEnum.tip ? View.GONE : View.VISIBLE);
             String account = message.getFromAccount();

@@ -49,8 +49,8 @@ public class AIVideoRecordFragment extends
 
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
-        // Paging past the last row asks the view model for the next page.
-        viewModel.loadNextPage(1);
+        // Paging past the last row asks the view model for the next page, appended.
+        viewModel.loadNextPage(2);
     }
 
     /**
@@ -73,7 +73,7 @@ public class AIVideoRecordFragment extends
 
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshlayout) {
-        viewModel.refreshRecords(2);
+        viewModel.refreshRecords(1);
     }
 
     @ThrottleClick

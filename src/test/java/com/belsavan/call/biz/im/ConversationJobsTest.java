@@ -12,50 +12,50 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belsavan.call.R;
 import com.belsavan.call.biz.im.adapter.AIMessageAdapter;
+import com.belsavan.call.biz.user.adapter.MineFunctionAdapter;
 import com.netease.nimlib.sdk.InProcessIm;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+import com.luck.picture.lib.basic.PictureSelectorSupporterActivity;
+import com.luck.picture.lib.config.SelectorProviders;
+import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+
+import aicall.beinvite.AICallInviteActivity;
 import aicall.beinvite.AIChatActivity;
 import app.browse.WebBrowseActivity;
-import app.language.LoginActivity;
 import app.launch.StartApp;
-import app.main2.MainActivity;
+import app.session.AccountManager;
+import server.StandInServer;
 
 /** Jobs of the messages tab and the 1-to-1 chat, driven from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ConversationJobsTest {
 
-    /** Launches, logs in as a new visitor the way a user does and opens the messages tab. */
+    /** Starts the app, logs in as a new visitor and opens the messages tab. */
     static StartApp toMessages() throws Exception {
-        host = new StartApp();
-        host.launch();
-        if (host.current() instanceof LoginActivity) {
-            host.step("tap ivAgree");
-            host.step("tap btnVisitor");
-            host.step("tap en");
-            host.step("tap titleText_a7");
-        }
-        assertTrue(host.until(MainActivity.class, 5000));
+        host = StartApp.toMain();
         host.step("tap Messages");
         return host;
     }
 
     static StartApp host;
 
-    /** Ends the app's activities, as a user closing it does, so that the next test starts it afresh. */
     @After
     public void close() throws Exception {
-        while (host != null && host.current() != null) {
-            host.current().finish();
-            host.settle(100);
-        }
+        if (host != null) host.close();
     }
 
     /** The shown list whose adapter is of the given type. */
@@ -191,6 +191,147 @@ public class ConversationJobsTest {
         assertTrue(texts(host).contains("Missed #tab_text"));
         host.step("tap actionButton");
         assertTrue(host.until(WebBrowseActivity.class, 3000));
+    }
+
+    /** The chat's message list. */
+    static java.util.List<IMMessage> messages() {
+        return ((AIChatActivity) host.current()).viewModel.messageListPanel.items;
+    }
+
+    /** The shown row of the chat's newest message. */
+    static View lastRow() {
+        RecyclerView list = ((AIChatActivity) host.current()).viewModel.messageListPanel.messageListView;
+        return list.findViewHolderForAdapterPosition(list.getAdapter().getItemCount() - 1).itemView;
+    }
+
+    /** The address of the web page on top. */
+    static String page() {
+        return host.current().getIntent().getStringExtra("url");
+    }
+
+    static String userId() {
+        return AccountManager.getInstance().getUserBean().getUserId();
+    }
+
+    @Test
+    public void chatShowsThePeersCardAndInfo() throws Exception {
+        toChat("im_p1001");
+        AIChatActivity chat = (AIChatActivity) host.current();
+        assertTrue(texts(host).contains("Lina,23"));
+        assertEquals(2, chat.headerView.albumAdapter.getItemCount());
+        assertEquals("p1001", chat.viewModel.imUserInfo.getUserId());
+    }
+
+    @Test
+    public void peerIsBlockedUnblockedAndReported() throws Exception {
+        toChat("im_p1001");
+        host.step("tap nameText_a4");
+        host.step("tap block_tv");
+        assertEquals("Blocked", ShadowToast.getTextOfLatestToast());
+        host.step("tap nameText_a4");
+        host.step("tap Unblock");
+        assertEquals("Unblocked", ShadowToast.getTextOfLatestToast());
+        host.step("tap nameText_a4");
+        host.step("tap report_tv");
+        assertTrue(host.until(WebBrowseActivity.class, 3000));
+        assertTrue(page().contains("userId=p1001"));
+    }
+
+    @Test
+    public void pickedImageGoesThroughTheServerThenIsSentAsAnImImage() throws Exception {
+        toChat("im_p1001");
+        host.step("tap galleryButton");
+        assertTrue(host.until(PictureSelectorSupporterActivity.class, 3000));
+        File picked = new File(host.current().getCacheDir(), "picked.png");
+        Files.write(picked.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        // the picker hands its pick back to the caller's listener and closes
+        SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(
+                new ArrayList<>(Collections.singletonList(LocalMedia.generateLocalMedia(host.current(), picked.getPath()))));
+        host.current().finish();
+        host.settle(2000);
+        IMMessage sent = messages().get(messages().size() - 1);
+        assertEquals(MsgTypeEnum.image, sent.getMsgType());
+        assertEquals("message", sent.getRemoteExtension().get("source"));
+        assertTrue(String.valueOf(sent.getRemoteExtension().get("messageId")).startsWith("m"));
+        assertEquals("[Image]", ((TextView) lastRow().findViewById(R.id.content_text)).getText().toString());
+    }
+
+    @Test
+    public void giftNeedsBalanceThenIsSent() throws Exception {
+        toChat("im_p1001");
+        host.step("tap cameraButton");
+        assertTrue(texts(host).contains("Rose"));
+        host.step("tap Rose");
+        host.step("tap send_tv");
+        // 4002: no coins, the recharge page opens
+        assertTrue(host.until(WebBrowseActivity.class, 3000));
+        assertTrue(page().contains("/h5/recharge"));
+        host.step("tap backButton");
+        StandInServer.start().recharge(userId(), 10);
+        host.step("tap cameraButton");
+        assertTrue(texts(host).contains("10.0"));
+        host.step("tap send_tv");
+        AIChatActivity chat = (AIChatActivity) host.current();
+        assertTrue(!chat.giftPanel.dialog.isShowing());
+        host.step("tap cameraButton");
+        assertTrue(texts(host).contains("0.0"));
+        host.step("back");
+    }
+
+    @Test
+    public void strategyMessageIsRepliedToAndItsCallIsBehindVip() throws Exception {
+        toChat("im_p1001");
+        // the recharge a gift without coins opens has the server send a strategy message
+        host.step("tap cameraButton");
+        host.step("tap Rose");
+        host.step("tap send_tv");
+        assertTrue(host.until(WebBrowseActivity.class, 3000));
+        host.step("tap backButton");
+        host.step("back");
+        IMMessage strategy = messages().get(messages().size() - 1);
+        assertTrue(strategy.getRemoteExtension().containsKey("strategyMessage"));
+        host.step("tap tv_reply_now");
+        assertTrue(host.until(WebBrowseActivity.class, 3000));
+        assertTrue(page().contains("/h5/vip"));
+        host.step("tap backButton");
+        host.step("tap Sure, call me!");
+        assertEquals("1", strategy.getLocalExtension().get("reply"));
+        assertEquals(0, ((android.view.ViewGroup) lastRow().findViewWithTag(com.netease.nim.entity.MsgReplyInfo.class)).getChildCount());
+        StandInServer.start().setVip(userId(), true);
+        host.settle(1000);
+        host.find("tv_reply_now").performClick();
+        assertTrue(host.until(AICallInviteActivity.class, 3000));
+        StandInServer.start().setVip(userId(), false);
+    }
+
+    @Test
+    public void systemConversationIsReadOnly() throws Exception {
+        host = StartApp.toMain();
+        InProcessIm.receiveMessage("im_system", MsgTypeEnum.text, "Welcome aboard", null, null);
+        host.settle(1000);
+        host.step("tap Mine");
+        host.settle(1000);
+        RecyclerView functions = list(host.current().getWindow().getDecorView(), MineFunctionAdapter.class);
+        functions.scrollToPosition(functions.getAdapter().getItemCount() - 1);
+        host.settle(500);
+        host.step("tap Settings");
+        host.settle(1500);
+        host.step("tap System notifications");
+        assertTrue(host.until(AIChatActivity.class, 3000));
+        host.settle(1000);
+        assertTrue(texts(host).contains("Welcome aboard"));
+        assertEquals(View.GONE, host.current().findViewById(R.id.inputBar).getVisibility());
+        assertEquals(View.GONE, host.current().findViewById(R.id.replyBar).getVisibility());
+    }
+
+    @Test
+    public void messageToAPeerWhoBlockedTheUserShowsTheBusyDialog() throws Exception {
+        toChat("im_p1005");
+        StandInServer.start().blacklist("p1005", userId());
+        host.step("type inputText Still there?");
+        host.step("tap sendTextButton");
+        assertTrue(texts(host).contains("Nora is busy now. Please try again later."));
+        assertEquals("Still there?", ((TextView) host.find("inputText")).getText().toString());
     }
 
     /** The texts of the top activity's window and its dialogs, as the host prints them. */

@@ -73,6 +73,7 @@ public class SettingAdapter extends BaseMultiItemQuickAdapter<SettingNewBean, Ba
         // Content is hidden by default and shown only by the codes that fill it, so recycled rows
         // do not show stale text.
         holder.setGone(R.id.tv_content, true);
+        holder.setGone(R.id.tv_dot, !"214185".equals(item.getCode()));
         // A switch on a String throws NullPointerException when the code is null.
         switch (item.getCode()) {
             case "2141814":
@@ -86,7 +87,6 @@ public class SettingAdapter extends BaseMultiItemQuickAdapter<SettingNewBean, Ba
                 holder.setTextColor(R.id.tv_content, this.getContext().getResources().getColor(R.color.main_text_color));
                 break;
             case "214185":
-                holder.setGone(R.id.tv_dot, !"214185".equals(item.getCode()));
                 // The dot shows only when pendingCount is above 0; for example, 3 shows "3". Zero
                 // or a negative count hides it.
                 holder.setGone(R.id.tv_dot, pendingCount > 0 ? false : true);
