@@ -152,7 +152,7 @@ public class AICallInviteActivity extends BaseActivity<A6invite11call22activityB
             @Override
             public void onAccept() {
                 // 跳转AI聊天
-                AIChatActivity.launch(AICallInviteActivity.this, userId);
+                AIChatActivity.launch(AICallInviteActivity.this, viewModel.providerUser.getValue().getImId());
                 finish();
             }
 

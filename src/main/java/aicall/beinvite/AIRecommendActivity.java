@@ -405,7 +405,7 @@ public class AIRecommendActivity extends BaseActivity< A6recommend75providers6ac
         //设置页面加载失败
         if (DeviceUtils.isActivityAlive(this)) {
             AIInviteDialog dialog = new AIInviteDialog(this);
-            dialog.setContent(R.string.airpary_recommand_notfound,
+            dialog.setContent(R.mipmap.ic_invite_dialog,
                     CopyWritingPicker.getInstance().randomCallUnRecommend(),
                     "OK",
                     false);

@@ -164,8 +164,8 @@ public class BeInviteActivity extends BaseActivity<A3beinvite9dcall5sctivityBind
     }
 
     public final void goCharge() {
-        viewModel.triggerMsgEvent(channelInfo.getToUserId(), 3);
-        PageRouter.openPage(this, "P00030", channelInfo.getToUserId(), "P00030", true);
+        viewModel.triggerMsgEvent(channelInfo.getFromUserId(), 3);
+        PageRouter.openPage(this, "P00030", channelInfo.getFromUserId(), "P00030", true);
     }
 
     public final void goRepurchase() {
@@ -287,7 +287,7 @@ public class BeInviteActivity extends BaseActivity<A3beinvite9dcall5sctivityBind
         // Code 4002 keeps the screen open behind the dialog; every other code closes it.
         switch (errorItem.getErrorCode()) {
             case 4002:
-                PageRouter.openPage(this, "P00032", channelInfo.getToUserId(), "P00032", false);
+                PageRouter.openPage(this, "P00032", channelInfo.getFromUserId(), "P00032", false);
                 break;
             default:
                 showToast(errorItem.getErrorMessage());

@@ -9,7 +9,6 @@ import app.install.ProfileTracker;
 import app.logging.SdkLogLevel;
 import app.storage.Callback;
 import app.storage.JsonStore;
-import crash.report.ExceptionSink;
 import crash.report.ExceptionTask;
 import datapoint.DataPointManager;
 import job.JobApi;
@@ -116,7 +115,8 @@ public class AttributionTracker implements JobManager {
 
     /** An error in one of the tracker's tasks goes to the service as an SDK crash report. */
     private void reportCrash(Context context, Thread thread, Throwable error) {
-        final ExceptionSink report = ExceptionTask.create(context, OXXO6O6_2.Error.OXXO6XX(), appGuid, thread, error);
+        final ExceptionTask report = new ExceptionTask(context, OXXO6O6_2.Error.OXXO6XX(), appGuid, thread, error);
+        report.packageName = context.getPackageName();
         report.setSdkVersion(DefaultSdkInfo.create().getUserAgent());
         report.setLogs(LogFactory.getInstance().getEntries());
         report.accept(CacheManager.getCache());

@@ -8,11 +8,11 @@ import utils.JsonUtil;
 import utils.ParamUtil;
 import utils.StringUtils;
 
+import android.app.Activity;
 import android.content.Context;
 
 import app.billing.manager.BillingCallback;
 import app.billing.manager.BillingManager;
-import app.browse.WebBrowseActivity;
 
 import com.belsavan.call.bean.OrderBean;
 import com.belsavan.call.bean.PayBean;
@@ -62,9 +62,7 @@ public class GooglePayHandler implements BridgeHandler, BillingCallback {
         // Registered before pay() starts so that no billing event can arrive while no callback is
         // listening.
         BillingManager.getInstance().addCallback(this);
-        // The context must be a WebBrowseActivity, or this cast throws ClassCastException after
-        // the callback was already added.
-        BillingManager.getInstance().pay((WebBrowseActivity) context, orderBean.getSku(), orderBean.getOrderID());
+        BillingManager.getInstance().pay((Activity) context, orderBean.getSku(), orderBean.getOrderID());
     }
 
     @Override

@@ -164,7 +164,7 @@ public class MainActivity extends BaseActivity<A99main99activityBinding, MainVie
             }
 
             startActivityOf(LaunchActivity.class);
-            finish();
+            ActivityStack.getInstance().finishAll();
         });
 
         errorDialog2.show();

@@ -280,7 +280,10 @@ public class MatchActivity extends BaseActivity<A88match99index99activityBinding
             case 4001:
                 String hint = InitStore.getInstance().getInitBean().getInitConfig().getInsufficientMatchingCards();
                 hint = LinkUtils.getMessage(hint);
-                Router.open(this, hint, null);
+                ErrorDialog dialog = new ErrorDialog(this);
+                dialog.setMessage(hint);
+                dialog.setOnClickListener(null);
+                dialog.show();
                 break;
             default:
                 showToast(error.getErrorMessage());

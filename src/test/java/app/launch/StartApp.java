@@ -12,8 +12,10 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -282,15 +284,14 @@ public class StartApp {
         (v.isClickable() ? v : view).performClick();
     }
 
+    /** Sends the back key, down then up, to the top window: the last shown dialog, else the activity. */
     void back() {
-        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
-        for (int i = dialogs.size() - 1; i >= 0; i--) {
-            if (dialogs.get(i).isShowing()) {
-                dialogs.get(i).onBackPressed();
-                return;
-            }
+        Window.Callback target = current();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) target = dialog;
         }
-        current().onBackPressed();
+        target.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        target.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
     }
 
     /** Prints the current activity and the texts its windows show (with the id of each view that has one). */

@@ -139,8 +139,6 @@ public class AIMessageCalledViewModel extends BaseViewModel<ApiFacade> {
                             // there through applySchedulers.
                             pageRecordsEvent.setValue(data.getList());
                         } else if (type == 2) {
-                            // Unlike type 1, this path needs a non-null list.
-                            recentContactList.addAll(data.getList());
                             moreRecordsEvent.setValue(data.getList());
                             // An empty further page rolls pageNum back, so the next
                             // loadMoreRecords asks for the same page again instead of moving past

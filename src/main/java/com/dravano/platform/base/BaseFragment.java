@@ -180,13 +180,22 @@ public abstract class BaseFragment<V extends ViewDataBinding, VM extends BaseVie
         reportEvent(currentPage, "load", JsonUtil.toJson(params));
     }
 
+    /** A page that was not loaded since its last forward (never resumed) sends none. */
     public void trackForward(String currentPage) {
+        if (startTime == 0) {
+            return;
+        }
         reportEvent(currentPage, "forward", Long.toString(System.currentTimeMillis() - startTime));
+        startTime = 0;
     }
 
     public void trackForwardWithParams(String currentPage, Map<String, Object> params) {
+        if (startTime == 0) {
+            return;
+        }
         params.put("dwellTime", System.currentTimeMillis() - startTime);
         reportEvent(currentPage, "forward", JsonUtil.toJson(params));
+        startTime = 0;
     }
 
     public void reportEvent(String screenName, String action, String eventName) {

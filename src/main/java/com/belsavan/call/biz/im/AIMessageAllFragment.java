@@ -38,7 +38,8 @@ import java.util.List;
 
 /**
  * The messages tab: a tab strip over a pager of the tabs the menu gives for this tab's code, in
- * order conversations, following, call history; the first two tabs badge their unread counts.
+ * order conversations, following, call history, video-call records; the first two tabs badge their
+ * unread counts.
  */
 public class AIMessageAllFragment extends BaseFragment<F7message77all7sfragmentBinding, AIMessageAllViewModel> {
 
@@ -139,7 +140,8 @@ public class AIMessageAllFragment extends BaseFragment<F7message77all7sfragmentB
             String tabCode = tabs.get(i).getCode();
             pages.add(i == 0 ? AIMessageFragment.newInstance(tabCode)
                     : i == 1 ? AIMessageFollowingFragment.newInstance(tabCode)
-                    : AIMessageCalledFragment.newInstance(tabCode));
+                    : i == 2 ? AIMessageCalledFragment.newInstance(tabCode)
+                    : new AIVideoRecordFragment());
         }
         navigator = new CommonNavigator(getContext());
         navigator.setAdjustMode(false);

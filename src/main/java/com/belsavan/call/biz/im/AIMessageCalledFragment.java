@@ -304,7 +304,7 @@ public class AIMessageCalledFragment extends BaseFragment<F7message71called72fra
     }
 
     private void onCallRecordsChanged(UserRtcCallRecordsBean callRecordsBean) {
-        viewModel.loadRecords(1);
+        viewModel.refreshRecords(1);
     }
 
     private void onTabsReceived(List<CalledTabBean> list) {
