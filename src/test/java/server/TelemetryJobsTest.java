@@ -101,13 +101,18 @@ public class TelemetryJobsTest {
     }
 
     static boolean traced(String name, String page) throws Exception {
+        return count(name, page) > 0;
+    }
+
+    static int count(String name, String page) throws Exception {
         StandInServer s = StandInServer.start();
+        int n = 0;
         synchronized (s) {
             for (String t : s.traces) {
-                if (t.contains("\"name\":\"" + name + "\"") && t.contains("\"page\":\"" + page + "\"")) return true;
+                if (t.contains("\"name\":\"" + name + "\"") && t.contains("\"page\":\"" + page + "\"")) n++;
             }
         }
-        return false;
+        return n;
     }
 
     @Test
@@ -181,6 +186,17 @@ public class TelemetryJobsTest {
         toMain();
         // The launch screen's load and forward tracks, and the main view model's event for its RTM login.
         assertTrue(waitFor(() -> traced("P00001", "load") && traced("P00001", "forward") && traced("E00214", "click")));
+    }
+
+    @Test
+    public void aPageLeftSendsOneForwardAfterItsLoadAndAPageNeverShownSendsNone() throws Exception {
+        StartApp host = toMain();
+        host.settle(1000);
+        host.step("tap Videos");
+        assertTrue(waitFor(() -> traced("P00009", "forward")));
+        host.settle(500);
+        assertEquals(1, count("P00009", "forward"));
+        assertEquals(count("P00008", "load"), count("P00008", "forward"));
     }
 
     @Test

@@ -2,7 +2,6 @@ package aicall.beinvite;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -86,8 +85,6 @@ public class CallJobsTest {
         assertEquals(4, ((MainActivity) host.current()).mRtmRetryCount);
         RtmClient.loginError = 4;
         host.step("tap Retry");
-        assertNull(host.current());
-        host.launch();
         assertTrue(host.until(MainActivity.class, 5000));
         host.settle(2000);
         host.step("tap Retry");
@@ -112,6 +109,11 @@ public class CallJobsTest {
         host.step("back");
         assertTrue(host.until(BeInviteActivity.class, 5000));
         server.setVip(me(), true);
+        server.recharge(me(), 10);
+        host.step("tap effectView_a3");
+        assertTrue(host.until(WebBrowseActivity.class, 5000));
+        assertTrue(page(), page().contains("/h5/recharge?pageSource=P00032") && page().contains("toUserId=p1002"));
+        host.step("back");
         server.recharge(me(), 500);
         host.step("tap effectView_a3");
         assertTrue(host.until(AIChatVideoActivity.class, 5000));
@@ -170,7 +172,8 @@ public class CallJobsTest {
         leaveProfile("p1001");
         host.step("tap backImage");
         assertTrue(host.until(WebBrowseActivity.class, 5000));
-        assertTrue(page(), page().contains("/h5/recharge?pageSource=P00030"));
+        assertTrue(page(), page().contains("/h5/recharge?pageSource=P00030") && page().contains("toUserId=p1001"));
+        assertTrue(received.toString(), received.contains("im_p1001 3"));
         host.step("back");
         server.recharge(me(), 500);
         host.step("tap effectView_a3");

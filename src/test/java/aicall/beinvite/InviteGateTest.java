@@ -56,6 +56,12 @@ public class InviteGateTest {
         host.step("tap hangupButton_a6i");
         assertTrue(host.until(MainActivity.class, 5000));
         assertEquals("canceled 1", server.lastCall("p1004"));
+        AICallInviteActivity.launch(host.current(), "p1004", "popular");
+        assertTrue(host.until(AICallInviteActivity.class, 5000));
+        host.settle(1500);
+        host.step("back");
+        assertTrue(host.until(MainActivity.class, 5000));
+        assertEquals("canceled 1", server.lastCall("p1004"));
 
         AICallInviteActivity.launch(host.current(), "p1004", "popular");
         assertTrue(host.until(AICallInviteActivity.class, 5000));
@@ -80,6 +86,7 @@ public class InviteGateTest {
         assertEquals("rejected 1", server.lastCall("p1001"));
         host.step("tap Send a message");
         assertTrue(host.until(AIChatActivity.class, 5000));
+        assertEquals("im_p1001", host.current().getIntent().getStringExtra("contactId"));
         host.step("back");
 
         server.busy("p1002");

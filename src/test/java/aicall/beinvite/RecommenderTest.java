@@ -3,17 +3,24 @@ package aicall.beinvite;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.view.View;
+import android.widget.ImageView;
+
+import com.belsavan.call.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.api.ApiFacade;
+import app.dialog.AIInviteDialog;
 import app.launch.StartApp;
 import app.session.AccountManager;
 import server.StandInServer;
@@ -77,6 +84,31 @@ public class RecommenderTest {
                 host.settle(100);
             }
             assertEquals("Aiko", name(screen));
+        } finally {
+            for (String p : online) {
+                ApiFacade.getInstance().updateStatus(1, p).blockingFirst();
+            }
+        }
+    }
+
+    @Test
+    public void withNobodyFreeAfterThreeTriesTheRecommenderGivesUpWithItsDialog() throws Exception {
+        StartApp host = StartApp.toMain();
+        String[] online = {"p1001", "p1002", "p1004"};
+        try {
+            for (String p : online) {
+                ApiFacade.getInstance().updateStatus(0, p).blockingFirst();
+            }
+            toRecommender(host);
+            Dialog offer = ShadowDialog.getLatestDialog();
+            for (int i = 0; i < 600 && ShadowDialog.getLatestDialog() == offer; i++) {
+                host.settle(100);
+            }
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            assertTrue(dialog instanceof AIInviteDialog && dialog.isShowing());
+            assertNotNull(((ImageView) dialog.findViewById(R.id.iconView)).getDrawable());
+            host.step("tap confirmButton");
+            assertFalse(host.current() instanceof AIRecommendActivity);
         } finally {
             for (String p : online) {
                 ApiFacade.getInstance().updateStatus(1, p).blockingFirst();

@@ -102,6 +102,7 @@ public class AttributionTrackerTest {
         assertEquals("TrackerWorker", details.getString("thread", null));
         assertEquals("broken task", details.getString("message", null));
         assertEquals("AndroidTracker 4.1.0", details.getString("sdk_version", null));
+        assertEquals(RuntimeEnvironment.getApplication().getPackageName(), details.getString("pkg", null));
         assertEquals(3, details.getStoreOrNull("stack", true).length());
     }
 }

@@ -307,6 +307,9 @@ public class WebJobsTest {
         bridge.call("/getUserInfo", "u2");
         String answer = toPage();
         assertTrue(answer, answer.contains("u2") && answer.contains(AccountManager.getInstance().getUserBean().getUserId()));
+        bridge.call("/pay?payType=google&params=" + android.net.Uri.encode("{\"sku\":\"coins_100\",\"orderID\":\"o2\"}"), "p2");
+        answer = toPage();
+        assertTrue(answer, answer.contains("p2") && answer.contains("-101"));
     }
 
     @Test

@@ -58,6 +58,7 @@ import com.netease.nim.reminder.ReminderManager;
 import com.netease.nimlib.sdk.InProcessIm;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import dialogs.ErrorDialog;
+import app.session.InitStore;
 import server.StandInServer;
 
 
@@ -379,10 +380,12 @@ public class MainJobsTest {
         assertTrue(error instanceof ErrorDialog && error.isShowing());
         error.dismiss();
         match.viewModel.errorEvent.postValue(new ErrorItem(4001, "no match cards left"));
-        assertTrue(host.until(WebBrowseActivity.class, 3000));
-        assertEquals(server.url + "/h5/vip", shownUrl(host));
-        host.current().finish();
         host.settle(500);
+        error = ShadowDialog.getLatestDialog();
+        assertTrue(error instanceof ErrorDialog && error.isShowing());
+        assertEquals(InitStore.getInstance().getInitBean().getInitConfig().getInsufficientMatchingCards(),
+                ((ErrorDialog) error).messageView.getText().toString());
+        error.dismiss();
         match.viewModel.errorEvent.postValue(new ErrorItem(4002, "insufficient balance"));
         assertTrue(host.until(WebBrowseActivity.class, 3000));
         assertEquals(server.url + "/h5/recharge", shownUrl(host));

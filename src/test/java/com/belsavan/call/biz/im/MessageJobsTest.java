@@ -20,6 +20,8 @@ import com.belsavan.call.R;
 import com.netease.nimlib.sdk.InProcessIm;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 
+import java.util.UUID;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -32,6 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import aicall.beinvite.AICallInviteActivity;
 import aicall.beinvite.AIChatActivity;
 import aicall.beinvite.AIChatVideoActivity;
+import aicall.beinvite.BeInviteActivity;
 import app.browse.ContainerActivity;
 import app.cache2.SharedPrefsUtil;
 import app.browse.WebBrowseActivity;
@@ -40,6 +43,7 @@ import app.dialog.MessageNoticeDialog;
 import app.language2.PersonActivity;
 import app.launch.StartApp;
 import app.main2.MainActivity;
+import app.remote.call.CallApiRepository;
 import app.session.AccountManager;
 import server.StandInServer;
 
@@ -119,6 +123,34 @@ public class MessageJobsTest {
         assertTrue(host.until(AIChatVideoActivity.class, 8000));
         host.settle(1000);
         assertEquals("Lina", ((AIChatVideoActivity) host.current()).binding.hintText.getText().toString());
+        host.step("tap cameraSwitch");
+    }
+
+    @Test
+    public void callHistoryPagesEachRecordOnceAndAMissedCallRefreshesItFromTheTop() throws Exception {
+        DeviceParams.did = UUID.randomUUID().toString();
+        toMain(true);
+        CallApiRepository calls = CallApiRepository.instance;
+        for (int i = 0; i < 21; i++) {
+            String id = calls.getChannelInfo("1", "popular", "p1004", "provider", null).blockingFirst().getData().getId();
+            calls.modifyField(id, "1").blockingFirst();
+        }
+        host.step("tap Messages");
+        host.step("tap Calls");
+        host.settle(1000);
+        AIMessageCalledFragment history = fragment(AIMessageCalledFragment.class);
+        assertEquals(20, history.adapter.getItemCount());
+        history.onLoadMore(history.binding.refreshLayout);
+        host.settle(1000);
+        assertEquals(21, history.adapter.getItemCount());
+        StandInServer.start().call("p1002", AccountManager.getInstance().getUserBean().getUserId());
+        assertTrue(host.until(BeInviteActivity.class, 5000));
+        host.settle(1000);
+        host.step("tap hangupImage");
+        assertTrue(host.until(MainActivity.class, 5000));
+        host.settle(1000);
+        assertEquals(20, history.adapter.getItemCount());
+        assertEquals("p1002", history.adapter.getData().get(0).getProviderId());
     }
 
     @Test
