@@ -434,7 +434,7 @@ public class StandInServer {
         List<Map<String, Object>> list = new ArrayList<>();
         if (p.tags != null) {
             for (int i = 0; i < p.tags.size(); i++) {
-                list.add(map("text", p.tags.get(i), "type", 1, "sortCode", i + 1));
+                list.add(map("text", p.tags.get(i), "type", 2, "sortCode", i + 1));
             }
         }
         return list;

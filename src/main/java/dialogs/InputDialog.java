@@ -10,10 +10,12 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 
+import com.belsavan.call.R;
+
 import utils.StringUtils;
 
 /**
- * Mobile login: the area code and the phone number, handed on when confirmed.
+ * Account login: the password and the account (a phone number), handed on when confirmed.
  */
 public class InputDialog extends Dialog {
     public final EditText areaCodeEdit;
@@ -25,9 +27,11 @@ public class InputDialog extends Dialog {
         LinearLayout layout = new LinearLayout(context);
         layout.setOrientation(LinearLayout.VERTICAL);
         areaCodeEdit = new EditText(context);
-        areaCodeEdit.setInputType(InputType.TYPE_CLASS_PHONE);
+        areaCodeEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        areaCodeEdit.setHint(R.string.belsavan_login_password_hint);
         numberEdit = new EditText(context);
         numberEdit.setInputType(InputType.TYPE_CLASS_PHONE);
+        numberEdit.setHint(R.string.belsavan_login_account_hint);
         Button confirmButton = new Button(context);
         confirmButton.setText(android.R.string.ok);
         confirmButton.setOnClickListener(v -> confirm());

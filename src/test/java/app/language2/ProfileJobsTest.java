@@ -135,6 +135,7 @@ public class ProfileJobsTest {
         assertEquals(3, person.bannerAdapter.getData().size());
         assertEquals(1, person.bannerAdapter.getData().get(0).getType());
         assertEquals(2, person.labelAdapter.getData().size());
+        assertTrue(host.find("Sweet").isShown());
         host.step("tap chat_button");
         assertEquals("im_p1001", host.current().getIntent().getStringExtra("contactId"));
         backTo(PersonActivity.class);

@@ -57,6 +57,7 @@ import com.dravano.platform.entity.ErrorItem;
 import com.netease.nim.reminder.ReminderManager;
 import com.netease.nimlib.sdk.InProcessIm;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import dialogs.ErrorDialog;
 import server.StandInServer;
 
@@ -187,6 +188,23 @@ public class MainJobsTest {
     }
 
     @Test
+    public void discoverListLoadMoreEndsAndALaterPullRefreshes() throws Exception {
+        host = StartApp.toMain();
+        discover(host).binding.viewPage.setCurrentItem(1);
+        host.settle(1000);
+        AIDiscoverListFragment list = page(host, AIDiscoverListFragment.class);
+        list.viewModel.pageSize = 2;
+        list.binding.refreshLayout.autoLoadMore();
+        host.settle(1500);
+        assertEquals(RefreshState.None, list.binding.refreshLayout.getState());
+        assertEquals(2, list.viewModel.pageNum);
+        list.binding.refreshLayout.autoRefresh();
+        host.settle(1500);
+        assertEquals(RefreshState.None, list.binding.refreshLayout.getState());
+        assertEquals(List.of("p1001", "p1002"), ids(list.viewModel.discoverList));
+    }
+
+    @Test
     public void discoverListAnswers4003And4002AndReloadsWhenTheUserTurnsVip() throws Exception {
         host = StartApp.toMain();
         StandInServer server = StandInServer.start();
@@ -223,6 +241,7 @@ public class MainJobsTest {
 
         host.step("tap btnFilter");
         assertTrue(discover.filterDialog.isShowing());
+        assertTrue(discover.filterDialog.confirmButton.getHeight() > 0);
         ((View) host.find("Philippines").getParent()).findViewById(R.id.iv_preview).performClick();
         host.settle(1500);
         assertFalse(discover.filterDialog.isShowing());

@@ -95,6 +95,7 @@ public class ConversationJobsTest {
         assertEquals("Hi there", ((TextView) first.findViewById(R.id.tv_message)).getText().toString());
         assertEquals("1", ((TextView) first.findViewById(R.id.tv_message_count)).getText().toString());
         assertEquals("im_p1003", ((AIMessageAdapter) list.getAdapter()).getItem(1).getContactId());
+        assertTrue(list.getLayoutManager().findViewByPosition(1) != null);
         tapRow(list, 0);
         assertTrue(host.until(AIChatActivity.class, 3000));
     }
@@ -147,6 +148,16 @@ public class ConversationJobsTest {
     }
 
     @Test
+    public void vipUserHasTheInputAndTheVipButton() throws Exception {
+        toChat("im_p1002");
+        StandInServer.start().setVip(userId(), true);
+        host.settle(1000);
+        assertTrue(host.find("inputText").isShown());
+        assertTrue(host.find("vipButton").isShown());
+        StandInServer.start().setVip(userId(), false);
+    }
+
+    @Test
     public void emptyMessageIsNotSent() throws Exception {
         toChat("im_p1004");
         int before = ((AIChatActivity) host.current()).viewModel.messageListPanel.adapter.getItemCount();
@@ -164,7 +175,11 @@ public class ConversationJobsTest {
         InProcessIm.receiveMessage("im_p1001", MsgTypeEnum.text, "Followed hello", null, null);
         InProcessIm.receiveMessage("im_p1005", MsgTypeEnum.text, "Stranger hello", null, null);
         host.step("tap Messages");
-        host.step("tap Following");
+        // the tab, not Mine's header button of the same name
+        ArrayList<View> tabs = new ArrayList<>();
+        find(((androidx.fragment.app.FragmentActivity) host.current()).getSupportFragmentManager(), AIMessageAllFragment.class)
+                .indicator.findViewsWithText(tabs, "Following", View.FIND_VIEWS_WITH_TEXT);
+        tabs.get(0).performClick();
         host.settle(2000);
         host.print();
         AIMessageFollowingFragment following = find(((androidx.fragment.app.FragmentActivity) host.current()).getSupportFragmentManager(),
