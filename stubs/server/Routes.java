@@ -36,7 +36,7 @@ class Routes {
         r.open("/api/v1/app/frame/appInit", r::init);
         r.open("/api/v1/app/upInfo/getAppUpInfo", c -> s.seed.upgrade);
         r.open("/api/v2/ums/account/userLogin", r::login);
-        r.open("/api/v1/app/menu/queryHomePage", c -> map("navigation", r.menus("0", c.user), "homePagePops", new ArrayList<>()));
+        r.open("/api/v1/app/menu/queryHomePage", c -> map("navigation", r.menus("0", c.user), "homePagePops", r.pops(c, false)));
         r.open("/api/v1/app/menu/queryMenu", c -> {
             // children keyed "ads" are the menu's banner ads, with their image and link on this server
             List<Map<String, Object>> items = new ArrayList<>();
@@ -44,7 +44,6 @@ class Routes {
             for (Map<String, Object> m : r.menus(c.str("code"), c.user)) {
                 if ("ads".equals(m.get("key"))) {
                     m.put("icon", s.url + m.get("icon"));
-                    m.put("link", s.url + m.get("link"));
                     ads.add(m);
                 } else {
                     items.add(m);
@@ -103,7 +102,7 @@ class Routes {
             out.put("following", r.related(s.follows, c.user, true).size());
             out.put("matchCard", c.user.cards);
             out.put("userBalance", String.valueOf(c.user.balance));
-            out.put("vipInfo", map("vipStatus", c.user.vip, "vipExpireTime", null));
+            out.put("vipInfo", map("vipStatus", c.user.vip, "vipExpireTime", c.user.vipExpireTime));
             return out;
         });
         r.on("/api/v2/ums/info/getUserSelfIndex", c -> s.card(isEmpty(c.str("toUserId")) ? c.user : s.need(c.str("toUserId")), c.user));
@@ -116,7 +115,7 @@ class Routes {
             c.user.settings.put(c.str("key"), c.body.get("value"));
             return null;
         });
-        r.on("/api/v3/ums/setting/getImSet", c -> map("translateLanguage", c.user.language,
+        r.on("/api/v3/ums/setting/getImSet", c -> map("translateLanguage", c.user.settings.getOrDefault("translate_language", c.user.language),
                 "translateStatus", Integer.parseInt(c.user.translate.getOrDefault(s.need(c.str("targetUserId")).userId, "0"))));
         r.on("/api/v3/ums/setting/translate/saveSet", c -> {
             c.user.translate.put(s.need(c.str("targetUserId")).userId, "1".equals(c.str("status")) ? "1" : "0");
@@ -319,15 +318,30 @@ class Routes {
         config.put("evaluate", s.url + "/h5/evaluate");
         config.put("userInfoEdit", s.url + "/h5/userEdit");
         config.put("insufficientBalance", s.url + "/h5/recharge");
-        config.put("insufficientMatchingCards", s.url + "/h5/vip");
+        config.put("appUmsProtocol", s.url + "/h5/agreement");
+        config.put("appUmsPrivateProtocol", s.url + "/h5/privacy");
         List<Object> buttons = new ArrayList<>();
         for (String code : s.seed.loginButtons) {
             buttons.add(map("code", code, "text", code, "hideStatus", 0));
         }
         int latest = ((Number) s.seed.upgrade.get("versionNo")).intValue();
-        return map("updateStatus", latest > 1 ? 1 : 0, "updateForce", s.seed.upgrade.get("updateForce"), "authStatus", 0,
-                "initConfig", config, "listBtn", buttons, "popsInfos", new ArrayList<>(), "systemNotifyId", SYSTEM_IM,
-                "configCollection", map("rechargeUrl", new ArrayList<>(), "secureDomain", Collections.singletonList(s.url)));
+        return map("updateStatus", latest > Integer.parseInt(c.header("vcode")) ? 1 : 0, "updateForce", s.seed.upgrade.get("updateForce"), "authStatus", 0,
+                "initConfig", config, "listBtn", buttons, "popsInfos", pops(c, true), "systemNotifyId", SYSTEM_IM,
+                "configCollection", map("rechargeUrl", Collections.singletonList(s.url + "/h5/recharge"),
+                        "secureDomain", Collections.singletonList(java.net.URI.create(s.url).getHost())));
+    }
+
+    /** The seed's pop-ups not yet handed to the caller's device, for the app's start (pageCode "launch") or its pages; each once a device. */
+    List<Object> pops(Call c, boolean launch) {
+        List<Object> out = new ArrayList<>();
+        for (Map<String, Object> pop : s.seed.pops) {
+            if ("launch".equals(pop.get("pageCode")) == launch && s.popped.add(c.header("did") + ">" + pop.get("id"))) {
+                Map<String, Object> item = new HashMap<>(pop);
+                item.put("jumpLink", s.url + pop.get("jumpLink"));
+                out.add(item);
+            }
+        }
+        return out;
     }
 
     List<Map<String, Object>> menus(String parent, Person user) {
@@ -339,6 +353,9 @@ class Routes {
                 item.put("name", m.get("title"));
                 item.put("hideStatus", 0);
                 item.put("vipStatus", user == null ? 0 : user.vip);
+                if (String.valueOf(m.get("link")).startsWith("/")) {
+                    item.put("link", s.url + m.get("link"));
+                }
                 out.add(item);
             }
         }
@@ -371,11 +388,15 @@ class Routes {
     Object login(Call c) throws Fail {
         int way = c.num("loginWay", 0);
         String did = c.header("did");
+        // a reset (resetStatus 1) takes over the login this device was refused with 6104
+        String refused = c.num("resetStatus", 0) == 1 ? s.refused.get(did) : null;
         String key;
         if (way == 5) {
             key = "visitor:" + did;
         } else if (way == 4 && !isEmpty(c.str("userName")) && !isEmpty(c.str("passWord"))) {
             key = "account:" + c.str("userName");
+        } else if (way == 4 && refused != null) {
+            key = refused;
         } else if ((way == 1 || way == 2) && !isEmpty(c.str("thirdToken"))) {
             key = (way == 1 ? "google:" : "facebook:") + c.str("thirdToken");
         } else {
@@ -393,9 +414,10 @@ class Routes {
             u.password = c.str("passWord");
             s.people.put(u.userId, u);
             s.byLogin.put(key, u);
-        } else if (way == 4 && !Objects.equals(u.password, c.str("passWord"))) {
+        } else if (way == 4 && !key.equals(refused) && !Objects.equals(u.password, c.str("passWord"))) {
             throw new Fail(4005, "wrong account or password");
         } else if (u.token != null && !Objects.equals(u.device, did) && c.num("resetStatus", 0) != 1) {
+            s.refused.put(did, key);
             throw new Fail(6104, "This account is signed in on another device");
         }
         return loginBean(issueToken(u, did));

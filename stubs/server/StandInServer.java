@@ -36,9 +36,12 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -68,6 +71,12 @@ public class StandInServer {
     final List<Map<String, Object>> messages = new ArrayList<>();
     final List<String> traces = new ArrayList<>();
     final Map<String, byte[]> files = new HashMap<>();
+    /** The picture every seed image path (/files/seed/*.png) answers with: a plain placeholder. */
+    final byte[] placeholder;
+    /** The login each device was last refused with 6104, which a reset on that device takes over. */
+    final Map<String, String> refused = new HashMap<>();
+    /** The pop-ups already handed to each device (did>id): each shows once. */
+    final Set<String> popped = new HashSet<>();
     final Map<String, Route> routes = new HashMap<>();
     private int nextId = 1000;
 
@@ -84,6 +93,7 @@ public class StandInServer {
 
     StandInServer(Seed seed) throws IOException {
         this.seed = seed;
+        placeholder = Files.readAllBytes(new File("stubs/server/placeholder.png").toPath());
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stand-in-server");
@@ -143,6 +153,7 @@ public class StandInServer {
         synchronized (this) {
             u = people.get(userId);
             u.vip = vip ? 1 : 0;
+            u.vipExpireTime = vip ? new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() + 30L * 24 * 3600 * 1000)) : null;
         }
         pushRtm(u, vip ? "UP_EVENT_OPEN_VIP_SUCCESS" : "UP_EVENT_VIP_EXPIRE", map("vipStatus", String.valueOf(u.vip)));
     }
@@ -241,6 +252,9 @@ public class StandInServer {
             byte[] file;
             synchronized (this) {
                 file = files.get(path.substring(7));
+            }
+            if (file == null && path.startsWith("/files/seed/") && path.endsWith(".png")) {
+                file = placeholder;
             }
             send(ex, file == null ? 404 : 200, file == null ? new byte[0] : file, null);
             return;
@@ -434,7 +448,7 @@ public class StandInServer {
         List<Map<String, Object>> list = new ArrayList<>();
         if (p.tags != null) {
             for (int i = 0; i < p.tags.size(); i++) {
-                list.add(map("text", p.tags.get(i), "type", 1, "sortCode", i + 1));
+                list.add(map("text", p.tags.get(i), "type", 2, "sortCode", i + 1));
             }
         }
         return list;
@@ -455,7 +469,7 @@ public class StandInServer {
                 "country", p.region, "language", p.language, "secondLanguage", p.secondLanguage,
                 "regSource", p.provider ? "provider" : "user", "source", p.provider ? "provider" : "user",
                 "selfIntroduction", p.intro, "talkPrice", String.valueOf(p.talkPrice), "talkStatus", onlineState(p),
-                "online", p.online ? 1 : 0, "onlineState", onlineState(p), "followStatus", follow, "follow", follow,
+                "online", !p.online ? 0 : activeChannel(p) != null ? 2 : 1, "onlineState", onlineState(p), "followStatus", follow, "follow", follow,
                 "blackStatus", black, "blacklist", black, "tagList", tags(p), "tags", tags(p), "album", album,
                 "videoFace", p.videos == null || p.videos.isEmpty() ? null : url + p.videos.get(0), "videoFaceCover", face(p),
                 "userCode", p.userId, "userFirstChargeStatus", p.firstCharge, "vipStatus", p.vip);
@@ -497,6 +511,7 @@ public class StandInServer {
         transient String device;
         transient String token;
         transient int vip;
+        transient String vipExpireTime;
         transient int firstCharge;
         transient double balance;
         transient int cards;
@@ -547,6 +562,7 @@ public class StandInServer {
         Map<String, Object> init;
         List<String> loginButtons;
         Map<String, Object> upgrade;
+        List<Map<String, Object>> pops;
     }
 
     static class Fail extends Exception {

@@ -59,6 +59,7 @@ public class TelemetryJobsTest {
                 host.step("tap titleText_a7");
             }
         }
+        host.closePopups();
         boolean main = host.until(MainActivity.class, 10000);
         host.print();
         assertTrue(String.valueOf(host.current()), main);

@@ -25,6 +25,7 @@ import java.util.UUID;
 
 import app.browse.WebBrowseActivity;
 import app.config.DeviceParams;
+import app.di.Injection;
 import app.language.LoginActivity;
 import app.language2.PersonActivity;
 import app.launch.StartApp;
@@ -179,6 +180,19 @@ public class CallJobsTest {
         host.settle(1000);
         host.step("tap cameraSwitch");
         assertFalse(RtcManager.getInstance().isInRoom());
+    }
+
+    @Test
+    public void aSalesCallOverARechargePageIsDeclinedWithReason3() throws Exception {
+        host = toMain();
+        StandInServer server = StandInServer.start();
+        WebBrowseActivity.start(host.current(), server.url + "/h5/recharge");
+        assertTrue(host.until(WebBrowseActivity.class, 3000));
+        // the offer the app asks for on leaving a profile, while the recharge page is open
+        Injection.provideRepository().submitVerify("p1004", "0").blockingFirst();
+        host.settle(1500);
+        assertTrue(host.current() instanceof WebBrowseActivity);
+        assertEquals("0 refused:3", server.lastSalesCall("p1004"));
     }
 
     /** Opens the provider's profile and goes back, which offers a sales call: it rings. */

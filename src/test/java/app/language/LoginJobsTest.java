@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.widget.TextView;
 
 import com.facebook.AccessToken;
 import com.facebook.AccessTokenSource;
@@ -24,9 +27,12 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 import app.activity.ActivityStack;
+import app.browse.WebBrowseActivity;
 import app.cache2.SharedPrefsUtil;
 import app.config.DeviceParams;
 import app.core.ComponentManager;
@@ -37,6 +43,7 @@ import app.session.AccountManager;
 import dialogs.InputDialog;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
+import server.StandInServer;
 
 /** Login, the terms gate and the first-run language, driven from the app's start. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,10 +83,28 @@ public class LoginJobsTest {
         return new Intent().putExtra("googleSignInAccount", account);
     }
 
+    /** Closes the web page on top; returns its URL. */
+    static String closePage(StartApp host) throws Exception {
+        String url = host.current().getIntent().getStringExtra("url");
+        host.current().finish();
+        host.settle(300);
+        return url;
+    }
+
     @Test
     public void visitorWaitsForTermsThenPicksLanguageAndReachesMain() throws Exception {
         StartApp host = launch();
         assertEquals("BelsaVan", ((LoginActivity) host.current()).binding.tvAppName.getText().toString());
+        // the terms' links open the server's agreement and privacy pages
+        String base = StandInServer.start().url;
+        TextView terms = ((LoginActivity) host.current()).binding.tvAgreement;
+        List<String> pages = new ArrayList<>();
+        for (ClickableSpan link : ((Spanned) terms.getText()).getSpans(0, terms.length(), ClickableSpan.class)) {
+            link.onClick(terms);
+            assertTrue(host.until(WebBrowseActivity.class, 3000));
+            pages.add(closePage(host));
+        }
+        assertEquals(List.of(base + "/h5/agreement", base + "/h5/privacy"), pages);
         host.step("tap btnVisitor");
         assertFalse(AccountManager.getInstance().isLoggedIn());
         host.step("tap Yes, I agree");
@@ -89,6 +114,11 @@ public class LoginJobsTest {
         assertTrue(host.current() instanceof LanguageSelectActivity);
         host.step("tap English");
         host.step("tap titleText_a7");
+        // a new device's first visit: the server's pop-ups, the start's over the main page's, open over the main screen
+        pages.clear();
+        assertTrue(host.until(WebBrowseActivity.class, 5000));
+        while (host.current() instanceof WebBrowseActivity) pages.add(closePage(host));
+        assertEquals(List.of(base + "/h5/welcome", base + "/h5/offer"), pages);
         assertTrue(host.until(MainActivity.class, 5000));
         assertEquals("en", AccountManager.getInstance().getUserBean().getLanguage());
     }
@@ -108,6 +138,23 @@ public class LoginJobsTest {
         dialog.confirm();
         assertTrue(host.until(LanguageSelectActivity.class, 5000));
         assertEquals(4, AccountManager.getInstance().getLoginBean().getLoginWay());
+        String firstToken = AccountManager.getInstance().getToken();
+
+        // the same account on another device: the app asks, and YES resends the login with no credentials
+        asDevice("other-device-" + System.nanoTime());
+        RuntimeEnvironment.getApplication().startActivity(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        assertTrue(host.until(LoginActivity.class, 3000));
+        if (!host.find("ivAgree").isSelected()) host.step("tap ivAgree");
+        host.step("tap btnMobile");
+        dialog = (InputDialog) ShadowDialog.getLatestDialog();
+        dialog.numberEdit.setText("alice");
+        dialog.areaCodeEdit.setText("secret");
+        dialog.confirm();
+        host.settle(1500);
+        host.step("tap YES");
+        assertTrue(host.until(LanguageSelectActivity.class, 5000));
+        assertNotEquals(firstToken, AccountManager.getInstance().getToken());
     }
 
     @Test

@@ -11,6 +11,9 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import com.belsavan.call.R;
 import com.belsavan.call.bean.MenuBean;
 import com.netease.nimlib.sdk.InProcessIm;
@@ -135,6 +138,7 @@ public class ProfileJobsTest {
         assertEquals(3, person.bannerAdapter.getData().size());
         assertEquals(1, person.bannerAdapter.getData().get(0).getType());
         assertEquals(2, person.labelAdapter.getData().size());
+        assertEquals(2, person.labelAdapter.getData().get(0).getType()); // a text tag, which the adapter shows as text
         host.step("tap chat_button");
         assertEquals("im_p1001", host.current().getIntent().getStringExtra("contactId"));
         backTo(PersonActivity.class);
@@ -176,6 +180,7 @@ public class ProfileJobsTest {
         host.settle(1500);
         host.step("tap en");
         host.step("tap titleText_a7");
+        host.closePopups();
         assertTrue(host.until(MainActivity.class, 5000));
         MineFragment mine = openMine();
         host.settle(1000);
@@ -215,12 +220,19 @@ public class ProfileJobsTest {
         host.step("tap follow_button");
         host.current().finish();
         assertTrue(host.until(MainActivity.class, 3000));
+        StandInServer.start().setVip(AccountManager.getInstance().getUserBean().getUserId(), true);
         MineFragment mine = openMine();
         host.settle(1500);
         assertTrue(((TextView) mine.headerView.findViewById(R.id.tv_name_nickname)).getText().toString().startsWith("Guest"));
         MenuBean vip = (MenuBean) mine.functionAdapter.getData().get(1);
         assertEquals("21417", vip.getCode());
         assertEquals(1, vip.getItemType());
+        String expires = ((TextView) host.find("tv_expire_time")).getText().toString();
+        assertTrue(expires, expires.matches("Expires: ?\\d{4}-\\d\\d-\\d\\d .*"));
+        host.step("tap Profile");
+        assertTrue(host.until(WebBrowseActivity.class, 3000));
+        assertEquals(StandInServer.start().url + "/h5/userEdit", host.current().getIntent().getStringExtra("url"));
+        backTo(MainActivity.class);
         assertEquals(View.VISIBLE, mine.binding.layoutBindLogin.btnBindLogin.getVisibility());
         // guests have no own page
         mine.headerView.performClick();
@@ -284,6 +296,14 @@ public class ProfileJobsTest {
         host.step("back");
         assertTrue(host.until(ContainerActivity.class, 3000));
         assertEquals("", dotted(settings.binding.recyclerView));
+        List<String> pages = new ArrayList<>();
+        for (String row : List.of("Bind account", "About", "Match cards")) {
+            host.step("tap " + row);
+            assertTrue(row, host.until(WebBrowseActivity.class, 3000));
+            pages.add(host.current().getIntent().getStringExtra("url").replace(StandInServer.start().url, ""));
+            backTo(ContainerActivity.class);
+        }
+        assertEquals(List.of("/h5/bind", "/h5/about", "/h5/matchCard"), pages);
         host.step("tap Clear cache");
         assertTrue(host.until(MainActivity.class, 5000));
         assertNotSame(first, host.current());
@@ -297,6 +317,7 @@ public class ProfileJobsTest {
         host.settle(1500);
         host.step("tap Hindi");
         host.step("tap Save");
+        host.closePopups(); // the start's pop-up, which the app keeps, opens again over the new main screen
         assertTrue(host.until(MainActivity.class, 3000));
         assertEquals("hi", DeviceParams.acceptLanguage);
     }

@@ -23,6 +23,7 @@ import app.session.AccountManager;
 import app.session.InitStore;
 
 import com.belsavan.call.bean.RegisterBean;
+import com.belsavan.call.biz.im.AIMessageAllFragment;
 import com.netease.nim.uikit.R;
 
 import org.junit.Before;
@@ -79,6 +80,7 @@ public class LaunchFlowTest {
         newProcess();
         host = new StartApp();
         host.launch();
+        host.closePopups();
         assertTrue(host.until(MainActivity.class, 15000));
         assertEquals(1, host.screens.size());
     }
@@ -124,6 +126,7 @@ public class LaunchFlowTest {
         app.startActivity(new Intent(app, LaunchActivity.class).putExtra("tab", "im").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         assertTrue(host.until(MainActivity.class, 3000));
         host.settle(1000);
-        assertEquals(1, ((MainActivity) host.current()).selectedIndex);
+        MainActivity main = (MainActivity) host.current();
+        assertTrue(main.fragments.get(main.binding.viewPager.getCurrentItem()) instanceof AIMessageAllFragment);
     }
 }

@@ -39,6 +39,7 @@ import java.util.List;
 
 import app.activity.ActivityStack;
 import app.api.ApiFacade;
+import app.browse.WebBrowseActivity;
 import app.core.ComponentManager;
 import app.language.LanguageSelectActivity;
 import app.language.LoginActivity;
@@ -119,9 +120,19 @@ public class StartApp {
             host.step("tap en");
             host.step("tap titleText_a7");
         }
+        host.settle(1000);
+        host.closePopups();
         if (!host.until(MainActivity.class, 5000)) throw new AssertionError("not on the main screen: " + host.current());
         host.settle(1000);
         return host;
+    }
+
+    /** For tests: closes the server's pop-ups (web pages) that a device's first visit opens over the main screen, as the user does. */
+    public void closePopups() throws Exception {
+        while (current() instanceof WebBrowseActivity) {
+            current().finish();
+            settle(300);
+        }
     }
 
     /** For tests: ends the app's activities as a user closing it does. */

@@ -247,17 +247,17 @@ public class MainJobsTest {
     public void mainShellBuildsTabsShowsBadgeAndExitsOnDoubleBack() throws Exception {
         host = StartApp.toMain();
         MainActivity main = (MainActivity) host.current();
-        assertEquals(List.of(AIDiscoverFragment.class, VideoHomeFragment.class, AIMessageAllFragment.class, MineFragment.class),
+        assertEquals(List.of(AIDiscoverFragment.class, AIMessageAllFragment.class, MineFragment.class, VideoHomeFragment.class),
                 types(main.fragments));
 
         host.step("tap Mine");
-        assertEquals(3, main.binding.viewPager.getCurrentItem());
-        assertTrue(main.menuBeans.get(3).isSelect());
+        assertEquals(2, main.binding.viewPager.getCurrentItem());
+        assertTrue(main.menuBeans.get(2).isSelect());
 
         ReminderManager.getInstance().updateContactUnreadNum(120);
         host.settle(300);
-        assertEquals(120, main.menuBeans.get(2).getMsgCount());
-        android.widget.TextView badge = main.binding.recyclerView.findViewHolderForAdapterPosition(2).itemView
+        assertEquals(120, main.menuBeans.get(1).getMsgCount());
+        android.widget.TextView badge = main.binding.recyclerView.findViewHolderForAdapterPosition(1).itemView
                 .findViewById(com.belsavan.call.R.id.tv_message_count);
         assertEquals("99+", badge.getText().toString());
 
@@ -362,6 +362,10 @@ public class MainJobsTest {
         StandInServer server = StandInServer.start();
         for (String p : List.of("p1001", "p1002", "p1004")) server.busy(p);
         server.setVip(me(), true);
+        discover(host).binding.viewPage.setCurrentItem(1);
+        host.settle(1000);
+        View first = row(page(host, AIDiscoverListFragment.class).binding.recyclerView, 0);
+        assertEquals(host.current().getString(R.string.belsavan_discover_busy), ((TextView) first.findViewById(R.id.tvUserStatusShape)).getText().toString());
         host.step("tap btnMatchScenes");
         MatchActivity match = (MatchActivity) host.current();
         host.step("tap avatarImage_a88");
@@ -379,10 +383,9 @@ public class MainJobsTest {
         assertTrue(error instanceof ErrorDialog && error.isShowing());
         error.dismiss();
         match.viewModel.errorEvent.postValue(new ErrorItem(4001, "no match cards left"));
-        assertTrue(host.until(WebBrowseActivity.class, 3000));
-        assertEquals(server.url + "/h5/vip", shownUrl(host));
-        host.current().finish();
         host.settle(500);
+        assertTrue(host.find("You have no match cards left.").isShown());
+        ShadowDialog.getLatestDialog().dismiss();
         match.viewModel.errorEvent.postValue(new ErrorItem(4002, "insufficient balance"));
         assertTrue(host.until(WebBrowseActivity.class, 3000));
         assertEquals(server.url + "/h5/recharge", shownUrl(host));
@@ -394,7 +397,7 @@ public class MainJobsTest {
         MainActivity main = (MainActivity) host.current();
         StandInServer server = StandInServer.start();
         host.step("tap Videos");
-        VideoHomeFragment video = (VideoHomeFragment) main.fragments.get(1);
+        VideoHomeFragment video = (VideoHomeFragment) main.fragments.get(main.binding.viewPager.getCurrentItem());
         RecyclerView feed = video.binding.videoHomeRecyclerView;
         assertEquals(List.of("p1001", "p1002", "p1004"), ids(video.viewModel.videos));
         assertEquals("Lina", video.viewModel.videos.get(0).getProviderInfo().getNickName());

@@ -144,6 +144,18 @@ public class ConversationJobsTest {
         host.settle(2000);
         assertTrue(texts(host).contains("[en] Namaste"));
         assertTrue(texts(host).contains("Auto translation: on"));
+        // a language picked there holds when the chat opens again
+        ((RecyclerView) host.find("ais_translate_language_list")).scrollToPosition(1);
+        host.settle(300);
+        host.step("tap Hindi");
+        host.current().finish();
+        host.settle(500);
+        tapRow(list(host.current().getWindow().getDecorView(), AIMessageAdapter.class), 0);
+        assertTrue(host.until(AIChatActivity.class, 3000));
+        host.settle(2000);
+        InProcessIm.receiveMessage("im_p1002", MsgTypeEnum.text, "Namaste again", null, null);
+        host.settle(2000);
+        assertTrue(texts(host).contains("[hi] Namaste again"));
     }
 
     @Test
@@ -187,6 +199,8 @@ public class ConversationJobsTest {
     @Test
     public void callHistoryEmptyViewGuidesANonVipUserToVip() throws Exception {
         toMessages();
+        host.step("tap Video calls");
+        assertTrue(find(((androidx.fragment.app.FragmentActivity) host.current()).getSupportFragmentManager(), AIVideoRecordFragment.class).isResumed());
         host.step("tap Calls");
         assertTrue(texts(host).contains("Missed #tab_text"));
         host.step("tap actionButton");
@@ -198,9 +212,11 @@ public class ConversationJobsTest {
         return ((AIChatActivity) host.current()).viewModel.messageListPanel.items;
     }
 
-    /** The shown row of the chat's newest message. */
-    static View lastRow() {
+    /** The row of the chat's newest message, scrolled into view (the pictures above it load late). */
+    static View lastRow() throws Exception {
         RecyclerView list = ((AIChatActivity) host.current()).viewModel.messageListPanel.messageListView;
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        host.settle(300);
         return list.findViewHolderForAdapterPosition(list.getAdapter().getItemCount() - 1).itemView;
     }
 
@@ -220,6 +236,8 @@ public class ConversationJobsTest {
         assertTrue(texts(host).contains("Lina,23"));
         assertEquals(2, chat.headerView.albumAdapter.getItemCount());
         assertEquals("p1001", chat.viewModel.imUserInfo.getUserId());
+        assertTrue(texts(host).contains("Recharge to keep chatting"));
+        assertTrue(texts(host).contains("Never share payment details in chat"));
     }
 
     @Test
