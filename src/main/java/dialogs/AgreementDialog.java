@@ -13,9 +13,9 @@ public class AgreementDialog extends ConfirmDialog {
 
     public AgreementDialog(Context context) {
         super(context);
-        setMessage(context.getString(R.string.belsavan_login_agree_to) + " "
-                + context.getString(R.string.belsavan_login_user_agreement) + " "
-                + context.getString(R.string.belsavan_login_and) + " "
+        setMessage(context.getString(R.string.belsavan_login_agree_to)
+                + context.getString(R.string.belsavan_login_user_agreement)
+                + context.getString(R.string.belsavan_login_and)
                 + context.getString(R.string.belsavan_login_privacy_policy));
     }
 }
