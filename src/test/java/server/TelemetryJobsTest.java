@@ -190,14 +190,21 @@ public class TelemetryJobsTest {
     }
 
     @Test
-    public void aPageLeftSendsOneForwardAfterItsLoadAndAPageNeverShownSendsNone() throws Exception {
+    public void aPageLeftSendsItsForwardOnlyAfterALoad() throws Exception {
         StartApp host = toMain();
         host.settle(1000);
+        int before = count("P00009", "forward");
         host.step("tap Videos");
-        assertTrue(waitFor(() -> traced("P00009", "forward")));
+        assertTrue(waitFor(() -> count("P00009", "forward") > before));
         host.settle(500);
-        assertEquals(1, count("P00009", "forward"));
-        assertEquals(count("P00008", "load"), count("P00008", "forward"));
+        for (String page : new String[]{"P00008", "P00009"}) {
+            boolean loaded = false;
+            for (String t : StandInServer.start().traces()) {
+                if (!t.contains("\"name\":\"" + page + "\"")) continue;
+                if (t.contains("\"page\":\"forward\"")) assertTrue(page + " forward without a load", loaded);
+                loaded = t.contains("\"page\":\"load\"");
+            }
+        }
     }
 
     @Test

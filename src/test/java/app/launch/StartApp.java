@@ -127,11 +127,12 @@ public class StartApp {
         return host;
     }
 
-    /** For tests: closes the server's pop-ups (web pages) that a device's first visit opens over the main screen, as the user does. */
+    /** For tests: closes the server's pop-ups (web pages) that a device's first visit opens over the main screen, as the user does, for 2 s. */
     public void closePopups() throws Exception {
-        while (current() instanceof WebBrowseActivity) {
-            current().finish();
-            settle(300);
+        long end = System.currentTimeMillis() + 2000;
+        while (System.currentTimeMillis() < end) {
+            if (current() instanceof WebBrowseActivity) current().finish();
+            settle(100);
         }
     }
 

@@ -214,8 +214,6 @@ public class ConversationJobsTest {
     @Test
     public void callHistoryEmptyViewGuidesANonVipUserToVip() throws Exception {
         toMessages();
-        host.step("tap Video calls");
-        assertTrue(find(((androidx.fragment.app.FragmentActivity) host.current()).getSupportFragmentManager(), AIVideoRecordFragment.class).isResumed());
         host.step("tap Calls");
         assertTrue(texts(host).contains("Missed #tab_text"));
         host.step("tap actionButton");
@@ -230,9 +228,13 @@ public class ConversationJobsTest {
     /** The row of the chat's newest message, scrolled into view (the pictures above it load late). */
     static View lastRow() throws Exception {
         RecyclerView list = ((AIChatActivity) host.current()).viewModel.messageListPanel.messageListView;
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        host.settle(300);
-        return list.findViewHolderForAdapterPosition(list.getAdapter().getItemCount() - 1).itemView;
+        int last = list.getAdapter().getItemCount() - 1;
+        RecyclerView.ViewHolder row = null;
+        for (int i = 0; i < 30 && (row = list.findViewHolderForAdapterPosition(last)) == null; i++) {
+            list.scrollToPosition(last);
+            host.settle(100);
+        }
+        return row.itemView;
     }
 
     /** The address of the web page on top. */
@@ -338,7 +340,7 @@ public class ConversationJobsTest {
     }
 
     @Test
-    public void systemConversationIsReadOnly() throws Exception {
+    public void systemConversationShowsItsNoticesWithoutTheMarketOrReplyBar() throws Exception {
         host = StartApp.toMain();
         InProcessIm.receiveMessage("im_system", MsgTypeEnum.text, "Welcome aboard", null, null);
         host.settle(1000);

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -35,7 +34,6 @@ import aicall.beinvite.AICallInviteActivity;
 import aicall.beinvite.AIChatActivity;
 import aicall.beinvite.AIChatVideoActivity;
 import aicall.beinvite.BeInviteActivity;
-import app.browse.ContainerActivity;
 import app.cache2.SharedPrefsUtil;
 import app.browse.WebBrowseActivity;
 import app.config.DeviceParams;
@@ -172,10 +170,8 @@ public class MessageJobsTest {
     public void videoRecordsPageWithoutLosingOrRepeatingRowsAndOpenTheProfile() throws Exception {
         toMain(true);
         callLinaAndHangUp();
-        host.current().startActivity(new Intent(host.current(), ContainerActivity.class)
-                .putExtra("fragment", AIVideoRecordFragment.class.getCanonicalName()));
-        assertTrue(host.until(ContainerActivity.class, 3000));
-        host.settle(1500);
+        host.step("tap Messages");
+        host.step("tap Video calls");
         AIVideoRecordFragment records = fragment(AIVideoRecordFragment.class);
         assertEquals(1, records.adapter.getData().size());
         assertEquals("Lina", text(records.binding.recyclerView.getLayoutManager().findViewByPosition(0), R.id.tvFourth_a10));
