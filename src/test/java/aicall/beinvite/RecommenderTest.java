@@ -43,6 +43,16 @@ public class RecommenderTest {
         return (AIRecommendActivity) host.current();
     }
 
+    /** The providers the seed has online. */
+    static final String[] ONLINE = {"p1001", "p1002", "p1004"};
+
+    /** Takes the providers off line (0) or back on line (1), as their own apps do. */
+    static void setStatus(int status, String... providers) {
+        for (String p : providers) {
+            ApiFacade.getInstance().updateStatus(status, p).blockingFirst();
+        }
+    }
+
     static String name(AIRecommendActivity screen) {
         return screen.binding.nameText.getText().toString();
     }
@@ -71,34 +81,26 @@ public class RecommenderTest {
     @Test
     public void withNobodyFreeTheCountdownRefreshesUntilSomeoneIs() throws Exception {
         StartApp host = StartApp.toMain();
-        String[] online = {"p1001", "p1002", "p1004"};
         try {
-            for (String p : online) {
-                ApiFacade.getInstance().updateStatus(0, p).blockingFirst();
-            }
+            setStatus(0, ONLINE);
             AIRecommendActivity screen = toRecommender(host);
             host.settle(4000);
             assertEquals("", name(screen));
-            ApiFacade.getInstance().updateStatus(1, "p1004").blockingFirst();
+            setStatus(1, "p1004");
             for (int i = 0; i < 100 && name(screen).isEmpty(); i++) {
                 host.settle(100);
             }
             assertEquals("Aiko", name(screen));
         } finally {
-            for (String p : online) {
-                ApiFacade.getInstance().updateStatus(1, p).blockingFirst();
-            }
+            setStatus(1, ONLINE);
         }
     }
 
     @Test
     public void withNobodyFreeAfterThreeTriesTheRecommenderGivesUpWithItsDialog() throws Exception {
         StartApp host = StartApp.toMain();
-        String[] online = {"p1001", "p1002", "p1004"};
         try {
-            for (String p : online) {
-                ApiFacade.getInstance().updateStatus(0, p).blockingFirst();
-            }
+            setStatus(0, ONLINE);
             toRecommender(host);
             Dialog offer = ShadowDialog.getLatestDialog();
             for (int i = 0; i < 600 && ShadowDialog.getLatestDialog() == offer; i++) {
@@ -110,9 +112,7 @@ public class RecommenderTest {
             host.step("tap confirmButton");
             assertFalse(host.current() instanceof AIRecommendActivity);
         } finally {
-            for (String p : online) {
-                ApiFacade.getInstance().updateStatus(1, p).blockingFirst();
-            }
+            setStatus(1, ONLINE);
         }
     }
 }
