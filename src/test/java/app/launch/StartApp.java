@@ -270,15 +270,24 @@ public class StartApp {
         return roots;
     }
 
-    /** A shown view by id name, else by its text (whole, then part). */
+    /** A shown view by id name, else by its text (whole, then part); of several, one that a finger can reach. */
     public View find(String key) {
         int id = app.getResources().getIdentifier(key, "id", app.getPackageName());
         List<View> views = new ArrayList<>();
         for (View root : windows()) collect(root, views);
         Collections.reverse(views);
-        for (View v : views) if (id != 0 && v.getId() == id) return v;
-        for (View v : views) if (v instanceof TextView && ((TextView) v).getText().toString().trim().equalsIgnoreCase(key)) return v;
-        for (View v : views) if (v instanceof TextView && ((TextView) v).getText().toString().toLowerCase().contains(key.toLowerCase())) return v;
+        List<List<View>> matches = new ArrayList<>();
+        for (int rule = 0; rule < 3; rule++) matches.add(new ArrayList<>());
+        for (View v : views) {
+            String text = v instanceof TextView ? ((TextView) v).getText().toString() : null;
+            if (id != 0 && v.getId() == id) matches.get(0).add(v);
+            else if (text != null && text.trim().equalsIgnoreCase(key)) matches.get(1).add(v);
+            else if (text != null && text.toLowerCase().contains(key.toLowerCase())) matches.get(2).add(v);
+        }
+        for (List<View> match : matches) {
+            for (View v : match) if (unreachable(v) == null) return v;
+            if (!match.isEmpty()) return match.get(0);
+        }
         throw new IllegalArgumentException("no view shown with id or text: " + key);
     }
 
@@ -290,10 +299,55 @@ public class StartApp {
         }
     }
 
-    static void click(View view) {
+    /** Why a finger can't tap the view (hidden, no size, outside its window, under another control), or null if it can. */
+    static String unreachable(View view) {
+        if (!view.isShown()) return "not shown";
+        if (view.getWidth() <= 0 || view.getHeight() <= 0) return "no size (" + view.getWidth() + "x" + view.getHeight() + ")";
+        Rect seen = new Rect();
+        if (!view.getGlobalVisibleRect(seen) || seen.isEmpty()) return "outside its window";
+        View target = clickable(view);
+        View hit = hit(view.getRootView(), seen.exactCenterX(), seen.exactCenterY());
+        if (hit != target) return "under " + name(hit) + " at its centre";
+        return null;
+    }
+
+    /** The view a tap goes to: the view, or the nearest ancestor that takes clicks. */
+    static View clickable(View view) {
         View v = view;
         while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
-        (v.isClickable() ? v : view).performClick();
+        return v.isClickable() ? v : view;
+    }
+
+    /** The view that a touch at (x, y) of the view reaches, as Android hands it on: the topmost child first, the clickable one. */
+    static View hit(View view, float x, float y) {
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            List<View> children = new ArrayList<>();
+            for (int i = 0; i < group.getChildCount(); i++) children.add(0, group.getChildAt(i));
+            children.sort((a, b) -> Float.compare(b.getZ(), a.getZ()));
+            for (View child : children) {
+                float cx = x + group.getScrollX() - child.getLeft() - child.getTranslationX();
+                float cy = y + group.getScrollY() - child.getTop() - child.getTranslationY();
+                if (child.getVisibility() != View.VISIBLE || cx < 0 || cy < 0 || cx >= child.getWidth() || cy >= child.getHeight()) continue;
+                View hit = hit(child, cx, cy);
+                if (hit != null) return hit;
+            }
+        }
+        return view.isClickable() || view.isLongClickable() ? view : null;
+    }
+
+    static String name(View view) {
+        if (view == null) return "nothing that takes taps";
+        String name = view.getId() > 0 ? view.getResources().getResourceEntryName(view.getId()) : view.getClass().getSimpleName();
+        return view instanceof TextView ? name + " \"" + ((TextView) view).getText() + "\"" : name;
+    }
+
+    /** Taps the view as a finger does: only one that is shown, sized, inside its window and on top; a disabled one does nothing. */
+    static void click(View view) {
+        String why = unreachable(view);
+        if (why != null) throw new IllegalStateException("can't tap " + name(view) + ": " + why);
+        View v = clickable(view);
+        if (v.isEnabled()) v.performClick();
     }
 
     /** Sends the back key, down then up, to the top window: the last shown dialog, else the activity. */
