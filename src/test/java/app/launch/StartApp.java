@@ -12,10 +12,12 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -379,14 +381,17 @@ public class StartApp {
         lastToast = toast;
     }
 
-    /** Saves the screen (the activity, then its dialogs centred on it) as a PNG. */
+    /** Saves the screen (the activity, then its dialogs where their gravity puts them) as a PNG. */
     void shot(String file) throws Exception {
         View root = current().getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         for (View window : windows()) {
             int save = canvas.save();
-            canvas.translate((root.getWidth() - window.getWidth()) / 2f, (root.getHeight() - window.getHeight()) / 2f);
+            int gravity = window.getLayoutParams() instanceof WindowManager.LayoutParams ? ((WindowManager.LayoutParams) window.getLayoutParams()).gravity : 0;
+            Rect place = new Rect();
+            Gravity.apply(gravity == 0 ? Gravity.CENTER : gravity, window.getWidth(), window.getHeight(), new Rect(0, 0, root.getWidth(), root.getHeight()), place);
+            canvas.translate(place.left, place.top);
             window.draw(canvas);
             canvas.restoreToCount(save);
         }
