@@ -92,7 +92,7 @@ public class LaunchFlowTest {
             server.publishVersion(2, 0, LINK);
             StartApp host = new StartApp();
             host.launch();
-            host.find("updateView").performClick();
+            StartApp.click(host.find("updateView")); // a finger's tap; host.step's settle would take the started intent first
             assertEquals(LINK, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
             host.step("tap closeView");
             assertTrue(host.until(LoginActivity.class, 5000));

@@ -242,16 +242,14 @@ public class MainJobsTest {
         host.step("tap btnFilter");
         assertTrue(discover.filterDialog.isShowing());
         assertTrue(discover.filterDialog.confirmButton.getHeight() > 0);
-        ((View) host.find("Philippines").getParent()).findViewById(R.id.iv_preview).performClick();
-        host.settle(1500);
+        host.step("tap Philippines");
         assertFalse(discover.filterDialog.isShowing());
         assertEquals(List.of("p1001", "p1004"), ids(list.viewModel.discoverList));
         assertEquals(List.of("p1001", "p1004"), ids(popular.popularList));
         assertEquals(View.VISIBLE, discover.binding.filterTitle.getVisibility());
 
         host.step("tap btnFilter");
-        ((View) host.find("Hindi").getParent()).findViewById(R.id.iv_preview).performClick();
-        host.settle(1500);
+        host.step("tap Hindi");
         assertEquals(List.of("p1002"), ids(list.viewModel.discoverList));
         assertEquals(List.of("p1002"), ids(popular.popularList));
         assertEquals("HI", discover.binding.viewHeader.getText().toString());
