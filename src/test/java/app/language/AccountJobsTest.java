@@ -15,15 +15,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
-
-import java.util.List;
-
 import app.browse.ContainerActivity;
 import app.di.Injection;
-import app.language2.MineFragment;
-import app.language2.SettingFragment;
 import app.launch.StartApp;
 import app.session.AccountManager;
 
@@ -55,30 +48,13 @@ public class AccountJobsTest {
         StartApp host = StartApp.toMain();
         host.step("tap Mine");
         host.settle(1000);
-        // The lists are longer than the screen: their rows are tapped as the list would tap them.
-        MineFragment mine = (MineFragment) fragment(host, MineFragment.class);
-        mine.onItemClick(mine.functionAdapter, mine.getView(), rowOf(mine.functionAdapter.getData(), "21418"));
+        host.step("tap Settings");
         host.settle(1500);
-        SettingFragment settings = (SettingFragment) fragment(host, SettingFragment.class);
-        settings.onItemClick(settings.settingAdapter, settings.getView(), rowOf(settings.settingAdapter.getData(), "2141815"));
+        host.step("tap Log out");
         assertTrue(host.until(LoginActivity.class, 5000));
         assertFalse(AccountManager.getInstance().isLoggedIn());
         assertNull(AccountManager.getInstance().getToken());
         assertNull(InProcessIm.get().getAccount());
-    }
-
-    static Fragment fragment(StartApp host, Class<?> type) {
-        for (Fragment f : ((FragmentActivity) host.current()).getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) return f;
-        }
-        throw new AssertionError("not shown: " + type);
-    }
-
-    static int rowOf(List<?> rows, String code) throws Exception {
-        for (int i = 0; i < rows.size(); i++) {
-            if (code.equals(rows.get(i).getClass().getMethod("getCode").invoke(rows.get(i)))) return i;
-        }
-        throw new AssertionError("no row " + code);
     }
 
     @Test

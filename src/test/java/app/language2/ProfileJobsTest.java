@@ -184,7 +184,7 @@ public class ProfileJobsTest {
         assertTrue(host.until(MainActivity.class, 5000));
         MineFragment mine = openMine();
         host.settle(1000);
-        mine.headerView.performClick();
+        host.step("tap icon_header_item_avatar");
         assertTrue(host.until(UserCenterActivity.class, 3000));
         host.settle(1500);
         UserCenterActivity page = (UserCenterActivity) host.current();
@@ -229,13 +229,13 @@ public class ProfileJobsTest {
         assertEquals(1, vip.getItemType());
         String expires = ((TextView) host.find("tv_expire_time")).getText().toString();
         assertTrue(expires, expires.matches("Expires: ?\\d{4}-\\d\\d-\\d\\d .*"));
-        host.step("tap Profile");
+        host.step("tap Balance");
         assertTrue(host.until(WebBrowseActivity.class, 3000));
-        assertEquals(StandInServer.start().url + "/h5/userEdit", host.current().getIntent().getStringExtra("url"));
+        assertEquals(StandInServer.start().url + "/h5/recharge", host.current().getIntent().getStringExtra("url"));
         backTo(MainActivity.class);
         assertEquals(View.VISIBLE, mine.binding.layoutBindLogin.btnBindLogin.getVisibility());
         // guests have no own page
-        mine.headerView.performClick();
+        host.step("tap icon_header_item_avatar");
         host.settle(500);
         assertTrue(host.current() instanceof MainActivity);
         host.step("tap edit_btn");
