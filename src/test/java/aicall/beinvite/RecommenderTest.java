@@ -91,6 +91,9 @@ public class RecommenderTest {
                 host.settle(100);
             }
             assertEquals("Aiko", name(screen));
+            host.settle(1500);
+            host.step("tap secondImage");
+            assertFalse(host.current() instanceof AIRecommendActivity);
         } finally {
             setStatus(1, ONLINE);
         }

@@ -123,7 +123,7 @@ public class VideoRoomTest {
         StartApp host = StartApp.toMain();
         AIChatVideoActivity room = call(host, "p1001", 60);
         room.binding.inputEdit.setText("Hello there");
-        room.binding.speakerButton.performClick();
+        host.step("tap speakerButton");
         host.settle(1500);
         assertEquals("", room.binding.inputEdit.getText().toString());
         InProcessIm.receiveMessage("im_p1001", MsgTypeEnum.text, "Hi from Lina", null, null);
@@ -137,11 +137,11 @@ public class VideoRoomTest {
         host.find("[en] Hi from Lina");
 
         // follow; auto translation turned on for her (as the chat's settings do) counts once the room shows again
-        room.binding.nameText.performClick();
+        host.step("tap nameText_a5");
         host.settle(1500);
         assertEquals(View.GONE, room.binding.nameText.getVisibility());
         ApiFacade.getInstance().saveSetting("p1001", "1").blockingFirst();
-        room.binding.hangupButton.performClick();
+        host.step("tap hangupButton_a5");
         assertTrue(host.until(PersonActivity.class, 3000));
         host.settle(1000);
         assertEquals("Unfollow", ((TextView) host.find("follow_button")).getText().toString());
@@ -159,7 +159,7 @@ public class VideoRoomTest {
     public void giftsSpendTheBalanceUntilThePayPage() throws Exception {
         StartApp host = StartApp.toMain();
         AIChatVideoActivity room = call(host, "p1001", 100);
-        room.binding.avatarImage.performClick();
+        host.step("tap avatarImage_a5");
         host.settle(1500);
         assertEquals("40.0", ((TextView) host.find("balance_tv")).getText().toString());
         host.step("tap Rose");
@@ -167,7 +167,7 @@ public class VideoRoomTest {
         host.settle(1000);
         assertFalse(room.chatHelper.player.dialog.isShowing());
         assertEquals("30.0", room.chatHelper.player.balanceView.getText().toString());
-        room.binding.avatarImage.performClick();
+        host.step("tap avatarImage_a5");
         host.settle(1000);
         host.step("tap Heart");
         host.step("tap send_tv");
@@ -178,7 +178,7 @@ public class VideoRoomTest {
 
         // a minute on, 30 coins do not pay for the next: the server closes the call for no balance
         StandInServer.start().minutesPass(me(), 1);
-        room.binding.avatarImage.performClick();
+        host.step("tap avatarImage_a5");
         assertTrue(host.until(WebBrowseActivity.class, 4000));
         assertTrue(url(host).contains("autoOpen=true&toUserId=p1001"));
         assertFalse(RtcManager.getInstance().isInRoom());

@@ -364,7 +364,7 @@ public class MainJobsTest {
         server.recharge(me(), 600);
         host.settle(500);
         // the waiting screen joins the queue, is matched over RTM and opens the call with the room the notice names
-        match.binding.avatarImage.performClick();
+        host.step("tap avatarImage_a88");
         assertTrue(host.until(AIChatVideoActivity.class, 5000));
         ChannelInfo room = ((AIChatVideoActivity) host.current()).channelInfo;
         assertEquals("P00005", room.getPageSource());
