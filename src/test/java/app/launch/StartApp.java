@@ -305,12 +305,18 @@ public class StartApp {
     static String unreachable(View view) {
         if (!view.isShown()) return "not shown";
         if (view.getWidth() <= 0 || view.getHeight() <= 0) return "no size (" + view.getWidth() + "x" + view.getHeight() + ")";
-        Rect seen = new Rect();
-        if (!view.getGlobalVisibleRect(seen) || seen.isEmpty()) return "outside its window";
+        if (!view.getGlobalVisibleRect(new Rect())) return "outside its window";
         View target = clickable(view);
-        View hit = hit(view.getRootView(), seen.exactCenterX(), seen.exactCenterY());
-        if (hit != target) return "under " + name(hit) + " at its centre";
+        View hit = reached(view);
+        if (hit == null || (target.isClickable() && hit != target)) return "under " + name(hit) + " at its centre";
         return null;
+    }
+
+    /** The control that a finger's tap at the centre of the view's visible part reaches: its own, or for a word laid over one, that one. */
+    static View reached(View view) {
+        Rect seen = new Rect();
+        view.getGlobalVisibleRect(seen);
+        return hit(view.getRootView(), seen.exactCenterX(), seen.exactCenterY());
     }
 
     /** The view a tap goes to: the view, or the nearest ancestor that takes clicks. */
@@ -348,7 +354,7 @@ public class StartApp {
     static void click(View view) {
         String why = unreachable(view);
         if (why != null) throw new IllegalStateException("can't tap " + name(view) + ": " + why);
-        View v = clickable(view);
+        View v = reached(view);
         if (v.isEnabled()) v.performClick();
     }
 
