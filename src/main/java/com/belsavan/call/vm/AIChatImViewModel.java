@@ -531,7 +531,7 @@ public class AIChatImViewModel extends BaseViewModel<ApiFacade> implements Modul
         map.put("body", JsonUtil.toJson(chatContent));
         map.put("messageType", 1);
         model.submitData(map)
-                .subscribeOn(RxSchedulers.io())
+                .compose(RxSchedulers.ioToMain())
                 .subscribe(new ResultCallback2<Object>() {
                     @Override
                     public void onFailure(int code, String errorMsg) {

@@ -183,16 +183,16 @@ public class ConversationJobsTest {
     public void followingTabListsOnlyFollowedPeersWithTheirUnreadBadge() throws Exception {
         toMessages();
         host.step("tap Discover");
+        // its Discover page, by the title the tab strip draws (no text view the host finds by text)
+        pageTitle(host.current().getWindow().getDecorView(), "Discover").performClick();
+        host.settle(1500);
         host.step("tap tvFollow");
         InProcessIm.receiveMessage("im_p1001", MsgTypeEnum.text, "Followed hello", null, null);
         InProcessIm.receiveMessage("im_p1005", MsgTypeEnum.text, "Stranger hello", null, null);
+        host.settle(1000);
         host.step("tap Messages");
-        // the tab, not Mine's header button of the same name
-        ArrayList<View> tabs = new ArrayList<>();
-        find(((androidx.fragment.app.FragmentActivity) host.current()).getSupportFragmentManager(), AIMessageAllFragment.class)
-                .indicator.findViewsWithText(tabs, "Following", View.FIND_VIEWS_WITH_TEXT);
-        tabs.get(0).performClick();
-        host.settle(2000);
+        host.step("tap Following");
+        host.settle(500);
         host.print();
         AIMessageFollowingFragment following = find(((androidx.fragment.app.FragmentActivity) host.current()).getSupportFragmentManager(),
                 AIMessageFollowingFragment.class);
@@ -200,6 +200,15 @@ public class ConversationJobsTest {
         assertEquals("im_p1001", following.adapter.getItem(0).getContactId());
         assertEquals(1, find(((androidx.fragment.app.FragmentActivity) host.current()).getSupportFragmentManager(),
                 AIMessageAllFragment.class).followingMsgCount);
+    }
+
+    static View pageTitle(View view, String text) {
+        if (view instanceof widget2.ClipTextView && text.equals(((widget2.ClipTextView) view).text)) return view;
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            View found = pageTitle(((android.view.ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     static <T> T find(androidx.fragment.app.FragmentManager fm, Class<T> type) {
@@ -334,7 +343,7 @@ public class ConversationJobsTest {
         assertEquals(0, ((android.view.ViewGroup) lastRow().findViewWithTag(com.netease.nim.entity.MsgReplyInfo.class)).getChildCount());
         StandInServer.start().setVip(userId(), true);
         host.settle(1000);
-        host.find("tv_reply_now").performClick();
+        host.step("tap tv_reply_now");
         assertTrue(host.until(AICallInviteActivity.class, 3000));
         StandInServer.start().setVip(userId(), false);
     }

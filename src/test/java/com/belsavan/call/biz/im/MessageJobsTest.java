@@ -116,7 +116,7 @@ public class MessageJobsTest {
         assertEquals(View.GONE, calls.binding.recyclerView.getVisibility());
         host.step("tap All");
         assertEquals(View.VISIBLE, calls.binding.recyclerView.getVisibility());
-        calls.binding.recyclerView.getLayoutManager().findViewByPosition(0).findViewById(R.id.avatar).performClick();
+        host.step("tap avatar");
         // the paid call goes through the invite to the room with her
         assertTrue(host.until(AIChatVideoActivity.class, 8000));
         host.settle(1000);
@@ -181,7 +181,7 @@ public class MessageJobsTest {
         records.onRefresh(records.binding.refreshLayout);
         host.settle(1000);
         assertEquals(1, records.adapter.getData().size());
-        records.binding.recyclerView.getLayoutManager().findViewByPosition(0).performClick();
+        host.step("tap Lina");
         assertTrue(host.until(PersonActivity.class, 3000));
         assertEquals("p1001", host.current().getIntent().getStringExtra("userId"));
     }
