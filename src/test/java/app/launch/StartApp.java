@@ -281,7 +281,7 @@ public class StartApp {
         List<List<View>> matches = new ArrayList<>();
         for (int rule = 0; rule < 3; rule++) matches.add(new ArrayList<>());
         for (View v : views) {
-            String text = v instanceof TextView ? ((TextView) v).getText().toString() : null;
+            String text = text(v);
             if (id != 0 && v.getId() == id) matches.get(0).add(v);
             else if (text != null && text.trim().equalsIgnoreCase(key)) matches.get(1).add(v);
             else if (text != null && text.toLowerCase().contains(key.toLowerCase())) matches.get(2).add(v);
@@ -344,14 +344,25 @@ public class StartApp {
         return view.isClickable() || view.isLongClickable() ? view : null;
     }
 
+    /** The text a view shows: a TextView's, or that of a view that draws its own text and tells it by getText() (a tab title); else null. */
+    static String text(View view) {
+        if (view instanceof TextView) return ((TextView) view).getText().toString();
+        try {
+            Object text = view.getClass().getMethod("getText").invoke(view);
+            return text instanceof CharSequence ? text.toString() : null;
+        } catch (ReflectiveOperationException e) {
+            return null;
+        }
+    }
+
     static String name(View view) {
         if (view == null) return "nothing that takes taps";
         String name = view.getId() > 0 ? view.getResources().getResourceEntryName(view.getId()) : view.getClass().getSimpleName();
-        return view instanceof TextView ? name + " \"" + ((TextView) view).getText() + "\"" : name;
+        return text(view) != null ? name + " \"" + text(view) + "\"" : name;
     }
 
     /** Taps the view as a finger does: only one that is shown, sized, inside its window and on top; a disabled one does nothing. */
-    static void click(View view) {
+    public static void click(View view) {
         String why = unreachable(view);
         if (why != null) throw new IllegalStateException("can't tap " + name(view) + ": " + why);
         View v = reached(view);
@@ -375,10 +386,10 @@ public class StartApp {
         List<View> views = new ArrayList<>();
         for (View root : windows()) collect(root, views);
         for (View v : views) {
-            if (!(v instanceof TextView) || !v.getGlobalVisibleRect(new Rect())) continue;
-            CharSequence text = ((TextView) v).getText();
-            if (text.length() == 0) text = ((TextView) v).getHint();
-            if (text == null || text.length() == 0) continue;
+            String text = text(v);
+            if (text == null || !v.getGlobalVisibleRect(new Rect())) continue;
+            if (text.isEmpty() && v instanceof TextView && ((TextView) v).getHint() != null) text = ((TextView) v).getHint().toString();
+            if (text.isEmpty()) continue;
             String name = v.getId() > 0 ? " #" + app.getResources().getResourceEntryName(v.getId()) : "";
             System.out.println("   " + text.toString().replace('\n', ' ') + name);
         }

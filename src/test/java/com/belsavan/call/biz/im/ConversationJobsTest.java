@@ -184,7 +184,7 @@ public class ConversationJobsTest {
         toMessages();
         host.step("tap Discover");
         // its Discover page, by the title the tab strip draws (no text view the host finds by text)
-        pageTitle(host.current().getWindow().getDecorView(), "Discover").performClick();
+        StartApp.click(pageTitle(host.current().getWindow().getDecorView(), "Discover"));
         host.settle(1500);
         host.step("tap tvFollow");
         InProcessIm.receiveMessage("im_p1001", MsgTypeEnum.text, "Followed hello", null, null);
