@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
@@ -266,10 +268,19 @@ public class StartApp {
     List<View> windows() {
         List<View> roots = new ArrayList<>();
         if (current() != null) roots.add(current().getWindow().getDecorView());
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing() && dialog.getWindow() != null) roots.add(dialog.getWindow().getDecorView());
-        }
+        for (Dialog dialog : dialogs()) roots.add(dialog.getWindow().getDecorView());
         return roots;
+    }
+
+    /** The shown dialogs, bottom first, of the top activity: one whose activity another covers is hidden with it. */
+    List<Dialog> dialogs() {
+        List<Dialog> shown = new ArrayList<>();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            Context owner = dialog.getContext();
+            while (!(owner instanceof Activity) && owner instanceof ContextWrapper) owner = ((ContextWrapper) owner).getBaseContext();
+            if (dialog.isShowing() && dialog.getWindow() != null && (owner == current() || !(owner instanceof Activity))) shown.add(dialog);
+        }
+        return shown;
     }
 
     /** A shown view by id name, else by its text (whole, then part); of several, one that a finger can reach. */
@@ -372,9 +383,7 @@ public class StartApp {
     /** Sends the back key, down then up, to the top window: the last shown dialog, else the activity. */
     void back() {
         Window.Callback target = current();
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing()) target = dialog;
-        }
+        for (Dialog dialog : dialogs()) target = dialog;
         target.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         target.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
     }

@@ -1,6 +1,6 @@
 // Stand-in for MagicIndicator (net.lucode.hackware.magicindicator), which no registry serves:
 // a row of tab titles with an indicator drawn over them. In adjust mode the titles share the width
-// evenly; otherwise they keep their own widths and the row scrolls.
+// evenly; otherwise they keep their own widths and the row scrolls to show the selected one.
 package net.lucode.hackware.magicindicator.buildins.commonnavigator;
 
 import android.content.Context;
@@ -23,6 +23,7 @@ public class CommonNavigator extends FrameLayout {
     private final List<IPagerTitleView> titles = new ArrayList<>();
     private IPagerIndicator indicator;
     private LinearLayout titleRow;
+    private HorizontalScrollView scroller;
     private int selected;
 
     public CommonNavigator(Context context) {
@@ -38,6 +39,7 @@ public class CommonNavigator extends FrameLayout {
         titles.clear();
         FrameLayout content = new FrameLayout(getContext());
         titleRow = new LinearLayout(getContext());
+        scroller = null;
         int count = adapter.getCount();
         for (int i = 0; i < count; i++) {
             IPagerTitleView title = adapter.getTitleView(getContext(), i);
@@ -56,7 +58,7 @@ public class CommonNavigator extends FrameLayout {
         if (adjustMode) {
             addView(content, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         } else {
-            HorizontalScrollView scroller = new HorizontalScrollView(getContext());
+            scroller = new HorizontalScrollView(getContext());
             scroller.setHorizontalScrollBarEnabled(false);
             scroller.setFillViewport(true);
             scroller.addView(content, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -78,6 +80,15 @@ public class CommonNavigator extends FrameLayout {
             }
             indicator.onPositionDataProvide(bounds);
             indicator.onPageScrolled(selected, 0f, 0);
+        }
+        showSelected();
+    }
+
+    /** Scrolls the row so that the selected title shows, centred where the row allows. */
+    private void showSelected() {
+        if (scroller != null && selected < titleRow.getChildCount()) {
+            View title = titleRow.getChildAt(selected);
+            scroller.scrollTo(title.getLeft() + title.getWidth() / 2 - scroller.getWidth() / 2, 0);
         }
     }
 
@@ -107,6 +118,7 @@ public class CommonNavigator extends FrameLayout {
         if (indicator != null) {
             indicator.onPageScrolled(position, 0f, 0);
         }
+        showSelected();
     }
 
     public void onPageScrollStateChanged(int state) {
