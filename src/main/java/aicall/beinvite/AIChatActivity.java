@@ -105,6 +105,7 @@ public class AIChatActivity extends BaseActivity<A4chat88activityBinding, AIChat
     public final List<URL> pendingUrls = new ArrayList<>();
     public ChatHeaderView headerView;
     public boolean resumePending = false;
+    private boolean svgaDecoding = false;
 
     /**
      * The "contactId" extra key must match the key read in initStatusBar.
@@ -408,15 +409,17 @@ public class AIChatActivity extends BaseActivity<A4chat88activityBinding, AIChat
     public final void playNextSvga() {
         // Returning while an animation runs keeps clips from overlapping. The finish callback will
         // start the next one.
-        if (binding.giftView.isAnimating() || pendingUrls.size() == 0) {
+        if (binding.giftView.isAnimating() || svgaDecoding || pendingUrls.size() == 0) {
             return;
         }
+        svgaDecoding = true;
         // Only the head is loaded and it stays in the queue while it plays. The finish callback
         // removes it. A load error discards the whole queue, including clips that have not been
         // tried yet.
         new SVGAParser(this).decodeFromURL(pendingUrls.get(0), new SVGAParser.ParseCompletion() {
             @Override
             public void onError() {
+                svgaDecoding = false;
                 pendingUrls.clear();
                 LogUtils.error(TAG, "---->SVGAParser onError");
             }
@@ -424,6 +427,7 @@ public class AIChatActivity extends BaseActivity<A4chat88activityBinding, AIChat
             @RequiresApi(api = 28)
             @Override
             public void onComplete(SVGAVideoEntity videoItem) {
+                svgaDecoding = false;
                 SVGADrawable drawable = new SVGADrawable(videoItem);
                 binding.giftView.setImageDrawable(drawable);
                 binding.giftView.startAnimation();
