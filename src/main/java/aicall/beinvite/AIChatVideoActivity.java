@@ -99,6 +99,7 @@ public class AIChatVideoActivity extends BaseActivity<A5chat55video66activityBin
     public AICallMsgAdapter msgAdapter;
     public AIInviteDialog countdownDialog;
     public VideoStreamController rtcHelper;
+    private boolean roomClosed;
     /**
      * Built on the looper of the thread that constructs the activity, so every posted task and
      * message runs on that thread.
@@ -115,7 +116,9 @@ public class AIChatVideoActivity extends BaseActivity<A5chat55video66activityBin
                     }
                     break;
                 case 0x200:
-                    closeRoom(7);
+                    if (!roomClosed) {
+                        closeRoom(7);
+                    }
                     break;
             }
         }
@@ -452,7 +455,7 @@ public class AIChatVideoActivity extends BaseActivity<A5chat55video66activityBin
 
         switch (err) {
             case 123:
-                closeRoom(5);
+                this.runOnUiThread(() -> closeRoom(5));
                 break;
 
             default:
@@ -650,6 +653,7 @@ public class AIChatVideoActivity extends BaseActivity<A5chat55video66activityBin
     // 4 remote user left, 6 no remote video, others the user left
     public final synchronized void closeRoom(int closeRoomType) {
         LogUtils.i("room", "-->close type:" + closeRoomType);
+        roomClosed = true;
         // Pending timeouts and the hang-up task are cancelled first, so none of them can start a
         // second close after this one. The server hang-up is always sent, but the RTC channel is
         // left only if joining had succeeded.
@@ -991,6 +995,10 @@ public class AIChatVideoActivity extends BaseActivity<A5chat55video66activityBin
 
     public final void releaseResources() {
         RtcManager.getInstance().removeListener(this);
+        handler.removeCallbacksAndMessages(null);
+        if (!roomClosed && RtcManager.getInstance().isInRoom()) {
+            RtcManager.getInstance().leaveRoom();
+        }
         rtcHelper.release();
         unregisterNetworkReceiver();
     }
@@ -1010,8 +1018,7 @@ public class AIChatVideoActivity extends BaseActivity<A5chat55video66activityBin
             msgAdapter.removeAt(i);
             msgAdapter.addData(i, message);
             RecyclerView view = binding.controlView;
-            i--;
-            view.scrollToPosition(i);
+            view.scrollToPosition(i + msgAdapter.getHeaderLayoutCount());
             break;
         }
     }
