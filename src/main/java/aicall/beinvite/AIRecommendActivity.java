@@ -553,6 +553,8 @@ public class AIRecommendActivity extends BaseActivity< A6recommend75providers6ac
         // stopRingAndHidePanel starts the reload at the end of its slide-out. showProviderView
         // restarts the search animation and the countdown.
         recommendProviderInfo = null;
+        setInfoLoaded(false);
+        setDataReady(false);
         ringPlayer.stop();
         stopRingAndHidePanel();
         showProviderView();
@@ -615,6 +617,8 @@ public class AIRecommendActivity extends BaseActivity< A6recommend75providers6ac
 
     @Override
     public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        ringPlayer.stop();
         super.onDestroy();
     }
 
