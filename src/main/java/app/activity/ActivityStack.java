@@ -70,7 +70,7 @@ public class ActivityStack {
     }
 
     public boolean isAppActive() {
-        return BaseApplication.isInBackgroundState();
+        return !BaseApplication.isInBackgroundState();
     }
 
     public void finishActivity(Activity activity) {
