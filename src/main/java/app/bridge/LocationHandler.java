@@ -37,6 +37,7 @@ public class LocationHandler implements BridgeHandler {
             viewModel = ((BaseActivity<?, ?>) context).getViewModel();
             if (!DeviceInfo.isLocationEnabled(context)){
                 dialog.showLocationServicesDialog("");
+                onLocationError(callback, null);
                 return;
             }
             new PermissionRequester((FragmentActivity) context)
@@ -52,6 +53,7 @@ public class LocationHandler implements BridgeHandler {
             requestLocation(callback);
         }else {
             dialog.showPermissionDialog("");
+            onLocationError(callback, null);
         }
     }
 
