@@ -119,7 +119,9 @@ public class BrowseFragment extends BaseFragment<AiBrowseFragmentBinding, Browse
             reportEvent("E00320", "load", JsonUtil.toJson(buildLoadParams(time, hasError)));
             dismissLoadingDialog();
             if (hasError) {
-                showState(2);
+                showState(viewType);
+                hasError = false;
+                viewType = 0;
             } else {
                 LogUtils.d(TAG, "-->mShowViewType-->" + viewType);
                 switch (viewType) {
@@ -260,10 +262,10 @@ public class BrowseFragment extends BaseFragment<AiBrowseFragmentBinding, Browse
         }
         if (sslDialog == null) {
             sslDialog = new ConfirmDialog(getContext());
-            sslDialog.setAffirmClickListener(v -> onSslProceed(handler, v));
-            sslDialog.setCancelClickListener(v -> onSslCancel(handler, v));
             sslDialog.setMessage(R.string.belsavan_web_ssl_error);
         }
+        sslDialog.setAffirmClickListener(v -> onSslProceed(handler, v));
+        sslDialog.setCancelClickListener(v -> onSslCancel(handler, v));
         if (!sslDialog.isShowing()) {
             sslDialog.show();
         }
