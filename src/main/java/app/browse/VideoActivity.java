@@ -171,6 +171,7 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
         if (videoView != null && !videoView.isPlaying() && savedPosition > 0) {
             videoView.seekTo(savedPosition);
             savedPosition = 0;
+            videoView.start();
         }
     }
 }
