@@ -424,23 +424,23 @@ public class WebBrowseActivity extends BaseActivity<AiBrowseActivityBinding, Bro
         }
         if (sslErrorDialog == null) {
             sslErrorDialog = new ConfirmDialog(this);
-            sslErrorDialog.setAffirmClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    sslErrorDialog.dismiss();
-                    handler.proceed();
-                }
-            });
-            sslErrorDialog.setCancelClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    sslErrorDialog.dismiss();
-                    handler.cancel();
-                    WebBrowseActivity.this.finish();
-                }
-            });
             sslErrorDialog.setMessage(R.string.belsavan_web_ssl_error);
         }
+        sslErrorDialog.setAffirmClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                sslErrorDialog.dismiss();
+                handler.proceed();
+            }
+        });
+        sslErrorDialog.setCancelClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                sslErrorDialog.dismiss();
+                handler.cancel();
+                WebBrowseActivity.this.finish();
+            }
+        });
         if (!sslErrorDialog.isShowing()) {
             sslErrorDialog.show();
         }
@@ -464,6 +464,8 @@ public class WebBrowseActivity extends BaseActivity<AiBrowseActivityBinding, Bro
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             LogUtils.info("H5Activity", "-->onPageStarted:" + url);
             loadStartTime = System.currentTimeMillis();
+            hasError = false;
+            showViewType = 0;
             if (!DeviceInfo.isNetworkConnected()) {
                 showViewType = 2;
                 hasError = true;
@@ -478,7 +480,7 @@ public class WebBrowseActivity extends BaseActivity<AiBrowseActivityBinding, Bro
             dismissLoadingDialog();
             pageFinished = true;
             if (hasError) {
-                setViewType(2);
+                setViewType(showViewType);
             } else {
                 LogUtils.info("H5Activity", "-->mShowViewType-->" + showViewType);
                 switch (showViewType) {
