@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 @AnyThread
 public final class CacheManager {
     @Nullable
-    public static ReportVisitor instance;
+    public static volatile ReportVisitor instance;
     @NonNull
     public static final Object lock = new Object();
 
