@@ -59,6 +59,9 @@ public class GiftQueuePlayer {
   public void setGifts(List<GiftInfo> gifts) {
     // Each call builds a new GiftDialog, replacing the one that pause, resume and updateProgress
     // act on.
+    if (player != null) {
+      player.dismiss();
+    }
     player = new GiftDialog(context, gifts, new GiftDialog.GiftSelectListener() {
       @Override
       public void onBeforeLayout() {
