@@ -342,6 +342,7 @@ public class InvitePopup {
         this.status = status;// 用于重新进入处理流程
 
         // 创建新的弹窗
+        dismissDialog();
         dialog = new AIInviteDialog(context);
 
         // Each call builds a new dialog and reassigns the field, so the show and dismiss helpers
@@ -383,7 +384,7 @@ public class InvitePopup {
                 contentResId = R.mipmap.ic_invite_dialog;
                 break;
             default:
-                buttonText = "OK<font color='red'>(" + inviteCountdown + "s)</font>";
+                buttonText = "OK<font color='red'>(" + popupCountdown + "s)</font>";
                 if (StringUtils.isEmpty(desc)) {
                     desc = CopyWritingPicker.getInstance().randomInviteTimeout();
                 }
@@ -425,6 +426,7 @@ public class InvitePopup {
         }
         // Only the offline and timeout dialogs count down to auto-close.
         if(status == 2 || status == 4) {
+            getHandler().removeCallbacks(countdownTask);
             getHandler().postDelayed(countdownTask, SECOND_MILLIS);
         }
     }
