@@ -81,6 +81,7 @@ public class VideoStreamController {
         // Requires addRemoteView to have run first; otherwise remoteView is null.
         remoteView.release();
         remoteContainer.removeView(remoteView);
+        remoteView = null;
     }
 
     public void release() {
