@@ -62,6 +62,7 @@ public class ChatSettingsDialog implements OnItemClickListener {
     public Callback callback;
     public ApiFacade api;
     public String conversationId;
+    private boolean revertingSwitch;
 
     //初始化
     public ChatSettingsDialog(Context context, ImSetBean settings) {
@@ -211,6 +212,9 @@ public class ChatSettingsDialog implements OnItemClickListener {
         translateSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (revertingSwitch) {
+                    return;
+                }
 
                 //埋点
                 StatisEngine.getInstance().postEvent("E00336", "click", "");
@@ -243,14 +247,16 @@ public class ChatSettingsDialog implements OnItemClickListener {
         }
         final boolean requestCheck = isChecked;
 
-        // The value sent is the opposite of settings.getTranslateStatus() rather than isChecked;
-        // for example, status 1 sends "0". settings itself is not changed here.
-        api.saveSetting(this.conversationId, settings.getTranslateStatus() == 1 ? "0" : "1").compose(RxSchedulers.ioToMain()).subscribe(new ResultCallback2<NullResult>() {
+        // The value sent follows isChecked: "1" for on, "0" for off.
+        // settings itself is not changed here.
+        api.saveSetting(this.conversationId, requestCheck ? "1" : "0").compose(RxSchedulers.ioToMain()).subscribe(new ResultCallback2<NullResult>() {
             @Override
             public void onError(int code, String message) {
                 // On failure the switch is put back to the state it had before the tap.
                 if (translateSwitch != null) {
+                    revertingSwitch = true;
                     translateSwitch.setChecked(!requestCheck);
+                    revertingSwitch = false;
                 }
                 if (callback != null) {
                     callback.onError(code, message);
