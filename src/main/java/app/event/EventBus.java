@@ -47,19 +47,21 @@ public class EventBus {
         }
 
         Set<Map.Entry<Type, List<Subscription>>> set = subscriptions.entrySet();
-        for (Map.Entry<Type, List<Subscription>> entry : set) {
-            // the entry itself is used as the lookup key
-            Object key = entry;
+        Iterator<Map.Entry<Type, List<Subscription>>> entries = set.iterator();
+        while (entries.hasNext()) {
+            Map.Entry<Type, List<Subscription>> entry = entries.next();
+            // the entry's type is used as the lookup key
+            Object key = entry.getKey();
             List<Subscription> subscribers = subscriptions.get(key);
             if (null != subscribers) {
                 Iterator iterator = subscribers.iterator();
                 while (iterator.hasNext()) {
                     Subscription subscription = (Subscription) iterator.next();
                     subscription.getEventType();
-                    subscribers.remove(subscription);
+                    iterator.remove();
                 }
                 if (subscribers.size() == 0) {
-                    subscriptions.remove(key);
+                    entries.remove();
                 }
             }
         }
