@@ -236,7 +236,7 @@ public final class InstallStoreImpl
 	}
 
 	@Override
-	public final void setInstantAppDeeplink(@Nullable final ContextProvider deeplink)
+	public final synchronized void setInstantAppDeeplink(@Nullable final ContextProvider deeplink)
 	{
 		this.instantAppDeeplink = deeplink;
 		if (this.instantAppDeeplink != null) {
@@ -309,7 +309,7 @@ public final class InstallStoreImpl
 
 	@Override
 	@Nullable
-	public final ContextProvider getInstantAppDeeplink() { return instantAppDeeplink; }
+	public final synchronized ContextProvider getInstantAppDeeplink() { return instantAppDeeplink; }
 
 	@Override
 	public final synchronized boolean hasSentOrPayload()
