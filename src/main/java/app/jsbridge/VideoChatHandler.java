@@ -40,9 +40,12 @@ public class VideoChatHandler implements BridgeHandler {
 
     public final void startVideoChat(Context context, Map<String, Serializable> params) {
         String paramsJson = ParamUtil.getString(params, "params");
-        // Assumes the "params" JSON parses to a bean; buildChannelInfo dereferences the result
-        // without a null check.
+        // Nothing is opened when the "params" JSON does not parse to a bean; buildChannelInfo
+        // dereferences the result without a null check.
         RtmMatchBean matchBean = JsonUtil.fromJson(paramsJson, RtmMatchBean.class);
+        if (matchBean == null) {
+            return;
+        }
         ChannelInfo channel = buildChannelInfo(matchBean);
         AIChatVideoActivity.start(context, channel);
     }
