@@ -361,7 +361,9 @@ public class LoginActivity extends BaseActivity<A1login2sactivityBinding, LoginV
             public void onClick(View view) {
                 onEvent("E00006");
                 // The URL is read from InitStore at tap time, not when the text is built.
-                Router.open(LoginActivity.this, InitStore.getInstance().getInitBean().getInitConfig().getAppUmsProtocol(), null);
+                InitBean initBean = InitStore.getInstance().getInitBean();
+                if (initBean == null || initBean.getInitConfig() == null) return;
+                Router.open(LoginActivity.this, initBean.getInitConfig().getAppUmsProtocol(), null);
             }
 
             @Override
@@ -378,7 +380,9 @@ public class LoginActivity extends BaseActivity<A1login2sactivityBinding, LoginV
             @ThrottleClick
             public void onClick(View view) {
                 onEvent("E00006");
-                Router.open(LoginActivity.this, InitStore.getInstance().getInitBean().getInitConfig().getAppUmsPrivateProtocol(), null);
+                InitBean initBean = InitStore.getInstance().getInitBean();
+                if (initBean == null || initBean.getInitConfig() == null) return;
+                Router.open(LoginActivity.this, initBean.getInitConfig().getAppUmsPrivateProtocol(), null);
             }
 
             @Override
@@ -506,6 +510,7 @@ public class LoginActivity extends BaseActivity<A1login2sactivityBinding, LoginV
             public void onSuccess(GoogleSignInAccount account) {
                 if(account ==null){
                     LogUtils.d(TAG,"-->google login GoogleSignInAccount is null");
+                    dismissLoadingDialog();
                     return;
                 }
                 ((LoginViewModel) peekViewModel(LoginActivity.this)).loginWithGoogle(account.getIdToken());
