@@ -412,7 +412,7 @@ public class PersonActivity extends BaseActivity<KuviiUserPersonActivityBinding,
                 if (i == position) {
                     setupVideo(videoHolder, providerBean.getProviderAlbumList().get(position));
                 } else {
-                    pauseVideo(videoHolder, providerBean.getProviderAlbumList().get(position));
+                    pauseVideo(videoHolder, providerBean.getProviderAlbumList().get(i));
                 }
             }
         }
