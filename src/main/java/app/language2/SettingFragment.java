@@ -140,6 +140,7 @@ public class SettingFragment extends BaseFragment<F9userg0settingg9fragmentBindi
      * 更新未读通知条数
      */
     private void updateUnreadBadge(SystemUnreadCountEvent eventBean) {
+        systemUnreadCount = eventBean.getCount();
         if (null != settingAdapter) {
             // Unread events replace the count that was taken from the arguments.
             settingAdapter.setPendingCount(eventBean.getCount());
