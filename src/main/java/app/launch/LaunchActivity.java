@@ -140,7 +140,7 @@ public class LaunchActivity extends BaseActivity<A2launch69activityBinding, Star
     }
 
     public void showUpgradeDialog(AppUpgradeBean bean) {
-        if (bean.getVersionNo() < DeviceUtils.getVersionCode(this)) {
+        if (bean.getVersionNo() <= DeviceUtils.getVersionCode(this)) {
             routeByLoginState();
             return;
         }
@@ -242,7 +242,7 @@ public class LaunchActivity extends BaseActivity<A2launch69activityBinding, Star
         boolean hasInit = InitStore.getInstance().getInitBean() != null;
         boolean hasLogin = AccountManager.getInstance().isLoggedIn();
         if (!hasInit || !hasLogin) {
-            viewModel.requestInit();
+            routeByLoginState();
             return;
         }
         if (AccountManager.getInstance().getLoginBean().getStatusCode() == 6007) {
