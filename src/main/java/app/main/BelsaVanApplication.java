@@ -70,7 +70,7 @@ import java.io.IOException;
 public class BelsaVanApplication extends BaseApplication {
     public static final String TAG = BelsaVanApplication.class.getSimpleName();
 
-    public CameraVideoManager cameraManager;
+    public volatile CameraVideoManager cameraManager;
 
     public static String getTag() {
         return TAG;
