@@ -48,6 +48,7 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
@@ -94,6 +95,8 @@ public class MainActivity extends BaseActivity<A99main99activityBinding, MainVie
     public long lastBackPressTime = 0;
 
     public int mRtmRetryCount = 1;
+
+    private final Observer<AppStateBean> appStateObserver = this::onAppStateChanged;
 
     @Override
     public void onPointerCaptureChanged(boolean hasCapture) {
@@ -182,9 +185,7 @@ public class MainActivity extends BaseActivity<A99main99activityBinding, MainVie
             handleTabChange(stateChangeInfo);
         });
 
-        viewModel.appStateEvent.observeForever(appStateBean -> {
-            onAppStateChanged(appStateBean);
-        });
+        viewModel.appStateEvent.observeForever(appStateObserver);
     }
 
     @Override
@@ -247,7 +248,7 @@ public class MainActivity extends BaseActivity<A99main99activityBinding, MainVie
     }
 
     private void handleTabChange(StateChangeInfo stateChangeInfo) {
-        if (stateChangeInfo.getTabIndex() > fragments.size()) {
+        if (stateChangeInfo.getTabIndex() >= fragments.size()) {
             return;
         }
 
@@ -305,7 +306,7 @@ public class MainActivity extends BaseActivity<A99main99activityBinding, MainVie
     };
 
     public void onNavigationLoaded(MainBean data) {
-        for (MenuBean vendorActiveConfig : data.getNavigation()) {
+        for (MenuBean vendorActiveConfig : data.getNavigation() == null ? new ArrayList<MenuBean>() : data.getNavigation()) {
             switch (vendorActiveConfig.getCode()) {
                 case "2120":
                     fragments.add(AIDiscoverFragment.newInstance(vendorActiveConfig.getCode()));
@@ -512,6 +513,7 @@ public class MainActivity extends BaseActivity<A99main99activityBinding, MainVie
 
         ServiceContainer.getInstance().clearComponents();
         ReminderManager.getInstance().unregisterUnreadNumChangedCallback(this);
+        viewModel.appStateEvent.removeObserver(appStateObserver);
         super.onDestroy();
     }
 
@@ -554,7 +556,7 @@ public class MainActivity extends BaseActivity<A99main99activityBinding, MainVie
         }
 
         // 消息界面
-        int msg_tab_index = 0;
+        int msg_tab_index = -1;
         for (int i = 0; i < fragments.size(); i++) {
             if (fragments.get(i) instanceof AIMessageAllFragment) {
                 msg_tab_index = i;
@@ -562,7 +564,7 @@ public class MainActivity extends BaseActivity<A99main99activityBinding, MainVie
             }
         }
 
-        if (msg_tab_index < menuBeans.size()) {
+        if (msg_tab_index >= 0 && msg_tab_index < menuBeans.size()) {
             menuBeans.get(msg_tab_index).setMsgCount(item.getUnread());
             menuAdapter.notifyDataSetChanged();
         }
