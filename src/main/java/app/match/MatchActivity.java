@@ -140,7 +140,7 @@ public class MatchActivity extends BaseActivity<A88match99index99activityBinding
      */
     private void showAvatarFromIndex1() {
         //先判断下速配头像是否获取完全
-        if (!CollectionUtils.isEmpty(viewModel.speedHeadList) && !CollectionUtils.isEmpty(viewModel.speedHeadList.getValue().get(1))) {
+        if (!CollectionUtils.isEmpty(viewModel.speedHeadList) && viewModel.speedHeadList.getValue().size() > 1 && !CollectionUtils.isEmpty(viewModel.speedHeadList.getValue().get(1))) {
             showAvatarBubbleThree(viewModel.speedHeadList.getValue().get(1).getDictValue(), new Random().nextInt(4));
         }
     }
@@ -150,7 +150,7 @@ public class MatchActivity extends BaseActivity<A88match99index99activityBinding
      */
     private void showAvatarFromIndex2() {
         //先判断下速配头像是否获取完全
-        if (!CollectionUtils.isEmpty(viewModel.speedHeadList) && !CollectionUtils.isEmpty(viewModel.speedHeadList.getValue().get(2))) {
+        if (!CollectionUtils.isEmpty(viewModel.speedHeadList) && viewModel.speedHeadList.getValue().size() > 2 && !CollectionUtils.isEmpty(viewModel.speedHeadList.getValue().get(2))) {
             showAvatarBubbleOne(viewModel.speedHeadList.getValue().get(2).getDictValue(), new Random().nextInt(4));
         }
     }
@@ -160,7 +160,7 @@ public class MatchActivity extends BaseActivity<A88match99index99activityBinding
      */
     private void showAvatarFromIndex3() {
         //先判断下速配头像是否获取完全
-        if (!CollectionUtils.isEmpty(viewModel.speedHeadList) && !CollectionUtils.isEmpty(viewModel.speedHeadList.getValue().get(3))) {
+        if (!CollectionUtils.isEmpty(viewModel.speedHeadList) && viewModel.speedHeadList.getValue().size() > 3 && !CollectionUtils.isEmpty(viewModel.speedHeadList.getValue().get(3))) {
             showAvatarBubbleTwo(viewModel.speedHeadList.getValue().get(3).getDictValue(), new Random().nextInt(4));
         }
     }
@@ -368,6 +368,7 @@ public class MatchActivity extends BaseActivity<A88match99index99activityBinding
         avatarTask1 = () -> showAvatarFromIndex1();
         avatarTask2 = () -> showAvatarFromIndex2();
         avatarTask3 = () -> showAvatarFromIndex3();
+        prepareOrderElements(viewModel.speedHeadList.getValue());
     }
 
     /**
