@@ -110,9 +110,14 @@ public class MatchRandomActivity extends BaseActivity<A8match88random88activityB
     public void initListeners() {
         binding.iconImage.setOnClickListener(this);
 
-        // Configured in seconds. For example "5" gives 5000 ms. Zero or a negative value keeps the
-        // 10 s default. A non-numeric value makes parseInt throw NumberFormatException.
-        int rtcQueueIndexInterval = Integer.parseInt(InitStore.getInstance().getInitBean().getInitConfig().getRtcQueueIndexInterval());
+        // Configured in seconds. For example "5" gives 5000 ms. Zero, a negative, a missing or a
+        // non-numeric value keeps the 10 s default.
+        int rtcQueueIndexInterval = 0;
+        try {
+            rtcQueueIndexInterval = Integer.parseInt(InitStore.getInstance().getInitBean().getInitConfig().getRtcQueueIndexInterval());
+        } catch (NumberFormatException e) {
+            LogUtils.logDebug(TAG, "-->rtcQueueIndexInterval not numeric, default kept");
+        }
         if (rtcQueueIndexInterval > 0) {
             intervalMillis = rtcQueueIndexInterval * 1000;
         }
@@ -136,8 +141,8 @@ public class MatchRandomActivity extends BaseActivity<A8match88random88activityB
         if (isDestroyed())
             return;
 
-        // Slot n reads entry n, so the list must hold at least four entries. A null LiveData value
-        // or a shorter list throws here.
+        // Slot n reads entry n. Slots 1 to 3 return when the list is too short. A null LiveData
+        // value throws here.
         if (CollectionUtils.isEmpty(CollectionUtils.isEmpty(viewModel.speedHeadsEvent.getValue().get(0))))
             return;
 
@@ -148,7 +153,8 @@ public class MatchRandomActivity extends BaseActivity<A8match88random88activityB
         if (isDestroyed())
             return;
 
-        if (CollectionUtils.isEmpty(CollectionUtils.isEmpty(viewModel.speedHeadsEvent.getValue().get(1))))
+        if (viewModel.speedHeadsEvent.getValue().size() <= 1
+                || CollectionUtils.isEmpty(CollectionUtils.isEmpty(viewModel.speedHeadsEvent.getValue().get(1))))
             return;
 
         addAvatarSlot1(viewModel.speedHeadsEvent.getValue().get(1).getDictValue(), new Random().nextInt(4));
@@ -158,7 +164,8 @@ public class MatchRandomActivity extends BaseActivity<A8match88random88activityB
         if (isDestroyed())
             return;
 
-        if (CollectionUtils.isEmpty(CollectionUtils.isEmpty(viewModel.speedHeadsEvent.getValue().get(2))))
+        if (viewModel.speedHeadsEvent.getValue().size() <= 2
+                || CollectionUtils.isEmpty(CollectionUtils.isEmpty(viewModel.speedHeadsEvent.getValue().get(2))))
             return;
 
         addAvatarSlot2(viewModel.speedHeadsEvent.getValue().get(2).getDictValue(), new Random().nextInt(4));
@@ -168,7 +175,8 @@ public class MatchRandomActivity extends BaseActivity<A8match88random88activityB
         if (isDestroyed())
             return;
 
-        if (CollectionUtils.isEmpty(CollectionUtils.isEmpty(viewModel.speedHeadsEvent.getValue().get(3))))
+        if (viewModel.speedHeadsEvent.getValue().size() <= 3
+                || CollectionUtils.isEmpty(CollectionUtils.isEmpty(viewModel.speedHeadsEvent.getValue().get(3))))
             return;
 
         addAvatarSlot3(viewModel.speedHeadsEvent.getValue().get(3).getDictValue(), new Random().nextInt(4));
@@ -354,7 +362,7 @@ public class MatchRandomActivity extends BaseActivity<A8match88random88activityB
     }
 
     public final void openCallAndFinish() {
-        if (isFinishing() || isDestroyed())
+        if (isFinishing() || isDestroyed() || matchInfo == null)
             return;
 
         // Must be cleared before starting the call page. That start pauses this page, and
@@ -405,6 +413,7 @@ public class MatchRandomActivity extends BaseActivity<A8match88random88activityB
     }
 
     private void cancelQueue() {
+        setSearching(false);
         viewModel.cancelMatch(matchId);
     }
 
@@ -427,6 +436,7 @@ public class MatchRandomActivity extends BaseActivity<A8match88random88activityB
         // second cancel.
         if (searching) {
             viewModel.cancelMatch(matchId);
+            matchInfo = null;
         }
     }
 
@@ -464,6 +474,7 @@ public class MatchRandomActivity extends BaseActivity<A8match88random88activityB
             showErrorDialog();
         } else {
             showToast(errorItem.getErrorMessage());
+            setSearching(false);
             viewModel.cancelMatch(matchId);
         }
     }
