@@ -102,7 +102,7 @@ public class KeepAliveService extends Service {
             LogUtils.e(logTag, "-->app data source is null");
             return;
         }
-        String status = ActivityStack.getInstance().isAppActive() ? "background" : "foreground";
+        String status = ActivityStack.getInstance().isAppActive() ? "foreground" : "background";
         liveRepository.removeItem(status)
                 .compose(RxSchedulers.ioToMain())
                 .subscribe(new ResultCallback2<NullResult>() {
