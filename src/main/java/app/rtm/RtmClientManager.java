@@ -34,9 +34,9 @@ import app.event.ServiceContainer;
 import app.session.InitStore;
 import app.stats.StatisEngine;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Process-wide holder for the one RtmClient and for the listeners that receive typed notifications
@@ -49,7 +49,7 @@ public class RtmClientManager {
     public Context appContext;
     public RtmClient rtmClient;
 
-    public final List<RtmNotifyListener> listeners = new ArrayList<>();
+    public final List<RtmNotifyListener> listeners = new CopyOnWriteArrayList<>();
 
     /**
      * The second null check inside the lock stops two threads that both passed the first check
@@ -248,8 +248,8 @@ public class RtmClientManager {
 
     /**
      * Runs listeners in the order they were added, on the thread that called onMessageReceived.
-     * The list is iterated directly, so listeners must not add or remove listeners from inside
-     * onRtmNotify.
+     * The list is iterated over a snapshot, so listeners added or removed during a dispatch take
+     * effect from the next message.
      */
     public void dispatchNotify(RtmNotifyInfo msg) {
         for (RtmNotifyListener listener : listeners) {
