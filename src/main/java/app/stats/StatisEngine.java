@@ -120,6 +120,7 @@ public class StatisEngine {
             public void onResponse(Call call, Response response) throws IOException {
                 if (!response.isSuccessful()) {
                     LogUtils.e("StatisEngine", "-->record upload onFailure：" + response.message());
+                    response.close();
                     return;
                 }
                String result = response.body().string();
