@@ -265,7 +265,7 @@ public final class JsonArrayWrapper implements JsonArrayApi {
     }
 
     @Override
-    public synchronized boolean equals(@Nullable final Object object) {
+    public boolean equals(@Nullable final Object object) {
 
         if (this == object) {
             return true;
@@ -277,20 +277,30 @@ public final class JsonArrayWrapper implements JsonArrayApi {
 
         final JsonArrayWrapper that = (JsonArrayWrapper)object;
 
+        final Object[] values;
+
+        synchronized (this) {
+            values = new Object[length()];
+
+            for (int i = 0; i < values.length; i++) {
+                values[i] = getRaw(i);
+            }
+        }
+
         // Arrays of different length never match, and two empty arrays always do.
-        if (length() != that.length()) {
+        if (values.length != that.length()) {
             return false;
         }
 
-        if (length() == 0) {
+        if (values.length == 0) {
             return true;
         }
 
         Object thisObject;
 
-        for (int i = 0; i < length(); i++) {
+        for (int i = 0; i < values.length; i++) {
 
-            thisObject = getRaw(i);
+            thisObject = values[i];
 
             // Each element must match the one at the same position in the other array, so order
             // matters.
