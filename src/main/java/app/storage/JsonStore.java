@@ -103,8 +103,13 @@ public final class JsonStore implements Callback {
 
     @Override
     public final synchronized int hashCode() {
-        // Follows the serialized text, so the hash changes whenever the content changes.
-        return this.toString().hashCode();
+        // Sums the hashes of the keys, so the order in which entries were added does not matter.
+        int hash = 0;
+        final Iterator<String> keys = this.json.keys();
+        while (keys.hasNext()) {
+            hash += keys.next().hashCode();
+        }
+        return hash;
     }
 
     @NonNull
