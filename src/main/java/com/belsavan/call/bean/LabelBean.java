@@ -48,7 +48,7 @@ public class LabelBean implements Serializable {
             // as a null value, so containsKey can be true while get returns null.
             if (bean.getType() == 1) {
                 map.put("region", bean.getText());
-            } else if (bean.getBizType() == 2) {
+            } else if (bean.getType() == 2) {
                 map.put("flag", bean.getImage());
             } else if (bean.getType() == 3) {
                 map.put("region", bean.getText());
