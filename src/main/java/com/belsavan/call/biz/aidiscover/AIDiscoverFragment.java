@@ -297,6 +297,7 @@ public class AIDiscoverFragment extends BaseFragment<F1discover99fragmentBinding
         }
 
         pageFragments.clear();
+        List<MenuBean> pagelessMenus = new ArrayList<>();
         for (int i = 0; i < titles.size(); i++) {
             MenuBean menuItem = titles.get(i);
             LogUtils.i(TAG, "-->tabCode:" + menuItem.getCode() + ",title:" + menuItem.getTitle() + ",key:" + menuItem.getKey());
@@ -306,9 +307,14 @@ public class AIDiscoverFragment extends BaseFragment<F1discover99fragmentBinding
             } else {
                 // pos is the index in the full list, func entries included, so it can differ from
                 // the page's position in the pager.
+                int pageCount = pageFragments.size();
                 addTabFragment(menuItem.getCode(), i);
+                if (pageFragments.size() == pageCount) {
+                    pagelessMenus.add(menuItem);
+                }
             }
         }
+        titles.removeAll(pagelessMenus);
 
         // The func entries are taken out of titles so that the indicator's getCount matches the
         // number of pages. This changes the list that was passed in.
