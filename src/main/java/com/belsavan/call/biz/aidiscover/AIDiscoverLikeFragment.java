@@ -130,6 +130,7 @@ public class AIDiscoverLikeFragment extends BaseFragment<F1discover0glikek8fragm
     private void refreshList(Boolean more) {
         dismissLoadingDialog();
         stopRefreshing();
+        binding.refreshLayout.setNoMoreData(Boolean.FALSE.equals(more));
         adapter.notifyDataSetChanged();
     }
 
