@@ -268,11 +268,6 @@ public class AIDiscoverListFragment extends BaseFragment<F1discoverm0listh0fragm
     }
 
     public void pauseVideoAt(int index) {
-        // Only the fragment created with index 1 pauses its video here; all other instances return
-        // right away.
-        if (pageIndex != 1) {
-            return;
-        }
         if (CollectionUtils.isEmpty(adapter.getData())) {
             return;
         }
