@@ -39,6 +39,7 @@ public class AIDiscoverLikeAdapter
         if (StringUtils.isEmpty(item.getRegionFlag())) {
             holder.setGone(R.id.ivCountry, true);
         } else {
+            holder.setGone(R.id.ivCountry, false);
             ImageView ivCountry = holder.getView(R.id.ivCountry);
             ImageUtils.loadUrl(ivCountry, item.getRegionFlag());
         }
@@ -47,6 +48,7 @@ public class AIDiscoverLikeAdapter
         if (StringUtils.isEmpty(item.getNickName())) {
             holder.setVisible(R.id.tvUsername, false);
         } else {
+            holder.setVisible(R.id.tvUsername, true);
             holder.setText(R.id.tvUsername, item.getNickName());
         }
         holder.setText(R.id.tvPrice, item.getTalkPrice());
