@@ -102,7 +102,7 @@ public class AIDiscoverPopularAdapter extends BaseMultiItemQuickAdapter<PopularB
         if (CollectionUtils.isEmpty(item.getTagList())) {
             holder.setGone(R.id.ivCountry, true);
         } else {
-            holder.setGone(R.id.ivCountry, false);
+            holder.setGone(R.id.ivCountry, true);
             for (LabelBean bean : item.getTagList()
             ) {
                 if (bean.getBizType() == 1 && bean.getType() == 3) {
