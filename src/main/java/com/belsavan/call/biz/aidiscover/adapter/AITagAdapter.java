@@ -42,6 +42,8 @@ public class AITagAdapter extends BaseQuickAdapter<LabelBean, BaseViewHolder> {
                                 GradientDrawable.Orientation.LEFT_RIGHT,
                                 0,
                                 999));
+            } else {
+                holder.getView(R.id.clBg).setBackground(null);
             }
             // bizType 1 or 2 shows a circular icon and the text. Any other bizType hides both.
             if (item.getBizType() == 1 || item.getBizType() == 2) {
