@@ -37,6 +37,7 @@ public class ViewPagerLayoutManager extends LinearLayoutManager implements Recyc
         super.onAttachedToWindow(view);
         // Done here because the snap helper needs the RecyclerView.
         pagerSnapHelper.attachToRecyclerView(view);
+        view.removeOnChildAttachStateChangeListener(this);
         view.addOnChildAttachStateChangeListener(this);
     }
 
