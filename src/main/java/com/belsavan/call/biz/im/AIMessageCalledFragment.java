@@ -377,8 +377,9 @@ public class AIMessageCalledFragment extends BaseFragment<F7message71called72fra
 
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-                        // Returning false leaves failure handling to Glide, so the error drawable
-                        // set in the options is used.
+                        // The request has no view target, so the default avatar is set on the
+                        // avatar view here.
+                        avatarImageView.post(() -> avatarImageView.setImageResource(com.netease.nim.uikit.R.mipmap.ai_user_ic_def_avatar));
                         return false;
                     }
                 }).submit();
