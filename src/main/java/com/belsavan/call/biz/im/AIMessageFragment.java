@@ -189,7 +189,7 @@ public class AIMessageFragment extends BaseFragment<F7message77fragmentBinding, 
                 do {
                     if (!iterator.hasNext()) {
                         final List<AdsBean.AdsDTO> finalVisibleAds = visibleAds;
-                        binding.banner.isAutoLoop(ads.size() > 1);
+                        binding.banner.isAutoLoop(finalVisibleAds.size() > 1);
                         binding.banner.setAdapter(new BannerImageAdapter<AdsBean.AdsDTO>(finalVisibleAds) {
                             @Override
                             public void onBindView(BannerImageHolder holder, AdsBean.AdsDTO ads, int position, int size) {
