@@ -32,6 +32,8 @@ public class AILanguageAdapter extends BaseQuickAdapter<DictionaryBean, BaseView
             } else {
                 helper.getView(R.id.tv_language).setBackgroundResource(R.drawable.bill_bg_item_dark);
             }
+        } else {
+            helper.getView(R.id.tv_language).setBackgroundResource(0);
         }
     }
 }
