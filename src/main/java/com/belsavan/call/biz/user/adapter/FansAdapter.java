@@ -37,6 +37,7 @@ public class FansAdapter extends BaseQuickAdapter<FansBean, BaseViewHolder> {
         if (StringUtils.isEmpty(item.getRegionFlag())) {
             helper.setGone(R.id.iv_flag, true);
         } else {
+            helper.setGone(R.id.iv_flag, false);
             ImageUtils.loadUrl(helper.getView(R.id.iv_flag), item.getRegionFlag());
         }
 
