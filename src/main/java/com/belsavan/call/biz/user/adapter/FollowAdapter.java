@@ -37,6 +37,7 @@ public class FollowAdapter extends BaseQuickAdapter<FollowBean, BaseViewHolder> 
         if (StringUtils.isEmpty(item.getRegionFlag())) {
             helper.setGone(R.id.iv_flag, true);
         } else {
+            helper.setGone(R.id.iv_flag, false);
             ImageUtils.loadUrl(helper.getView(R.id.iv_flag), item.getRegionFlag());
         }
 
