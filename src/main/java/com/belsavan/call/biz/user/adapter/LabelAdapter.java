@@ -32,6 +32,9 @@ public class LabelAdapter extends BaseQuickAdapter<LabelBean, BaseViewHolder> {
             GradientDrawable gradientDrawable = CommonUtils.createGradientDrawable(color, GradientDrawable.Orientation.LEFT_RIGHT, 0, 999);
             LinearLayout vText = helper.getView(R.id.lly_text);
             vText.setBackground(gradientDrawable);
+        } else {
+            LinearLayout vText = helper.getView(R.id.lly_text);
+            vText.setBackgroundResource(R.drawable.bg_label_chip);
         }
         // Type 3 shows image and text, 1 shows the image only, and 2 shows the text only. Each
         // case sets both visibilities, so a recycled row never keeps the previous type's views.
