@@ -67,6 +67,7 @@ public class MineFunctionAdapter extends BaseMultiItemQuickAdapter<MenuBean, Bas
     public final void convertMenuItem(BaseViewHolder helper, MenuBean item) {
         ImageUtils.loadUrl(helper.getView(R.id.iv_icon), item.getIcon());
         ImageView ivDot = ((ImageView) helper.getView(R.id.iv_dot));
+        helper.setText(R.id.tv_num, "");
         // Code 21411 shows the balance and the dot icon. Every other code hides the dot.
         if ("21411".equals(item.getCode())) {
             helper.setText(R.id.tv_num, userBalance);
