@@ -60,6 +60,7 @@ public class PersonMediaAdapter extends BannerAdapter<ProviderMediaInfo, Recycle
                 if (StringUtils.isEmpty(data.getVideoFaceCover())) {
                     mHolder.coverImage.setVisibility(View.GONE);
                 } else {
+                    mHolder.coverImage.setVisibility(View.VISIBLE);
                     ImageUtils.loadUrl(mHolder.coverImage, data.getVideoFaceCover());
                 }
                 // Without a URL only the cover is set up and no player listeners are attached.
