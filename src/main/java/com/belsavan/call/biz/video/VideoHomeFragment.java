@@ -375,7 +375,7 @@ public class VideoHomeFragment extends BaseFragment<F1video2dhome3cfragmentBindi
             playView.setVisibility(View.GONE);
         }
         ImageView coverFront = layoutManager.findViewByPosition(position).findViewById(R.id.video_cover_front_view);
-        // The cover stays visible until onVideoPrepared hides it.
+        // The cover stays visible until onVideoPrepared, or the already-playing check below, hides it.
         if (coverFront != null && getActivity() != null) {
             Glide.with(getActivity()).load(url).into(coverFront);
             coverFront.setVisibility(View.VISIBLE);
@@ -385,8 +385,13 @@ public class VideoHomeFragment extends BaseFragment<F1video2dhome3cfragmentBindi
         showLoadingAnimation(animationView);
         VideoView videoView = layoutManager.findViewByPosition(position).findViewById(R.id.video_view);
         if (videoView == null) return;
-        // Returns early so a page that is already playing is not reset to its source.
-        if (videoView.isPlaying()) return;
+        // Returns early so a page that is already playing is not reset to its source; its cover
+        // and spinner are hidden again first.
+        if (videoView.isPlaying()) {
+            hideLoadingAnimation(animationView);
+            if (coverFront != null) coverFront.setVisibility(View.GONE);
+            return;
+        }
         VideoUtils.setVideoUrl(getContext(), videoView, videoUrl);
         VideoUtils.prepare(videoView);
         videoView.setOnCompletionListener(mp -> onVideoCompletion(videoView, videoUrl, mp));
