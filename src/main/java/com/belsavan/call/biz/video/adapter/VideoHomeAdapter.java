@@ -56,7 +56,7 @@ public class VideoHomeAdapter extends BaseQuickAdapter<ShortVideoBean, BaseViewH
 
     /**
      * Holds only the animation view of the most recently bound item. The attach and detach hooks
-     * below act on this view, not on the holder they receive.
+     * below act on the view of the holder they receive.
      */
     public SVGAImageView svgaView;
 
@@ -136,8 +136,9 @@ public class VideoHomeAdapter extends BaseQuickAdapter<ShortVideoBean, BaseViewH
     public void onViewDetachedFromWindow(@NonNull BaseViewHolder holder) {
         super.onViewDetachedFromWindow(holder);
         // Stops the endless loop while the card is off screen.
-        if (null != svgaView && svgaView.isAnimating()) {
-            svgaView.stopAnimation();
+        SVGAImageView detachedView = holder.getViewOrNull(R.id.svga_anim);
+        if (null != detachedView && detachedView.isAnimating()) {
+            detachedView.stopAnimation();
         }
     }
 
@@ -145,8 +146,9 @@ public class VideoHomeAdapter extends BaseQuickAdapter<ShortVideoBean, BaseViewH
     public void onViewAttachedToWindow(@NonNull BaseViewHolder holder) {
         super.onViewAttachedToWindow(holder);
         // Restarts the animation when a card comes back, since detach stopped it.
-        if (null != svgaView) {
-            loadSvga(svgaView);
+        SVGAImageView attachedView = holder.getViewOrNull(R.id.svga_anim);
+        if (null != attachedView) {
+            loadSvga(attachedView);
         }
     }
 
