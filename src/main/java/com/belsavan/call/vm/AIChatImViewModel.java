@@ -169,7 +169,7 @@ public class AIChatImViewModel extends BaseViewModel<ApiFacade> implements Modul
         if (InitStore.getInstance().getInitBean().getInitConfig().getImEnableTranslate() != 1) {
             showIncomingMessage(message);
         } else {
-            if (message.getSessionType() != SessionTypeEnum.P2P && message.getDirect() != MsgDirectionEnum.In && !StringUtils.isNotEmpty(imSettings.getTranslateLanguage())) {
+            if (message.getSessionType() != SessionTypeEnum.P2P || message.getDirect() != MsgDirectionEnum.In || !StringUtils.isNotEmpty(imSettings.getTranslateLanguage())) {
                 showIncomingMessage(message);
             } else {
                 // The translation is stored before display so the panel finds it when it renders
@@ -180,6 +180,7 @@ public class AIChatImViewModel extends BaseViewModel<ApiFacade> implements Modul
                             @Override
                             public void onSuccess(TranslationBean result) {
                                 if(CollectionUtils.isNull(result)||StringUtils.isEmpty(result.getText())){
+                                    showIncomingMessage(message);
                                     return;
                                 }
                                 // 1.将文字存本地
@@ -550,7 +551,8 @@ public class AIChatImViewModel extends BaseViewModel<ApiFacade> implements Modul
                         IMMessage message = MessageBuilder.createImageMessage(imAccountId, SessionTypeEnum.P2P, file, file.getName());
                         message.setEnv(InitStore.getInstance().getInitBean().getInitConfig().getIMEnvDev());
                         // 获取用户扩展信息
-                        NimUserInfo userInfo = NIMClient.getService(UserService.class).getUserInfo(nimUser.getUserExtInfo().getUserId());
+                        NimUserInfo userInfo = CollectionUtils.isNotNull(nimUser)
+                                ? NIMClient.getService(UserService.class).getUserInfo(nimUser.getUserExtInfo().getUserId()) : null;
                         // The peer's registration source is copied from its IM user extension when
                         // that extension is non-empty.
                         if(CollectionUtils.isNotNull(userInfo)&& StringUtils.isNotEmpty(userInfo.getExtension())){
