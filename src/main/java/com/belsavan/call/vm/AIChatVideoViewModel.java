@@ -205,6 +205,7 @@ public class AIChatVideoViewModel extends BaseViewModel<ApiFacade> {
     @Override
     public void unregisterEvents() {
         EventRegistrar.unregister(rtmMessageSubscription);
+        EventRegistrar.unregister(invitationSubscription);
         EventRegistrar.unregister(signalSubscription);
         NIMClient.getService(MsgServiceObserve.class).observeReceiveMessage(messageObserver, false);
     }
@@ -220,7 +221,7 @@ public class AIChatVideoViewModel extends BaseViewModel<ApiFacade> {
             postMessage(message);
             return;
         }
-        if (message.getSessionType() == SessionTypeEnum.P2P || message.getDirect() == MsgDirectionEnum.In || StringUtils.isNotEmpty(imSetting.getTranslateLanguage())) {
+        if (message.getSessionType() == SessionTypeEnum.P2P && message.getDirect() == MsgDirectionEnum.In && StringUtils.isNotEmpty(imSetting.getTranslateLanguage())) {
             model.translateText(imSetting.getTranslateLanguage(), message.getContent())
                     .compose(RxSchedulers.ioToMain()).subscribe(new ResultCallback2<TranslationBean>() {
                         @Override
