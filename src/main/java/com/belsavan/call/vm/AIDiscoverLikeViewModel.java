@@ -83,6 +83,9 @@ public class AIDiscoverLikeViewModel extends BaseViewModel<ApiFacade> {
                     @Override
                     public void onError(int code, String msg) {
                         LogUtils.e(tag, "-->errorCode = " + code + "，errorMsg = " + msg);
+                        if (requestType == 2) {
+                            pageNum--;
+                        }
                         errorEvent.postValue(new ErrorItem(code, msg));
                     }
                 });
