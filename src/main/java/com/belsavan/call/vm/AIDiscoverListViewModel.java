@@ -181,6 +181,9 @@ public class AIDiscoverListViewModel extends BaseViewModel<ApiFacade> {
                     @Override
                     public void onError(int code, String msg) {
                         LogUtils.e(tag, "-->errorCode = " + code + "，errorMsg = " + msg);
+                        if (requestType == 2) {
+                            pageNum -= 1;
+                        }
                         errorEvent.postValue(new ErrorItem(code, msg));
                     }
                 });
