@@ -62,6 +62,9 @@ public class AILanguageViewModel extends BaseViewModel<ApiFacade> {
             selectedList.add(entity);
         } else {
             selectedList.remove(entity);
+            if (!selectedList.isEmpty()) {
+                selectedList.get(0).setIndex(1);
+            }
         }
         notifySelectionChanged();
     }
