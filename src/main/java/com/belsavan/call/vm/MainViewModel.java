@@ -441,8 +441,8 @@ public class MainViewModel extends BaseViewModel<ApiFacade> implements RtmNotify
     }
 
     /**
-     * On success this calls loginRtm, which calls back here when the token or user id is empty.
-     * Each empty response therefore triggers another token request.
+     * On success with a token and user id this calls loginRtm. An empty token or user id posts
+     * error 70012 instead, without another token request.
      */
     public void fetchRtmToken() {
         mModel.rtmLogin()
@@ -457,6 +457,10 @@ public class MainViewModel extends BaseViewModel<ApiFacade> implements RtmNotify
 
                     @Override
                     public void onSuccess(RtmLoginBean rtmLoginBean) {
+                        if (StringUtils.isEmpty(rtmLoginBean.getToken()) || StringUtils.isEmpty(rtmLoginBean.getUserId())) {
+                            errorEvent.postValue(new ErrorItem(70012, ""));
+                            return;
+                        }
                         loginRtm(rtmLoginBean.getToken(), rtmLoginBean.getUserId());
                     }
                 });
