@@ -141,7 +141,7 @@ public abstract class BaseActivity<V extends ViewDataBinding, VM extends BaseVie
         if (resultIntent == null) {
             resultIntent = new Intent();
         }
-        resultIntent.putExtras(intent.getExtras());
+        resultIntent.putExtras(intent);
     }
 
     public void registerCrashHandler() {
