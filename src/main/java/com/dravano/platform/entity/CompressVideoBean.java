@@ -14,9 +14,9 @@ public class CompressVideoBean implements Serializable {
     private String height;
     private String rotation;
     /**
-     * First frame of the video; null until set.
+     * First frame of the video; null until set, and not kept when the bean is serialized.
      */
-    private Bitmap firstImg;
+    private transient Bitmap firstImg;
 
     public Bitmap getFirstImg() {
         return firstImg;
