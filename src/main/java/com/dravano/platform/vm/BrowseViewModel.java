@@ -106,6 +106,10 @@ public class BrowseViewModel extends BaseViewModel<AppModule>
 							}
 						});
 			}
+			else
+			{
+				callback.onResult(Result.failStr("1000"));
+			}
 		}
 		else
 		{
