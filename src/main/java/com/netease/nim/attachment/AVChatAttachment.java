@@ -49,7 +49,11 @@ public class AVChatAttachment extends CustomAttachment {
 
     @Override
     public void parseData(JsonObject data) {
-        this.avModel = JsonUtil.fromJson(JsonUtil.toJson(data),AVModel.class);
+        if (data.has("data") && data.get("data").isJsonPrimitive()) {
+            load(data.get("data").getAsString());
+        } else {
+            this.avModel = JsonUtil.fromJson(JsonUtil.toJson(data),AVModel.class);
+        }
     }
 
 
