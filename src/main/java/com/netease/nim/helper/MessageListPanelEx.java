@@ -59,6 +59,7 @@ public class MessageListPanelEx {
     public IMMessage anchor;
     public boolean hasMoreOld = true;
     public boolean loading;
+    private int loadGeneration;
     public int vipStatus;
     public int userFirstChargeStatus;
     public View headerView;
@@ -91,6 +92,7 @@ public class MessageListPanelEx {
     public void reload(Container container, IMMessage anchor) {
         this.container = container;
         this.anchor = anchor;
+        loadGeneration++;
         items.clear();
         hasMoreOld = true;
         loading = false;
@@ -105,6 +107,7 @@ public class MessageListPanelEx {
         }
         loading = true;
         final Container requested = container;
+        final int generation = loadGeneration;
         final boolean firstPage = items.isEmpty();
         IMMessage from = !firstPage ? items.get(0)
                 : anchor != null ? anchor : MessageBuilder.createEmptyMessage(container.account, container.sessionType, 0);
@@ -113,8 +116,8 @@ public class MessageListPanelEx {
                 .setCallback(new RequestCallback<List<IMMessage>>() {
                     @Override
                     public void onSuccess(List<IMMessage> messages) {
-                        // A page for a session that was left meanwhile is dropped.
-                        if (requested == container) {
+                        // A page for a session that was left or reloaded meanwhile is dropped.
+                        if (requested == container && generation == loadGeneration) {
                             loading = false;
                             onOlderMessagesLoaded(messages, firstPage);
                         }
