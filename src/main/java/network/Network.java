@@ -61,8 +61,9 @@ public final class Network {
     /** The server's JSON answer, or null when the request failed. */
     @Nullable
     private JsonValue fetch() {
+        HttpURLConnection connection = null;
         try {
-            final HttpURLConnection connection = (HttpURLConnection) new URL(uri.toString()).openConnection();
+            connection = (HttpURLConnection) new URL(uri.toString()).openConnection();
             connection.setConnectTimeout(30000);
             connection.setReadTimeout(30000);
             if (body != null) {
@@ -75,6 +76,10 @@ public final class Network {
             }
             final int code = connection.getResponseCode();
             if (code < 200 || code >= 300) {
+                final InputStream error = connection.getErrorStream();
+                if (error != null) {
+                    error.close();
+                }
                 return null;
             }
             final ByteArrayOutputStream buffer = new ByteArrayOutputStream();
@@ -91,6 +96,10 @@ public final class Network {
             return JsonUtil.fromStore(JsonStore.parseJson(text.isEmpty() ? "{}" : text));
         } catch (Exception e) {
             return null;
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
     }
 }
