@@ -58,6 +58,9 @@ public class VideoHomeViewModel extends BaseViewModel<ApiFacade> {
 
                     @Override
                     public void onFailure(int errorCode, String errorMsg) {
+                        if (loadType == 2) {
+                            pageNum--;
+                        }
                         errorEvent.postValue(new ErrorItem(errorCode, errorMsg));
                     }
 
@@ -92,6 +95,7 @@ public class VideoHomeViewModel extends BaseViewModel<ApiFacade> {
         if (StringUtils.isEmpty(providerId)) {
             return;
         }
+        final ShortVideoBean target = videos.get(position);
         model.getShortProvider(providerId)
                 .compose(RxSchedulers.ioToMain())
                 .subscribe(new ResultCallback2<ShortProviderBean>() {
@@ -103,7 +107,8 @@ public class VideoHomeViewModel extends BaseViewModel<ApiFacade> {
 
                     @Override
                     public void onSuccess(ShortProviderBean bean) {
-                        if (CollectionUtils.isNotNull(bean)) {
+                        if (CollectionUtils.isNotNull(bean) && position < videos.size()
+                                && videos.get(position) == target) {
                             videos.get(position).setProviderInfo(bean);
                             positionEvent.postValue(position);
                         }
