@@ -120,6 +120,7 @@ public class ImageUtils {
         // milliseconds. Width and height are as stored, before rotation, so 90 or 270 degrees
         // swaps them on screen.
         MediaMetadataRetriever mmr = new MediaMetadataRetriever();
+        try {
         mmr.setDataSource(videoPath);
         Bitmap firstImg = mmr.getFrameAtTime();//取第一帧
         //取出视频时长
@@ -134,6 +135,12 @@ public class ImageUtils {
         compressVideoBean.setWidth(width);
         compressVideoBean.setRotation(rotation);
         return compressVideoBean;
+        } finally {
+            try {
+                mmr.release();
+            } catch (Exception ignored) {
+            }
+        }
     }
 
     /**
@@ -154,8 +161,7 @@ public class ImageUtils {
         if (ImageUtils.isInvalidBitmap(bitmap)) {
             return;
         }
-        try {
-            OutputStream os = new BufferedOutputStream(new FileOutputStream(file));
+        try (OutputStream os = new BufferedOutputStream(new FileOutputStream(file))) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 80, os);
             os.flush();
             os.close();
