@@ -77,9 +77,9 @@ public final class ToastUtils {
         }
         View view = toast.getView();
         // A background resource takes precedence over a background color.
-        if (backgroundRes != -1) {
+        if (view != null && backgroundRes != -1) {
             view.setBackgroundResource(backgroundRes);
-        } else if (backgroundColor != 0x12000000) {
+        } else if (view != null && backgroundColor != 0x12000000) {
             view.setBackgroundColor(backgroundColor);
         }
         toast.setGravity(gravity, xOffset, yOffset);
