@@ -76,6 +76,13 @@ public class JsonValueUtil {
         if (v instanceof Long || v instanceof Integer) {
             return ((Number) v).longValue();
         }
+        if (v instanceof String) {
+            try {
+                return Long.valueOf(((String) v).trim());
+            } catch (NumberFormatException ignored) {
+                // not an integral text; read below as a general number
+            }
+        }
         Double d = number(v);
         return d == null ? fallback : Long.valueOf(d.longValue());
     }
