@@ -178,11 +178,10 @@ public class CircleProgressView extends View {
      * @param progress
      */
     public void setProgress(float progress) {
-        // Progress is a percentage: 25 gives (int)(25/100*360) = 90 degrees. An angle that
-        // truncates to 0 (progress below about 0.28) or a progress over 100 leaves the previous
-        // sweep in place.
+        // Progress is a percentage: 25 gives (int)(25/100*360) = 90 degrees. A progress over 100
+        // leaves the previous sweep in place.
         int angle = (int) (progress * 1.0 / 100 * 360);//计算需要扫过的角度
-        if (angle != 0 && progress <= 100) {
+        if (progress <= 100) {
             this.sweepAngle = angle;
         }
         invalidate();
