@@ -44,7 +44,7 @@ public class ClipTextView extends View implements IMeasurablePagerTitleView {
     }
 
     /**
-     * boldText is read only here, and it is still true at this point, so the paint always starts
+     * boldText is still true at this point, so the paint always starts
      * bold. Text size is 16dp, with 10dp of horizontal padding and no vertical padding.
      */
     public final void initPaint(Context context) {
@@ -152,7 +152,7 @@ public class ClipTextView extends View implements IMeasurablePagerTitleView {
     @Override
     public void onSelected(int fromType, int toType) {
         // Bold is restored only when both flags allow it. With onlySelectedBoldText off, the
-        // typeface never changes after initPaint.
+        // typeface follows setBoldText.
         if (onlySelectedBoldText && boldText) {
             paint.setTypeface(Typeface.DEFAULT_BOLD);
         }
@@ -209,6 +209,11 @@ public class ClipTextView extends View implements IMeasurablePagerTitleView {
     }
     public void setBoldText(boolean boldText){
             this.boldText = boldText;
+            if (!onlySelectedBoldText) {
+                paint.setTypeface(boldText ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT);
+                requestLayout();
+                invalidate();
+            }
     }
 
     @Override
