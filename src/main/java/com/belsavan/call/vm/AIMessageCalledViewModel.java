@@ -126,6 +126,9 @@ public class AIMessageCalledViewModel extends BaseViewModel<ApiFacade> {
                 .subscribe(new ResultCallback2<PageListBean<VideoRecordBean>>() {
                     @Override
                     public void onError(int errCode, String errMsg) {
+                        if (type == 2) {
+                            pageNum--;
+                        }
                         errorEvent.postValue(new ErrorItem(errCode, errMsg));
                     }
 

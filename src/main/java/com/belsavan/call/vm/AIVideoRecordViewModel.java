@@ -53,6 +53,9 @@ public class AIVideoRecordViewModel extends BaseViewModel<ApiFacade> {
                 .subscribe(new ResultCallback2<PageListBean<VideoRecordBean>>() {
                     @Override
                     public void onFailure(int code, String msg) {
+                        if (tag == 2) {
+                            pageNum--;
+                        }
                         errorEvent.postValue(new ErrorItem(code, msg));
                     }
 

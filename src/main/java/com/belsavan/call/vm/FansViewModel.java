@@ -81,6 +81,10 @@ public class FansViewModel extends BaseViewModel<ApiFacade> {
 
                     @Override
                     public void onError(int errorCode, String errorMsg) {
+                        // a failed "load more" page must not advance the page counter
+                        if (type == 2) {
+                            --page;
+                        }
                         errorEvent.postValue(new ErrorItem(errorCode, errorMsg));
                     }
                 });

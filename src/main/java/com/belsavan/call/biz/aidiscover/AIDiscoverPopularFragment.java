@@ -178,6 +178,10 @@ public class AIDiscoverPopularFragment
 
     private void onLoadError(ErrorItem data) {
         dismissLoadingDialog();
+        // A failed load-more page does not advance the page counter either.
+        if (viewModel.requestType == 2) {
+            viewModel.pageNum--;
+        }
         finishRefreshing();
         showToast(data.getErrorMessage());
     }
