@@ -227,6 +227,7 @@ public class AIChatVideoViewModel extends BaseViewModel<ApiFacade> {
                         @Override
                         public void onSuccess(TranslationBean translationBean) {
                             if (CollectionUtils.isEmpty(translationBean) || StringUtils.isEmpty(translationBean.getText())) {
+                                postMessage(message);
                                 return;
                             }
                             // The translation is stored as JSON under "localExpInfo", and any
