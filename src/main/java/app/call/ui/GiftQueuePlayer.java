@@ -36,6 +36,7 @@ public class GiftQueuePlayer {
   public GiftDialog player;
   public final List<URL> pendingUrls = new ArrayList<>();
   public Listener listener;
+  private boolean decoding = false;
 
   public GiftQueuePlayer(Context context) {
     this.context = context;
@@ -106,7 +107,7 @@ public class GiftQueuePlayer {
   public void playNext() {
     // Only one animation plays at a time. URLs enqueued during playback are picked up by
     // onFinished.
-    if(svgaView.isAnimating()){
+    if(svgaView.isAnimating() || decoding){
       LogUtils.i(TAG,"---->curr gift is Animation");
       return;
     }
@@ -115,12 +116,14 @@ public class GiftQueuePlayer {
       return;
     }
     svgaView.setVisibility(View.VISIBLE);
+    decoding = true;
     SVGAParser parser = new SVGAParser(context);
     parser.decodeFromURL(pendingUrls.get(0), new SVGAParser.ParseCompletion() {
 
       @Override
       @RequiresApi(api = 28)
       public void onComplete(SVGAVideoEntity videoItem) {
+        decoding = false;
         if(!((Activity)context).isFinishing()  && svgaView!=null) {
           SVGADrawable drawable = new SVGADrawable(videoItem);
           svgaView.setImageDrawable(drawable);
@@ -130,6 +133,7 @@ public class GiftQueuePlayer {
 
       @Override
       public void onError() {
+        decoding = false;
         // A parse failure drops every pending URL, not just the one that failed.
         pendingUrls.clear();
         LogUtils.e(TAG,"-->SVGAParser onError");
