@@ -22,8 +22,8 @@ public class AIRecommendProviderAdapter extends BaseQuickAdapter<LabelBean,BaseV
 
     @Override
     public void convert(BaseViewHolder holder, LabelBean labelBean) {
-        // The gradient is applied only when both colours are set; otherwise the recycled row keeps
-        // its previous background. Color.parseColor throws IllegalArgumentException on a malformed
+        // The gradient is applied only when both colours are set; otherwise the row gets the
+        // layout's background back. Color.parseColor throws IllegalArgumentException on a malformed
         // colour string.
         if(labelBean.getStartColor()!=null && labelBean.getEndColor() != null){
             int[] colors={
@@ -32,6 +32,8 @@ public class AIRecommendProviderAdapter extends BaseQuickAdapter<LabelBean,BaseV
             };
             View content_layout = holder.getView(R.id.content_layout);
             content_layout.setBackground(CommonUtils.createGradientDrawable(colors, GradientDrawable.Orientation.LEFT_RIGHT, 0, 999));
+        } else {
+            holder.getView(R.id.content_layout).setBackgroundResource(R.drawable.belsavan_bg_small_trans_shap);
         }
         // Type 1 shows only the image, 2 only the text, and 3 both. Other types leave the row's
         // views as they were.
