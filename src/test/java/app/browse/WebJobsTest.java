@@ -278,11 +278,16 @@ public class WebJobsTest {
         assertTrue(player.videoView.isPlaying());
         assertTrue((player.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SECURE) != 0);
 
+        player.videoView.seekTo(1500); // played on for a while
         host.step("tap video_more");
         host.step("tap report_tv");
         assertTrue(host.until(WebBrowseActivity.class, 3000));
         String url = ((WebBrowseActivity) host.current()).url;
         assertTrue(url, url.contains("/h5/report") && url.contains("reportType=3") && url.contains("userId=" + userId));
+        // back from the report page, the video plays on
+        host.step("back");
+        assertTrue(host.until(VideoActivity.class, 3000));
+        assertTrue(player.videoView.isPlaying());
     }
 
     @Test

@@ -14,6 +14,7 @@ import app.activity.ActivityStack;
 import app.browse.WebBrowseActivity;
 import app.cache2.SharedPrefsUtil;
 import app.api.ApiFacade;
+import app.config.AppConfig;
 import app.config.DeviceParams;
 import app.di.Injection;
 import app.language.LanguageSelectActivity;
@@ -25,6 +26,9 @@ import app.session.InitStore;
 import com.belsavan.call.bean.RegisterBean;
 import com.belsavan.call.biz.im.AIMessageAllFragment;
 import com.netease.nim.uikit.R;
+
+import java.net.InetAddress;
+import java.net.ServerSocket;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -60,6 +64,17 @@ public class LaunchFlowTest {
     public void newInstallEndsOnLogin() throws Exception {
         StartApp host = new StartApp();
         host.launch();
+        assertTrue(host.until(LoginActivity.class, 15000));
+    }
+
+    @Test
+    public void withNoServerToAnswerTheLaunchStillEndsOnLogin() throws Exception {
+        StartApp host = new StartApp();
+        host.serve();
+        try (ServerSocket nobody = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            AppConfig.baseUrl = "http://" + InetAddress.getLoopbackAddress().getHostAddress() + ":" + nobody.getLocalPort() + "/";
+        }
+        host.openFromLauncher();
         assertTrue(host.until(LoginActivity.class, 15000));
     }
 

@@ -95,6 +95,11 @@ public class StartApp {
     /** Installs and opens the app as its launcher icon would, and runs until it settles. */
     public void launch() throws Exception {
         serve();
+        openFromLauncher();
+    }
+
+    /** Opens the app from its launcher icon, its permissions granted, on the server that AppConfig names. */
+    void openFromLauncher() throws Exception {
         String[] asked = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
         shadowOf(app).grantPermissions(asked == null ? new String[0] : asked);
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());

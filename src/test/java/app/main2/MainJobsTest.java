@@ -2,6 +2,7 @@ package app.main2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -24,7 +25,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import aicall.beinvite.AIChatActivity;
 import aicall.beinvite.AIChatVideoActivity;
@@ -51,6 +54,7 @@ import com.belsavan.call.biz.aidiscover.AIDiscoverLikeFragment;
 import com.belsavan.call.biz.aidiscover.AIDiscoverListFragment;
 import com.belsavan.call.biz.aidiscover.AIDiscoverPopularFragment;
 import com.belsavan.call.biz.im.AIMessageAllFragment;
+import com.belsavan.call.biz.im.ConversationJobsTest;
 import com.belsavan.call.biz.video.VideoHomeFragment;
 import com.dravano.platform.base.BaseFragment;
 import com.dravano.platform.entity.ErrorItem;
@@ -288,10 +292,13 @@ public class MainJobsTest {
 
     @Test
     public void discoverLoadsSubTabsMatchButtonHeadsAndList() throws Exception {
+        // a sub-tab that this app has no page for gets no title, so each title stays on its own page
+        StandInServer.start().addMenu(new HashMap<>(Map.of("code", "21219", "parentCode", "2120", "title", "Live", "sortCode", 5)));
         host = StartApp.toMain();
         AIDiscoverFragment discover = discover(host);
         assertEquals(List.of(AIDiscoverPopularFragment.class, AIDiscoverListFragment.class, AIDiscoverLikeFragment.class),
                 types(discover.pageFragments));
+        assertNull(ConversationJobsTest.pageTitle(discover.binding.indicator, "Live"));
         assertEquals(View.VISIBLE, discover.binding.btnMatchScenes.getVisibility());
         assertFalse(discover.viewModel.speedHeadEvent.getValue().isEmpty());
 

@@ -202,7 +202,7 @@ public class ConversationJobsTest {
                 AIMessageAllFragment.class).followingMsgCount);
     }
 
-    static View pageTitle(View view, String text) {
+    public static View pageTitle(View view, String text) {
         if (view instanceof widget2.ClipTextView && text.equals(((widget2.ClipTextView) view).text)) return view;
         for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
             View found = pageTitle(((android.view.ViewGroup) view).getChildAt(i), text);
