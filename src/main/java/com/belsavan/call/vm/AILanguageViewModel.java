@@ -38,8 +38,8 @@ public class AILanguageViewModel extends BaseViewModel<ApiFacade> {
     public SingleLiveEvent<Boolean> submitSuccessEvent = new SingleLiveEvent<>();
     public SingleLiveEvent<ErrorItem> errorEvent = new SingleLiveEvent<>();
 
-    public AILanguageViewModel(@NonNull Application application, ApiFacade x_) {
-        super(application, x_);
+    public AILanguageViewModel(@NonNull Application application, ApiFacade apiFacade) {
+        super(application, apiFacade);
     }
 
     /**

@@ -60,8 +60,8 @@ public class AIMessageAllViewModel extends BaseViewModel<ApiFacade> {
     public Disposable allMsgSubscription;
     public Disposable followingMsgSubscription;
 
-    public AIMessageAllViewModel(@NonNull Application application, ApiFacade x_) {
-        super(application, x_);
+    public AIMessageAllViewModel(@NonNull Application application, ApiFacade apiFacade) {
+        super(application, apiFacade);
         // instance is created but not kept
         new SingleLiveEvent<>();
     }

@@ -57,8 +57,8 @@ public class AIMessageCalledViewModel extends BaseViewModel<ApiFacade> {
     public int pageSize = 20;
     public List<VideoRecordBean> recentContactList = new ArrayList<>();
 
-    public AIMessageCalledViewModel(@NonNull Application application, ApiFacade x_) {
-        super(application, x_);
+    public AIMessageCalledViewModel(@NonNull Application application, ApiFacade apiFacade) {
+        super(application, apiFacade);
         // instance is created but not kept
         new SingleLiveEvent<>();
     }
