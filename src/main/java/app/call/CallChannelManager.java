@@ -158,13 +158,13 @@ public class CallChannelManager {
 	 * Only unregisters the callback from RtmCallHandler; view keeps its reference, so pending
 	 * requests still report to it.
 	 */
-	public void attachView(ChannelCallback callback) {
+	public void detachView(ChannelCallback callback) {
 		// 移除隧道通信接口
 		RtmCallHandler.getInstance().removeListener(callback);
 	}
 
 	public void setView(ChannelCallback callback) {
-		// Sets view and registers the same callback with RtmCallHandler; attachView undoes only
+		// Sets view and registers the same callback with RtmCallHandler; detachView undoes only
 		// the registration.
 		this.view = callback;
 		// 绑定页面后，给予当前页隧道通信接口

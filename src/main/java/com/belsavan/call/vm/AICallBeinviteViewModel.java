@@ -85,7 +85,7 @@ public class AICallBeinviteViewModel extends BaseViewModel<ApiFacade> implements
     @Override
     public void onDestroy() {
         EventRegistrar.unregister(subscription);
-        callModel.attachView(this);
+        callModel.detachView(this);
     }
 
     // Finishes the call when the status code P00030 is posted

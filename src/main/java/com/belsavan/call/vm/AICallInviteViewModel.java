@@ -86,7 +86,7 @@ public class AICallInviteViewModel extends BaseViewModel<ApiFacade> implements C
     public void onDestroy() {
         // 取消事件订阅
         EventRegistrar.unregister(subscription);
-        repository.attachView(this);
+        repository.detachView(this);
     }
 
     private void handleCode(String s) {
