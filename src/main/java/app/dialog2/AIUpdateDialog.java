@@ -62,8 +62,8 @@ public class AIUpdateDialog extends Dialog implements View.OnClickListener {
         this.actionUrl=actionUrl;
     }
 
-    public void setCloseButtonVisible(boolean visible) {
-        if (visible) {
+    public void setCloseButtonHidden(boolean hidden) {
+        if (hidden) {
             findViewById(R.id.closeView).setVisibility(View.GONE);
         } else {
             findViewById(R.id.closeView).setVisibility(View.VISIBLE);

@@ -145,7 +145,7 @@ public class LaunchActivity extends BaseActivity<A2launch69activityBinding, Star
             return;
         }
         AIUpdateDialog dialog = new AIUpdateDialog(this);
-        dialog.setCloseButtonVisible(bean.getUpdateForce() == 1);
+        dialog.setCloseButtonHidden(bean.getUpdateForce() == 1);
         dialog.showTitle(bean.getUpdateDesc());
         dialog.setActionUrl(bean.getDownloadLink());
         dialog.setCloseListener(this::resumeAfterUpgrade);
