@@ -46,7 +46,7 @@ import app.session.InitStore;
 import dialogs.InputDialog;
 import server.StandInServer;
 
-/** Jobs of issue 17 (provider profile, own page, mine tab, following and fans, settings, language), each from the app's start. */
+/** The jobs of the provider profile, own page, mine tab, following and fans, settings and language, each from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ProfileJobsTest {
