@@ -159,9 +159,9 @@ public class BindLoginFragment extends BaseFragment<F4usery8bindg9login90fragmen
     }
 
     public void setClickListeners() {
-        binding.OXXO66X.setOnClickListener(this);
-        binding.OXXO6OO.setOnClickListener(this);
-        binding.OXXO6OX.setOnClickListener(this);
+        binding.closeView.setOnClickListener(this);
+        binding.facebookButton.setOnClickListener(this);
+        binding.googleButton.setOnClickListener(this);
     }
 
 
@@ -246,9 +246,9 @@ public class BindLoginFragment extends BaseFragment<F4usery8bindg9login90fragmen
         InitBean bean = InitStore.getInstance().getInitBean();
         // Without init config the logo view keeps whatever the layout gives it.
         if (null != bean && null != bean.getInitConfig()) {
-            ImageUtils.loadUrlWithPlaceholder(binding.OXXO6O6, bean.getInitConfig().getAppProductLogo(), 2131689567);
+            ImageUtils.loadUrlWithPlaceholder(binding.logoImage, bean.getInitConfig().getAppProductLogo(), 2131689567);
         }
-        setTitleGradient(binding.OXXO6X6);
+        setTitleGradient(binding.titleText);
     }
 
     /**
@@ -291,13 +291,13 @@ public class BindLoginFragment extends BaseFragment<F4usery8bindg9login90fragmen
     public void onClick(View v) {
         // The loading dialog shown here is dismissed by the provider listener or by the view
         // model's result or error observer.
-        if (v == binding.OXXO66X) {
+        if (v == binding.closeView) {
             viewModel.finish();
-        } else if (v == binding.OXXO6OO) {
+        } else if (v == binding.facebookButton) {
             showLoadingDialog();
             loginType = 2;
             facebookLogin.login(getActivity());
-        } else if (v == binding.OXXO6OX) {
+        } else if (v == binding.googleButton) {
             showLoadingDialog();
             loginType = 1;
             googleLogin.signIn();

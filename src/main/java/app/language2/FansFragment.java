@@ -54,18 +54,18 @@ public class FansFragment extends BaseFragment<KuviiUserFansFragmentBinding, Fan
     public void initViews() {
 
 
-        binding.OXXO6OO.commonHeaderBack.setOnClickListener(this);
-        binding.OXXO6OO.commonHeaderTitle.setText(R.string.belsavan_user_followers);
-        binding.OXXO6O6.setOnRefreshListener(this);
-        binding.OXXO6O6.setOnLoadMoreListener(this);
-        binding.OXXO66X.setLayoutManager(new LinearLayoutManager(getContext()));
+        binding.titleBar.commonHeaderBack.setOnClickListener(this);
+        binding.titleBar.commonHeaderTitle.setText(R.string.belsavan_user_followers);
+        binding.refreshLayout.setOnRefreshListener(this);
+        binding.refreshLayout.setOnLoadMoreListener(this);
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         // The adapter is built over the view model's fans list. Updates only call
         // notifyDataSetChanged, so new data must reach that list to be shown.
         adapter = new FansAdapter(viewModel.fans);
         adapter.setOnItemClickListener(this);
         emptyView = new InflatedFrameLayoutC(getContext());
         adapter.setEmptyView(emptyView);
-        binding.OXXO66X.setAdapter(adapter);
+        binding.recyclerView.setAdapter(adapter);
         // The first load uses page 1. The dialog is closed by either the hasMore or the error
         // observer.
         showLoadingDialog();
@@ -110,8 +110,8 @@ public class FansFragment extends BaseFragment<KuviiUserFansFragmentBinding, Fan
     }
 
     public void finishRefresh() {
-        binding.OXXO6O6.finishRefresh();
-        binding.OXXO6O6.finishLoadMore();
+        binding.refreshLayout.finishRefresh();
+        binding.refreshLayout.finishLoadMore();
     }
 
     @Override
@@ -122,7 +122,7 @@ public class FansFragment extends BaseFragment<KuviiUserFansFragmentBinding, Fan
     @ThrottleClick
     @Override
     public void onClick(View v) {
-        if (v == binding.OXXO6OO.commonHeaderBack) {
+        if (v == binding.titleBar.commonHeaderBack) {
             getActivity().finish();
         }
     }

@@ -59,16 +59,16 @@ public class FollowFragment extends BaseFragment<KuviiUserFollowFragmentBinding,
     @Override
     public void initViews() {
 
-        binding.OXXO6OO.commonHeaderBack.setOnClickListener(this);
-        binding.OXXO6OO.commonHeaderTitle.setText(R.string.belsavan_user_following);
-        binding.OXXO6O6.setOnRefreshListener(this);
-        binding.OXXO6O6.setOnLoadMoreListener(this);
-        binding.OXXO66X.setLayoutManager(new LinearLayoutManager(getContext()));
+        binding.titleBar.commonHeaderBack.setOnClickListener(this);
+        binding.titleBar.commonHeaderTitle.setText(R.string.belsavan_user_following);
+        binding.refreshLayout.setOnRefreshListener(this);
+        binding.refreshLayout.setOnLoadMoreListener(this);
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new FollowAdapter(viewModel.follows);
         adapter.setOnItemClickListener(this);
         emptyView = new InflatedFrameLayoutC(getContext());
         adapter.setEmptyView(emptyView);
-        binding.OXXO66X.setAdapter(adapter);
+        binding.recyclerView.setAdapter(adapter);
         // registerForActivityResult must be called before the fragment reaches STARTED, or
         // AndroidX throws. Keep this call in setup code, not in a click or result handler.
         registerResultLauncher();
@@ -128,8 +128,8 @@ public class FollowFragment extends BaseFragment<KuviiUserFollowFragmentBinding,
      * Called on both success and error so no refresh or load-more indicator is left running.
      */
     public void finishRefresh() {
-        binding.OXXO6O6.finishRefresh();
-        binding.OXXO6O6.finishLoadMore();
+        binding.refreshLayout.finishRefresh();
+        binding.refreshLayout.finishLoadMore();
     }
 
     @Override
@@ -140,7 +140,7 @@ public class FollowFragment extends BaseFragment<KuviiUserFollowFragmentBinding,
     @ThrottleClick
     @Override
     public void onClick(View v) {
-        if (v == binding.OXXO6OO.commonHeaderBack) {
+        if (v == binding.titleBar.commonHeaderBack) {
             getActivity().finish();
         }
     }

@@ -264,10 +264,10 @@ public class ProfileJobsTest {
         host.settle(1500);
         FollowFragment following = (FollowFragment) ((ContainerActivity) host.current()).fragmentRef.get();
         // an empty next page keeps the page number; a refresh replaces the rows
-        following.onLoadMore(following.binding.OXXO6O6);
+        following.onLoadMore(following.binding.refreshLayout);
         host.settle(1500);
         assertEquals(1, following.viewModel.page);
-        following.onRefresh(following.binding.OXXO6O6);
+        following.onRefresh(following.binding.refreshLayout);
         host.settle(1500);
         assertEquals(1, following.viewModel.follows.size());
         backTo(MainActivity.class);

@@ -12,28 +12,28 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class F4usery8bindg9login90fragmentBinding extends ViewDataBinding {
   @NonNull
-  public final View OXXO66X;
+  public final View closeView;
 
   @NonNull
-  public final ImageView OXXO6O6;
+  public final ImageView logoImage;
 
   @NonNull
-  public final View OXXO6OO;
+  public final View facebookButton;
 
   @NonNull
-  public final View OXXO6OX;
+  public final View googleButton;
 
   @NonNull
-  public final TextView OXXO6X6;
+  public final TextView titleText;
 
   public F4usery8bindg9login90fragmentBinding(Object _bindingComponent, View _root,
-      int _localFieldCount, View OXXO66X, ImageView OXXO6O6, View OXXO6OO, View OXXO6OX,
-      TextView OXXO6X6) {
+      int _localFieldCount, View closeView, ImageView logoImage, View facebookButton, View googleButton,
+      TextView titleText) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.OXXO66X = OXXO66X;
-    this.OXXO6O6 = OXXO6O6;
-    this.OXXO6OO = OXXO6OO;
-    this.OXXO6OX = OXXO6OX;
-    this.OXXO6X6 = OXXO6X6;
+    this.closeView = closeView;
+    this.logoImage = logoImage;
+    this.facebookButton = facebookButton;
+    this.googleButton = googleButton;
+    this.titleText = titleText;
   }
 }

@@ -13,19 +13,19 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
  */
 public abstract class KuviiUserFollowFragmentBinding extends ViewDataBinding {
   @NonNull
-  public final A0commont0toolbarBinding OXXO6OO;
+  public final A0commont0toolbarBinding titleBar;
 
   @NonNull
-  public final RecyclerView OXXO66X;
+  public final RecyclerView recyclerView;
 
   @NonNull
-  public final SmartRefreshLayout OXXO6O6;
+  public final SmartRefreshLayout refreshLayout;
 
   public KuviiUserFollowFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      A0commont0toolbarBinding OXXO6OO, RecyclerView OXXO66X, SmartRefreshLayout OXXO6O6) {
+      A0commont0toolbarBinding titleBar, RecyclerView recyclerView, SmartRefreshLayout refreshLayout) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.OXXO6OO = OXXO6OO;
-    this.OXXO66X = OXXO66X;
-    this.OXXO6O6 = OXXO6O6;
+    this.titleBar = titleBar;
+    this.recyclerView = recyclerView;
+    this.refreshLayout = refreshLayout;
   }
 }

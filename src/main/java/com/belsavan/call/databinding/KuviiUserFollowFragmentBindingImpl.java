@@ -37,7 +37,7 @@ public class KuviiUserFollowFragmentBindingImpl extends KuviiUserFollowFragmentB
             );
         this.mboundView0 = (android.view.ViewGroup) bindings[0];
         this.mboundView0.setTag(null);
-        setContainedBinding(this.OXXO6OO);
+        setContainedBinding(this.titleBar);
         setRootTag(root);
         invalidateAll();
     }
@@ -47,7 +47,7 @@ public class KuviiUserFollowFragmentBindingImpl extends KuviiUserFollowFragmentB
         synchronized(this) {
                 mDirtyFlags = 0x4L;
         }
-        OXXO6OO.invalidateAll();
+        titleBar.invalidateAll();
         requestRebind();
     }
 
@@ -58,7 +58,7 @@ public class KuviiUserFollowFragmentBindingImpl extends KuviiUserFollowFragmentB
                 return true;
             }
         }
-        if (OXXO6OO.hasPendingBindings()) {
+        if (titleBar.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -83,11 +83,11 @@ public class KuviiUserFollowFragmentBindingImpl extends KuviiUserFollowFragmentB
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onOXXO6OOChanged((com.belsavan.call.databinding.A0commont0toolbarBinding) object, fieldId);
+                return onTitleBarChanged((com.belsavan.call.databinding.A0commont0toolbarBinding) object, fieldId);
         }
         return false;
     }
-    public final boolean onOXXO6OOChanged(com.belsavan.call.databinding.A0commont0toolbarBinding OXXO6OOBinding, int fieldId) {
+    public final boolean onTitleBarChanged(com.belsavan.call.databinding.A0commont0toolbarBinding titleBarBinding, int fieldId) {
         if (fieldId == com.belsavan.call.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -102,13 +102,13 @@ public class KuviiUserFollowFragmentBindingImpl extends KuviiUserFollowFragmentB
         synchronized(this) {
             mDirtyFlags = 0;
         }
-        executeBindingsOn(OXXO6OO);
+        executeBindingsOn(titleBar);
     }
     // dirty flag
     public  long mDirtyFlags = 0xffffffffffffffffL;
     @Override
     public void setLifecycleOwner(@Nullable androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        this.OXXO6OO.setLifecycleOwner(lifecycleOwner);
+        this.titleBar.setLifecycleOwner(lifecycleOwner);
     }
 }

@@ -34,10 +34,10 @@ public class ScreenBindingTest {
 
         assertTrue(raw instanceof KuviiUserFollowFragmentBinding);
         KuviiUserFollowFragmentBinding binding = (KuviiUserFollowFragmentBinding) raw;
-        assertNotNull(binding.OXXO6OO.commonHeaderBack);
-        assertNotNull(binding.OXXO6OO.commonHeaderTitle);
-        assertNotNull(binding.OXXO6O6);
-        assertNotNull(binding.OXXO66X);
+        assertNotNull(binding.titleBar.commonHeaderBack);
+        assertNotNull(binding.titleBar.commonHeaderTitle);
+        assertNotNull(binding.refreshLayout);
+        assertNotNull(binding.recyclerView);
 
         FollowViewModel viewModel = new FollowViewModel(app, null);
         assertTrue(binding.setVariable(BR.followViewModel, viewModel));
