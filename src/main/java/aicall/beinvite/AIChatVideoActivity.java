@@ -827,12 +827,12 @@ public class AIChatVideoActivity extends BaseActivity<A5chat55video66activityBin
         chatHelper.bindView(binding.giftPanel);
         chatHelper.setListener(new GiftQueuePlayer.Listener() {
             @Override
-            public void onQueueEmpty() {
+            public void onBeforeLayout() {
                 viewModel.refreshBalance();
             }
 
             @Override
-            public void onGiftShown(GiftInfo info) {
+            public void onGiftSend(GiftInfo info) {
                 if (CollectionUtils.isEmpty(info)) {
                     showToast(getString(R.string.belsavan_gift_choose_gift));
                     return;

@@ -67,14 +67,14 @@ public class GiftQueuePlayer {
       @Override
       public void onBeforeLayout() {
         if (listener != null) {
-          listener.onQueueEmpty();
+          listener.onBeforeLayout();
         }
       }
 
       @Override
       public void onGiftSend(GiftInfo gift) {
         if (listener != null) {
-          listener.onGiftShown(gift);
+          listener.onGiftSend(gift);
         }
       }
 
@@ -172,8 +172,8 @@ public class GiftQueuePlayer {
 
 
   public interface Listener {
-    void onGiftShown(GiftInfo gift);
+    void onGiftSend(GiftInfo gift);
 
-    void onQueueEmpty();
+    void onBeforeLayout();
   }
 }
