@@ -8,10 +8,10 @@ import com.belsavan.call.bean.RtmInvitationEvent;
 import com.dravano.platform.entity.ErrorItem;
 import com.google.gson.Gson;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import io.agora.rtm.ErrorInfo;
 import io.agora.rtm.LocalInvitation;
@@ -32,7 +32,7 @@ public class RtmCallHandler implements RtmCallEventListener {
 
     public static RtmCallHandler instance;
 
-    public final List<ChannelCallback> listeners = new ArrayList<>();
+    public final List<ChannelCallback> listeners = new CopyOnWriteArrayList<>();
     public final Map<String, RemoteInvitation> remoteInvitations = new HashMap<>();
     public LocalInvitation localInvitation;
     public RemoteInvitation remoteInvitation;
@@ -134,7 +134,7 @@ public class RtmCallHandler implements RtmCallEventListener {
     }
 
     private void dispatchError(int reason, ErrorItem error) {
-        for (ChannelCallback listener : new ArrayList<>(listeners)) {
+        for (ChannelCallback listener : listeners) {
             listener.onChannelError(reason, error);
         }
     }
@@ -150,7 +150,7 @@ public class RtmCallHandler implements RtmCallEventListener {
     }
 
     private void dispatchAccepted() {
-        for (ChannelCallback listener : new ArrayList<>(listeners)) {
+        for (ChannelCallback listener : listeners) {
             listener.onChannelClosed();
         }
     }
