@@ -42,11 +42,9 @@ public class ProgressRequestBody extends RequestBody {
 
     @Override
     public void writeTo(BufferedSink sink) throws IOException {
-        // The counting sink is built on the first call and kept, so later calls write through the
-        // same wrapper.
-        if (bufferedSink == null) {
-            bufferedSink = Okio.buffer(wrapSink(sink));
-        }
+        // Each call wraps the sink it is given, so a request that OkHttp retries writes to its own
+        // connection, not to the first one's.
+        bufferedSink = Okio.buffer(wrapSink(sink));
         //写入
         requestBody.writeTo(bufferedSink);
         //必须调用flush，否则最后一部分数据可能不会被写入
