@@ -11,7 +11,6 @@ import utils.JsonUtil;
 import utils.LogUtils;
 import utils.StringUtils;
 
-import app.tracker.constants.StorageIds;
 import app.config.DeviceParams;
 
 import jsbridge.JsEvent;
@@ -36,6 +35,7 @@ import android.webkit.WebViewClient;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProviders;
 
+import com.dravano.platform.BR;
 import com.dravano.platform.R;
 import com.dravano.platform.base.AppViewModelFactory;
 import com.dravano.platform.base.BaseApplication;
@@ -324,6 +324,6 @@ public class BrowseFragment extends BaseFragment<AiBrowseFragmentBinding, Browse
 
     @Override
     public int getVariableId() {
-        return  StorageIds.MAX_LIMIT;
+        return BR.h5ViewModel;
     }
 }

@@ -177,6 +177,21 @@ public class LaunchActivity extends BaseActivity<A2launch69activityBinding, Star
         }
     }
 
+    // A page is secure when its host is one of the init config's secure domains or under one
+    public final boolean isSecurePage(String url) {
+        String host = Uri.parse(url).getHost();
+        List<String> domains = InitStore.getInstance().getInitBean().getConfigCollection().getSecureDomain();
+        if (host == null || domains == null) {
+            return false;
+        }
+        for (String domain : domains) {
+            if (host.equals(domain) || host.endsWith("." + domain)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     public final boolean shouldExitApp() {
         return RtcManager.getInstance().isInRoom()
                 || RtmCallHandler.getInstance().hasPendingInvitation();
@@ -295,7 +310,8 @@ public class LaunchActivity extends BaseActivity<A2launch69activityBinding, Star
         finish();
     }
 
-    // Opens "main/web" links in the web page and closes pages listed in "closeUrls"
+    // Opens "main/web" links whose page is on a secure domain in the web page and closes pages
+    // listed in "closeUrls"
     public final boolean handleDeepLink() {
         try {
             Uri data = getIntent().getData();
@@ -310,7 +326,7 @@ public class LaunchActivity extends BaseActivity<A2launch69activityBinding, Star
                 if (StringUtils.isNotEmpty(closeUrlsJson)) {
                     closeMatchingActivities(LinkUtils.parseUrls(closeUrlsJson));
                 }
-                if (StringUtils.isNotEmpty(pageUrl)) {
+                if (StringUtils.isNotEmpty(pageUrl) && isSecurePage(pageUrl)) {
                     WebBrowseActivity.start(this, pageUrl);
                 }
             }

@@ -64,7 +64,10 @@ public class PermissionRequester {
         });
     }
 
-    /** Asks when it is created and removes itself once answered. */
+    /**
+     * Asks when it is created and removes itself once answered. It is kept across a recreation of
+     * the screen, so the answer still reaches the subscriber.
+     */
     public static class AskFragment extends Fragment {
         String[] permissions;
         Consumer<Boolean> answer;
@@ -76,6 +79,7 @@ public class PermissionRequester {
                 getParentFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
                 return;
             }
+            setRetainInstance(true);
             requestPermissions(permissions, 1);
         }
 

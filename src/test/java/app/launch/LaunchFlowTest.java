@@ -125,7 +125,7 @@ public class LaunchFlowTest {
     }
 
     @Test
-    public void aWebLinkOpensItsPageClosingTheNamedOnesAndATabExtraOpensMainOnThatTab() throws Exception {
+    public void aWebLinkOpensItsPageOnASecureDomainClosingTheNamedOnesAndATabExtraOpensMainOnThatTab() throws Exception {
         StartApp host = StartApp.toMain();
         String base = StandInServer.start().url;
         WebBrowseActivity.start(host.current(), base + "/h5/recharge?from=main");
@@ -136,6 +136,10 @@ public class LaunchFlowTest {
                 + "&closeUrls=" + Uri.encode("[\"/h5/recharge\"]"))).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         host.settle(1500);
         assertTrue(recharge.isDestroyed());
+        assertEquals(base + "/h5/vip", ((WebBrowseActivity) host.current()).getUrl());
+        app.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("belsavan://main/web?url="
+                + Uri.encode("https://pages.example.org/h5/vip"))).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        host.settle(1500);
         assertEquals(base + "/h5/vip", ((WebBrowseActivity) host.current()).getUrl());
 
         app.startActivity(new Intent(app, LaunchActivity.class).putExtra("tab", "im").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));

@@ -59,15 +59,13 @@ public final class HeaderInterceptor implements Interceptor {
         LogUtils.i("HeaderInterceptor", String.format("-->request url=%s, method=%s", originRequest.url(), originRequest.method()));
         CustomRequestBean customBean;
         Request newRequest;
-        // If rewriting fails, the original request goes out unchanged with an empty bean, so
-        // isFile is false and the response may still be decrypted.
+        // If rewriting fails, the call fails: an unsigned, unencrypted request is never sent.
         try {
             customBean = extractRequestBean(originRequest);
             newRequest = buildRequest(customBean);
         } catch (Exception e) {
             e.printStackTrace();
-            customBean = new CustomRequestBean();
-            newRequest = originRequest;
+            throw new IOException(e);
         }
         Response originResponse = chain.proceed(newRequest);
         LogUtils.d("HeaderInterceptor", "-->response " + originResponse.request().url());

@@ -2,12 +2,14 @@ package com.belsavan.call.bean;
 
 import utils.StringUtils;
 
+import java.io.Serializable;
+
 /**
  * Int fields carry initializer defaults, while String fields start as null. A default lasts only
  * until its setter is called, and no setter checks range, so setting 0 replaces a default of 15
  * with 0.
  */
-public class InitConfig {
+public class InitConfig implements Serializable {
 
     /**
      * Starts at 0, which is also the implicit int default.

@@ -1,9 +1,11 @@
 package com.belsavan.call.bean;
 
+import java.io.Serializable;
+
 /**
  * PopsBean.
  */
-public class PopsBean {
+public class PopsBean implements Serializable {
 
     /**
      * The fields are public as well as having accessors. A direct write skips the setter, but both
